@@ -1,0 +1,22 @@
+package com.galtenex.pricedekho.activities;
+
+final class FiltersResumeRunnable implements Runnable {
+
+	private FiltersActivity activity;
+	
+	FiltersResumeRunnable(FiltersActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void run() {
+		try {
+			// Filters are refreshed before the resume logic runs; any failure is only printed.
+			activity.refreshFilters();
+			activity.onResume();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+}

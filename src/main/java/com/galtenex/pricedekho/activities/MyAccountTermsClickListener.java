@@ -1,0 +1,25 @@
+package com.galtenex.pricedekho.activities;
+
+import android.content.Context;
+import android.view.View;
+
+import com.galtenex.pricedekho.R;
+import com.galtenex.pricedekho.utils.Utils;
+
+final class MyAccountTermsClickListener implements View.OnClickListener {
+	private MyAccountPriceCartActivity activity;
+
+	MyAccountTermsClickListener(MyAccountPriceCartActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// Opens the terms page in the in-app web view, titled with the localized string.
+		Utils.openWebViewScreen((Context) activity,
+				"http://www.compare-shop.example/terms-and-conditions.html",
+				activity.getResources().getString(R.string.terms));
+
+	}
+
+}

@@ -1,0 +1,24 @@
+package com.galtenex.pricedekho.activities;
+
+import android.view.View;
+
+import com.galtenex.pricedekho.utils.Utils;
+
+/**
+ * Opens pre-login with two null arguments and an empty string, after openAccountIfVerified.
+ */
+final class OfferDetailClickListener implements View.OnClickListener {
+
+    private NavigationDrawerActivity activity;
+
+    OfferDetailClickListener(NavigationDrawerActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(final View v) {
+        activity.openAccountIfVerified();
+        Utils.openPreLogin(activity, null, null, "");
+    }
+
+}

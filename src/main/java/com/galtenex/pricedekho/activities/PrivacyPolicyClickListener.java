@@ -1,0 +1,35 @@
+package com.galtenex.pricedekho.activities;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.galtenex.pricedekho.utils.Utils;
+
+/**
+ * Opens the privacy page in the web view screen, then tracks both labels and calls
+ * overrideLevels(false).
+ */
+final class PrivacyPolicyClickListener implements View.OnClickListener {
+
+    private NavigationDrawerActivity activity;
+
+    private TextView firstView;
+
+    private TextView secondView;
+
+    PrivacyPolicyClickListener(NavigationDrawerActivity activity, TextView firstView, TextView secondView) {
+        this.activity = activity;
+        this.firstView = firstView;
+        this.secondView = secondView;
+    }
+
+    @Override
+    public void onClick(final View v) {
+        activity.openAccountIfVerified();
+        // The tag must be a String or null, because any other tag type makes this cast throw.
+        final String privacyHref = (String) v.getTag();
+        Utils.openWebViewScreen(activity, "http://www.compare-deals.example/privacy-policy.html", privacyHref);
+        Utils.trackSubDrawerClick(activity, firstView.getText().toString(), secondView.getText().toString());
+        activity.overrideLevels(false);
+    }
+}

@@ -1,0 +1,36 @@
+package com.galtenex.pricedekho.activities;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.galtenex.pricedekho.utils.Utils;
+
+/**
+ * Opens the terms page in the web view screen, then tracks both labels and calls
+ * overrideLevels(false).
+ */
+final class TermsClickListener implements View.OnClickListener {
+
+    private NavigationDrawerActivity activity;
+
+    private TextView firstView;
+
+    private TextView secondView;
+
+    TermsClickListener(NavigationDrawerActivity activity, TextView firstView, TextView secondView) {
+        this.activity = activity;
+        this.firstView = firstView;
+        this.secondView = secondView;
+    }
+
+    @Override
+    public void onClick(final View v) {
+        activity.openAccountIfVerified();
+        // The tag must be a String or null, because any other tag type makes this cast throw.
+        final String termsHref = (String) v.getTag();
+        Utils.openWebViewScreen(activity, "http://www.compare-deals.example/terms-and-conditions.html", termsHref);
+        Utils.trackSubDrawerClick(activity, firstView.getText().toString(), secondView.getText().toString());
+        activity.overrideLevels(false);
+    }
+
+}

@@ -1,0 +1,67 @@
+package com.galtenex.pricedekho.adapters;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+
+import com.a.a.b.a_2;
+import com.galtenex.pricedekho.R;
+import com.galtenex.pricedekho.activities.BaseActivity;
+import com.galtenex.pricedekho.json.objects.Entity;
+import com.galtenex.pricedekho.json.objects.Product;
+import com.galtenex.pricedekho.utils.ViewHelper;
+
+import java.util.List;
+
+/**
+ * Product rows. cityWise shows an on-road-price button and also decides what that button opens.
+ */
+public final class ProductListAdapter extends AbstractEntityAdapter {
+    boolean cityWise;
+
+    public ProductListAdapter(BaseActivity activity, List<Entity> list, boolean cityWise) {
+        super(activity, list);
+        this.cityWise = cityWise;
+    }
+
+    @Override
+    public final View getView(int position, View convertView, ViewGroup parent) {
+        ProductViewHolder2 holder;
+        if (convertView != null) {
+            // A non-null convertView already carries its ProductViewHolder2 as tag from the
+            // inflate branch below.
+            holder = (ProductViewHolder2) convertView.getTag();
+        } else {
+            convertView = this.activity.getLayoutInflater().inflate(R.layout.row_product, null);
+            holder = new ProductViewHolder2(this, convertView);
+            convertView.setTag(holder);
+        }
+        Product product = (Product) this.entities.get(position);
+        a_2.a(this.activity, holder.name);
+        a_2.a(this.activity, holder.category);
+        a_2.a(this.activity, holder.price);
+
+        a_2.a(this.activity, holder.actionButton);
+        holder.name.setText(product.getName());
+        // The category view holds the currency symbol, while price holds the formatted amount.
+        holder.category.setText(ViewHelper.getCurrencySymbol(application));
+        holder.price.setText(product.getFormattedPrice());
+        a_2.a(this.activity, holder.actionButton);
+        // Visibility is set in both branches so a recycled row never keeps the button's state from
+        // another bind.
+        if (this.cityWise) {
+            holder.actionButton.setVisibility(View.VISIBLE);
+            holder.actionButton.setText(this.activity.getResources().getString(R.string.on_road_price));
+        } else {
+            holder.actionButton.setVisibility(View.GONE);
+        }
+        // Both listeners are replaced on each bind so clicks refer to this row's product.
+        holder.actionButton.setOnClickListener(new ProductPriceClickListener(this, product));
+        convertView.setOnClickListener(new ProductClickListener(this, product));
+        return convertView;
+    }
+
+    @Override
+    public final void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+    }
+}

@@ -1,0 +1,36 @@
+package com.galtenex.pricedekho.adapters;
+
+import android.view.View;
+
+import com.galtenex.pricedekho.json.objects.Product;
+import com.galtenex.pricedekho.json.wrappers.HomePageCatTabWrapper.ProductsWithCatInfo;
+import com.galtenex.pricedekho.utils.Utils;
+
+/**
+ * Same behaviour as the other slot listeners. The product comes from the tapped view's tag, not
+ * from the slot index.
+ */
+final class SecondProductClickListener implements View.OnClickListener {
+
+	private HomePageCategoryAdapter adapter;
+	private ProductsWithCatInfo categoryInfo;
+
+	SecondProductClickListener(
+			final HomePageCategoryAdapter homePageCategoryAdapter,
+			final ProductsWithCatInfo category) {
+		this.adapter = homePageCategoryAdapter;
+		this.categoryInfo = category;
+
+	}
+
+	@Override
+	public void onClick(final View view) {
+		// The tag must be a Product. Any other type fails the cast, and a null tag fails at
+		// getName.
+		final Product product = (Product) view.getTag();
+		Utils.openProductDetails(adapter.activity, product, false);
+		Utils.trackHomeWidgets(this.adapter.activity, "Popular Products",
+				categoryInfo.getCategoryName(), product.getName());
+	}
+
+}

@@ -1,0 +1,96 @@
+package com.galtenex.pricedekho.adapters;
+
+import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.a.a.b.a_2;
+import com.galtenex.pricedekho.R;
+import com.galtenex.pricedekho.activities.BaseActivity;
+import com.galtenex.pricedekho.json.wrappers.HomePageCatTabWrapper;
+import com.galtenex.pricedekho.utils.Utils;
+import com.galtenex.pricedekho.utils.ViewHelper;
+
+import java.util.List;
+
+/**
+ * Pager with one page per trending category, each page showing products in four fixed slots.
+ */
+public final class TrendingPagerAdapter extends PagerAdapter {
+
+  BaseActivity activity;
+  private List<HomePageCatTabWrapper.TrendingProductInfo> trendingInfos;
+
+  public TrendingPagerAdapter(BaseActivity activity, List<HomePageCatTabWrapper.TrendingProductInfo> trendingInfos) {
+    this.activity = activity;
+    activity.getImageLoader();
+    Utils.defaultImageOptions();
+    this.trendingInfos = trendingInfos;
+  }
+
+  @Override
+  public final int getCount() {
+    if (this.trendingInfos != null) {
+      return trendingInfos.size();
+    }
+    return 4;
+  }
+
+  @Override
+  public final Object instantiateItem(ViewGroup container, int position) {
+    View view = activity.getLayoutInflater().inflate(R.layout.pager_home_slide_latest_upcoming,
+        container, false);
+    view.setTag(Integer.valueOf(position));
+    HomePageCatTabWrapper.TrendingProductInfo info = trendingInfos.get(position);
+    TextView textView = (TextView) view.findViewById(R.id.category_name);
+    this.activity.getTypefaceHelper();
+    a_2.a(this.activity, textView);
+    textView.setText(info.getName());
+    ((LinearLayout) view.findViewById(R.id.product_group_row2)).setVisibility(View.GONE);
+    LinearLayout[] groups = new LinearLayout[4];
+    groups[0] =
+        (LinearLayout) view.findViewById(R.id.latest_upcoming_group_1);
+    groups[1] =
+        (LinearLayout) view.findViewById(R.id.latest_upcoming_group_2);
+    groups[2] =
+        (LinearLayout) view.findViewById(R.id.latest_upcoming_group_3);
+    groups[3] =
+        (LinearLayout) view.findViewById(R.id.latest_upcoming_group_4);
+
+    List<HomePageCatTabWrapper.TrendingProduct> trendingProducts = info.getTrendingProducts();
+    // Products are added only when exactly four are present, one per group; null or any other
+    // count leaves all four groups empty.
+    if ((trendingProducts != null) && (trendingProducts.size() == 4)) {
+      // Each slot gets its own listener class; all four read the clicked product from the view's
+      // tag.
+      groups[0].addView(ViewHelper.inflateTrendingProduct(this.activity,
+          trendingProducts.get(0), new TrendingProductClickListener1(this, info)));
+
+      groups[1].addView(ViewHelper.inflateTrendingProduct(this.activity,
+          trendingProducts.get(1), new TrendingProductClickListener2(this, info)));
+
+      groups[2].addView(ViewHelper.inflateTrendingProduct(this.activity,
+          trendingProducts.get(2), new TrendingProductClickListener3(this, info)));
+
+      groups[3].addView(ViewHelper.inflateTrendingProduct(this.activity,
+          trendingProducts.get(3), new TrendingProductClickListener4(this, info)));
+    }
+    ((ViewPager) container).addView(view);
+    return view;
+  }
+
+  @Override
+  public final void destroyItem(ViewGroup container, int position, Object object) {
+    ((ViewPager) container).removeView((View) object);
+  }
+
+  @Override
+  public final boolean isViewFromObject(View view, Object object) {
+    // The object returned by instantiateItem is the page view itself, so identity comparison is
+    // enough.
+    return view == (View) object;
+  }
+}

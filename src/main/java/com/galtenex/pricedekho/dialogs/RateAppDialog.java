@@ -1,0 +1,102 @@
+package com.galtenex.pricedekho.dialogs;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
+import android.view.Gravity;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.galtenex.pricedekho.PriceDekho;
+import com.galtenex.pricedekho.R;
+import com.galtenex.pricedekho.activities.BaseActivity;
+import com.galtenex.pricedekho.utils.Utils;
+import com.galtenex.pricedekho.utils.ViewHelper;
+
+/**
+ * Layout to rate app from playstore.
+ * App can be rated by calling the playstore app in android.
+ *
+ */
+public final class RateAppDialog {
+	
+	private TextView titleView, messageView;
+	private LinearLayout buttonsLayout;
+	
+	Dialog dialog;
+	BaseActivity activity;
+	
+	/**
+	 * Constructor to initialize rate app dialog.
+	 * @param context context of caller method
+	 */
+	public RateAppDialog(Context context) {
+		
+		// The context must be a BaseActivity, or the cast throws ClassCastException.
+		this.activity = (BaseActivity) context;
+		
+		dialog = new Dialog(this.activity);
+		
+		//Remove dialog title
+		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+		
+		//Set various parameters of dialog
+		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+    	dialog.getWindow().setGravity(Gravity.CENTER);
+        dialog.setContentView(R.layout.layout_rating_dialog);
+        dialog.setCancelable(true);
+		dialog.setCanceledOnTouchOutside(false);
+		dialog.getWindow().getAttributes().windowAnimations =
+				R.style.dialog_from_top_slide;
+		
+		final WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
+		lp.copyFrom(dialog.getWindow().getAttributes());
+		lp.width = WindowManager.LayoutParams.MATCH_PARENT;
+		lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
+		// Dims the screen behind less (0.7) than the other dialogs here, which use 0.9.
+		lp.dimAmount=0.7f;
+		//Display the dialog
+		dialog.show();
+        // Attributes are applied after show so the size and dim act on the live window.
+        dialog.getWindow().setAttributes(lp);
+        
+        //FOUND views
+        titleView = (TextView) dialog.findViewById(2131689920);
+        messageView = (TextView) dialog.findViewById(2131689711);
+        buttonsLayout = (LinearLayout) dialog.findViewById(R.id.rate_layout);
+        
+        //Set fonts
+        this.activity.getTypefaceHelper();
+		com.a.a.b.a_2.a(this.activity, titleView);
+        this.activity.getTypefaceHelper();
+		com.a.a.b.a_2.a(this.activity, messageView);
+        
+		//Set texts
+		if (Utils.isPrimaryApp((PriceDekho) this.activity.getApplicationContext())) {
+			// The title depends on the running app: the primary app, the alternate app, or any
+			// other build.
+			titleView.setText(this.activity.getResources().getString(2131231156));
+		} else if (Utils.isAlternateApp((PriceDekho) this.activity.getApplicationContext())){
+			titleView.setText(this.activity.getResources().getString(2131231157));
+		} else {
+			titleView.setText(this.activity.getResources().getString(2131231329));
+		}
+		
+		//Set rating stars
+		ViewHelper.fillRatingStars(buttonsLayout, 5.0, activity);
+		
+		//Found buttons
+		TextView laterButton = (TextView) dialog.findViewById(R.id.rate_later);
+        TextView nowButton = (TextView) dialog.findViewById(R.id.rate_now);
+        //Set fonts
+        this.activity.getTypefaceHelper();
+		com.a.a.b.a_2.a(this.activity, laterButton);
+        this.activity.getTypefaceHelper();
+		com.a.a.b.a_2.a(this.activity, nowButton);
+		//Set listeners
+		nowButton.setOnClickListener(new RateNowClickListener(this));
+		laterButton.setOnClickListener(new RateLaterClickListener(this));
+	}
+}

@@ -1,0 +1,17 @@
+package com.galtenex.pricedekho.fragments;
+
+import android.view.View;
+
+/**
+ * Passes the tap to the account activity so it can expand its details.
+ */
+final class DetailsExpandClickListener implements View.OnClickListener {
+    private MyAccountFragment owner;
+
+    DetailsExpandClickListener(MyAccountFragment owner) { this.owner = owner; }
+
+    @Override
+    public final void onClick(View v) {
+        owner.accountActivity.expandDetails();
+    }
+}

@@ -1,0 +1,28 @@
+package com.galtenex.pricedekho.fragments;
+
+import android.content.Context;
+import android.view.View;
+
+import com.galtenex.pricedekho.R;
+import com.galtenex.pricedekho.utils.Utils;
+
+/**
+ * Opens the offers FAQ page in a web view, titled with the FAQ string resource.
+ */
+final class OffersFaqClickListener implements View.OnClickListener {
+	
+	private OffersFragment fragment;
+	
+	OffersFaqClickListener(OffersFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onClick(View v) {
+
+		Utils.openWebViewScreen((Context) fragment.activity, 
+				"http://www.offers.example/offer-faq.html", 
+				fragment.getResources().getString(R.string.title_faqs));
+	}
+
+}

@@ -1,0 +1,25 @@
+package com.galtenex.pricedekho.fragments;
+
+import android.view.View;
+
+import com.galtenex.pricedekho.json.objects.Supplier;
+import com.galtenex.pricedekho.utils.ViewHelper;
+
+/**
+ * Opens product 1's supplier link. The product is read at click time; the supplier is fixed at
+ * construction.
+ */
+final class Product1SupplierClickListener implements View.OnClickListener {
+	private ProductCompareFragment fragment;
+	private Supplier supplier;
+
+	Product1SupplierClickListener(ProductCompareFragment fragment, Supplier supplier) {
+		this.fragment = fragment;
+		this.supplier = supplier;
+	}
+
+	@Override
+	public void onClick(View view) {
+		ViewHelper.openSupplierLink(fragment.activity, fragment.compareWrapper.getProduct1(), supplier);
+	}
+}

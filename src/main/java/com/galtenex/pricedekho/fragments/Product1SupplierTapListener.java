@@ -1,0 +1,25 @@
+package com.galtenex.pricedekho.fragments;
+
+import android.view.View;
+
+import com.galtenex.pricedekho.json.objects.Supplier;
+import com.galtenex.pricedekho.utils.ViewHelper;
+
+/**
+ * Used by each store row for product 1. The row's supplier is fixed at construction and may be
+ * null.
+ */
+final class Product1SupplierTapListener implements View.OnClickListener {
+	private ProductCompareFragment fragment;
+	private Supplier supplier;
+
+	Product1SupplierTapListener(ProductCompareFragment fragment, Supplier supplier) {
+		this.fragment = fragment;
+		this.supplier = supplier;
+	}
+
+	@Override
+	public void onClick(View view) {
+		ViewHelper.openSupplierLink(fragment.activity, fragment.compareWrapper.getProduct1(), supplier);
+	}
+}

@@ -1,0 +1,24 @@
+package com.galtenex.pricedekho.fragments;
+
+// Advances the score progress by one step and reschedules itself on the host's handler.
+final class ProgressTickRunnable implements Runnable {
+    final ProductDetailFragment host;
+
+    ProgressTickRunnable(ProductDetailFragment host) {
+        this.host = host;
+    }
+
+    @Override
+    public final void run() {
+        ProductDetailFragment hostFragment = this.host;
+        // selectedTab works as the progress counter. The bar is updated on the UI thread only
+        // while the counter does not exceed productScore.
+        ++hostFragment.selectedTab;
+        if(this.host.selectedTab <= this.host.productScore) {
+            this.host.activity.runOnUiThread(new ProgressUpdateRunnable(this));
+        }
+
+        // Reposting happens on every run. Only the UI update stops once productScore is passed.
+        this.host.handler.post(this);
+    }
+}

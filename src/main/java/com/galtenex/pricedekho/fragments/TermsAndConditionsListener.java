@@ -1,0 +1,22 @@
+package com.galtenex.pricedekho.fragments;
+
+import android.view.View;
+
+import com.galtenex.pricedekho.R;
+import com.galtenex.pricedekho.utils.Utils;
+
+/**
+ * Opens the same terms page, titled with the terms-and-conditions label; it is wired to the redeem
+ * form's terms link.
+ */
+final class TermsAndConditionsListener implements View.OnClickListener {
+    private RedeemFragment owner;
+    TermsAndConditionsListener(RedeemFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(View view) {
+        Utils.openWebViewScreen(owner.activity, "http://www.catalog-site.example/terms-and-conditions.html", owner.getResources().getString(R.string.label_terms_and_conditions));
+    }
+}

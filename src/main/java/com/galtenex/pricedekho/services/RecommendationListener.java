@@ -1,0 +1,12 @@
+package com.galtenex.pricedekho.services;
+
+import com.galtenex.pricedekho.json.wrappers.RecommendationWrapper;
+
+public interface RecommendationListener {
+    /**
+     * Count of products already shown; used as the next page's start.
+     */
+    int getScrollOffset();
+
+    void onRecommendations(RecommendationWrapper recommendationWrapper);
+}

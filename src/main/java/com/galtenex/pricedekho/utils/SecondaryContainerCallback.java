@@ -1,0 +1,41 @@
+package com.galtenex.pricedekho.utils;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.google.android.gms.common.api.ResultCallback;
+import com.google.android.gms.tagmanager.Container;
+import com.google.android.gms.tagmanager.ContainerHolder;
+
+/**
+ * Works like the primary callback but for the second container. Both write the same gtmEnabled, so
+ * the later result wins.
+ */
+final class SecondaryContainerCallback implements ResultCallback<ContainerHolder> {
+
+    private Context context;
+
+    SecondaryContainerCallback(Context context) {
+        this.context = context;
+    }
+
+    @Override
+    public final void onResult(ContainerHolder did_not_use) {
+        ContainerHolder containerHolder = (ContainerHolder) did_not_use;
+        android.support.a.a_2.a(containerHolder);
+        Container container = containerHolder.getContainer();
+        // A failure here also stops pushes to the primary container.
+        if (!containerHolder.getStatus().isSuccess()) {
+            Log.e("PriceDekho", "failure loading GTM container");
+            TrackerUtil.gtmEnabled = false;
+            return;
+        } else
+            TrackerUtil.gtmEnabled = true;
+        // refresh container
+        TrackerUtil.refreshSecondContainer(context);
+        android.support.a.a_2.a(containerHolder);
+        ContainerRegistrar.registerCallbacks(container);
+        // re-register the callbacks whenever a new container becomes available
+        containerHolder.setContainerAvailableListener(new ContainerRegistrar());
+    }
+}
