@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.galtenex.pricedekho.R;
 import com.galtenex.pricedekho.json.objects.VCategory;
 import com.galtenex.pricedekho.utils.Utils;
-import com.galtenex.pricedekho.utils.ViewHelper;
+import com.galtenex.pricedekho.utils.UiHelper;
 
 /**
  * Click handler for a category row. Rows without an arrow open the category directly; rows with
@@ -46,10 +46,10 @@ final class CategoryExpandListener implements View.OnClickListener {
 			// The toggle reads subList's current visibility, not a stored flag. The arrow image is
 			// then set to match the new state.
 			if (subList.getVisibility() == View.GONE) {
-				ViewHelper.expandView(subList);
+				UiHelper.expandView(subList);
 				arrowView.setImageResource(R.drawable.ic_arrow_up_dark);
 			} else {
-				ViewHelper.collapseView(subList);
+				UiHelper.collapseView(subList);
 				arrowView.setImageResource(R.drawable.arrow_down);
 			}
 		}

@@ -14,7 +14,7 @@ import com.galtenex.pricedekho.utils.ApiUrlTask;
 import com.galtenex.pricedekho.utils.TrackerUtil;
 import com.galtenex.pricedekho.utils.UrlCallback;
 import com.galtenex.pricedekho.utils.Utils;
-import com.galtenex.pricedekho.utils.ViewHelper;
+import com.galtenex.pricedekho.utils.UiHelper;
 
 /**
  * Compares two products. Their ids come from the extras or from the passed Product objects, and
@@ -59,7 +59,7 @@ public class CompareActivity extends NavigationDrawerActivity implements UrlCall
         this.toolbar = getToolbar();
         if(this.toolbar != null) {
             // An alpha of 0.0f leaves the toolbar fully transparent.
-            this.toolbar.setBackgroundColor(ViewHelper.withAlpha(getResources().getColor(R.color.theme_white), 0.0f));
+            this.toolbar.setBackgroundColor(UiHelper.withAlpha(getResources().getColor(R.color.theme_white), 0.0f));
         }
         // A request starts only when none exists or the last one finished, so a repeated
         // setupLayout does not send a second request.

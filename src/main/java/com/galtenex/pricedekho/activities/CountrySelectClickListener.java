@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.galtenex.pricedekho.json.objects.AppConfig;
 import com.galtenex.pricedekho.utils.Utils;
-import com.galtenex.pricedekho.utils.ViewHelper;
+import com.galtenex.pricedekho.utils.UiHelper;
 
 /**
  * Saves the chosen country's settings and opens home.
@@ -21,7 +21,7 @@ final class CountrySelectClickListener implements android.view.View.OnClickListe
     public void onClick(View v) {
         // With no selection, only a toast shows and nothing is saved.
         if (activity.selectedCountry == null) {
-            ViewHelper.showToast(activity, "Please select country.");
+            UiHelper.showToast(activity, "Please select country.");
         } else {
             // The ISO code and both versions are saved with the language reset to "EN". App data
             // is reset before the new country is set.

@@ -1,6 +1,6 @@
 package com.galtenex.pricedekho.activities;
 
-import com.galtenex.pricedekho.utils.ViewHelper;
+import com.galtenex.pricedekho.utils.UiHelper;
 
 /**
  * Shows the profile error toast. FacebookResponseListener runs it on the UI thread.
@@ -15,7 +15,7 @@ final class FacebookLoginErrorRunnable implements Runnable {
 
     @Override
     public void run() {
-        ViewHelper.showToast(listener.callback.activity.baseActivity, "Error in getting facebook infomration");
+        UiHelper.showToast(listener.callback.activity.baseActivity, "Error in getting facebook infomration");
     }
 
 }

@@ -25,7 +25,7 @@ import com.galtenex.pricedekho.utils.ApiUrlTask;
 import com.galtenex.pricedekho.utils.TrackerUtil;
 import com.galtenex.pricedekho.utils.UrlCallback;
 import com.galtenex.pricedekho.utils.Utils;
-import com.galtenex.pricedekho.utils.ViewHelper;
+import com.galtenex.pricedekho.utils.UiHelper;
 import com.galtenex.pricedekho.widgets.MultiSlider;
 import com.galtenex.pricedekho.widgets.PriceRangeSlider;
 
@@ -122,8 +122,8 @@ public class FiltersActivity extends NavigationDrawerActivity implements UrlCall
             TextView priceSeparator = (TextView) activity.findViewById(R.id.price_separator);
             activity.maxPriceText = (TextView) activity.findViewById(R.id.max_price);
             // Both prices read as zero until closeDrawer fills in the selected values.
-            activity.minPriceText.setText(ViewHelper.getCurrencySymbol(activity.countryCode) + "0");
-            activity.maxPriceText.setText(ViewHelper.getCurrencySymbol(activity.countryCode) + "0");
+            activity.minPriceText.setText(UiHelper.getCurrencySymbol(activity.countryCode) + "0");
+            activity.maxPriceText.setText(UiHelper.getCurrencySymbol(activity.countryCode) + "0");
             a_2.a(activity, activity.minPriceText);
             a_2.a(activity, priceSeparator);
             a_2.a(activity, activity.maxPriceText);
@@ -248,8 +248,8 @@ public class FiltersActivity extends NavigationDrawerActivity implements UrlCall
                 if (priceThumbs != null && priceThumbs.size() > 0) {
                     priceThumbs.getFirst().setSelectedValue(filterWrapper.getSelectedMinPrice());
                     priceThumbs.getLast().setSelectedValue(filterWrapper.getSelectedMaxPrice());
-                    minPriceText.setText(ViewHelper.getCurrencySymbol(countryCode) + String.valueOf(filterWrapper.getSelectedMinPrice()));
-                    maxPriceText.setText(ViewHelper.getCurrencySymbol(countryCode) + String.valueOf(filterWrapper.getSelectedMaxPrice()));
+                    minPriceText.setText(UiHelper.getCurrencySymbol(countryCode) + String.valueOf(filterWrapper.getSelectedMinPrice()));
+                    maxPriceText.setText(UiHelper.getCurrencySymbol(countryCode) + String.valueOf(filterWrapper.getSelectedMaxPrice()));
                     minPrice = filterWrapper.getSelectedMinPrice();
                     maxPrice = filterWrapper.getSelectedMaxPrice();
                 }

@@ -15,7 +15,7 @@ import com.app.ui.font.TypefaceApplier;
 import com.galtenex.pricedekho.R;
 import com.galtenex.pricedekho.constants.TitleIcon;
 import com.galtenex.pricedekho.utils.Utils;
-import com.galtenex.pricedekho.utils.ViewHelper;
+import com.galtenex.pricedekho.utils.UiHelper;
 
 /**
  * Account screen with two tabs: the account tab shows the profile form and the price-cart tab
@@ -153,7 +153,7 @@ public class MyAccountPriceCartActivity extends NavigationDrawerActivity {
 						mobileEdt, pinEdt, addressEdt, cityEdt, stateEdt, newsLetterCb));
 				// add the profile form to the account panel
 				accountPanel.removeAllViews();
-				ViewHelper.addSectionHeader(this, getResources()
+				UiHelper.addSectionHeader(this, getResources()
 						.getString(R.string.my_profile_xdpath), true,
 						accountPanel);
 				
@@ -183,7 +183,7 @@ public class MyAccountPriceCartActivity extends NavigationDrawerActivity {
 
 
 				priceCartPanel.removeAllViews();
-				ViewHelper.addSectionHeader(this, getResources()
+				UiHelper.addSectionHeader(this, getResources()
 						.getString(R.string.password_px_path), true,
 						priceCartPanel);
 				priceCartPanel.addView(loginChild);
@@ -227,7 +227,7 @@ public class MyAccountPriceCartActivity extends NavigationDrawerActivity {
 		if (loadTask.getStatus() != AsyncTask.Status.RUNNING) {
 			// The thread pool lets this load run alongside other tasks instead of waiting in the
 			// default serial queue.
-			loadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, ViewHelper.getRequestUrl());
+			loadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, UiHelper.getRequestUrl());
 		}
 		
 		
@@ -261,7 +261,7 @@ public class MyAccountPriceCartActivity extends NavigationDrawerActivity {
 			accountTab.setTextColor(getResources().getColor(R.color.color_default));
 			priceCartTab.setTextColor(getResources().getColor(R.color.color_white));
 			// Called after the colors are set, in both tab cases.
-			ViewHelper.styleTabs(this, accountTab, priceCartTab);
+			UiHelper.styleTabs(this, accountTab, priceCartTab);
 			break;
 
 		default:
@@ -281,6 +281,6 @@ public class MyAccountPriceCartActivity extends NavigationDrawerActivity {
 		priceCartTab.setBackgroundColor(getResources().getColor(R.color.tab_unselected_bg));
 		accountTab.setTextColor(getResources().getColor(R.color.color_white));
 		priceCartTab.setTextColor(getResources().getColor(R.color.color_default));
-		ViewHelper.styleTabs(this, accountTab, priceCartTab);
+		UiHelper.styleTabs(this, accountTab, priceCartTab);
 	}
 }

@@ -32,7 +32,7 @@ import com.galtenex.pricedekho.json.objects.AppConfig;
 import com.galtenex.pricedekho.json.objects.FilterTag;
 import com.galtenex.pricedekho.json.objects.VCategory;
 import com.galtenex.pricedekho.utils.Utils;
-import com.galtenex.pricedekho.utils.ViewHelper;
+import com.galtenex.pricedekho.utils.UiHelper;
 import com.typeface.helper.text.TypefaceApplier;
 
 import java.util.List;
@@ -318,7 +318,7 @@ public abstract class NavigationDrawerActivity extends BaseActivity implements V
 					// The balance reads as the cashback text, " : ", the currency symbol and the
 					// balance, e.g. "<text> : ₹120".
 					balanceTv.setText(getResources().getString(R.string.cassback_prizes) 
-							+ " : " + ViewHelper.getCurrencySymbol(application) + Utils.getAvailableBalance(NavigationDrawerActivity.this));
+							+ " : " + UiHelper.getCurrencySymbol(application) + Utils.getAvailableBalance(NavigationDrawerActivity.this));
 					
 					userLayout.setOnClickListener(new RefreshClickListener(NavigationDrawerActivity.this));
 					
@@ -388,7 +388,7 @@ public abstract class NavigationDrawerActivity extends BaseActivity implements V
 					ImageView categoryImage = (ImageView) categoryView.findViewById(R.id.category_icon);
 					
 					if (!Utils.isCountryFlavor((Application) application)) {
-						ViewHelper.loadImage(getImageLoader(), Utils.defaultImageOptions(), 
+						UiHelper.loadImage(getImageLoader(), Utils.defaultImageOptions(), 
 							vCategory.getImageUrl(imageSize, true), categoryImage);
 					}
 					
@@ -676,7 +676,7 @@ public abstract class NavigationDrawerActivity extends BaseActivity implements V
 		findViewById(R.id.adBanneContainer);
 		RelativeLayout footerlayout = (RelativeLayout) findViewById(R.id.footer_ad_layout);
 		LinearLayout bannerLayout = (LinearLayout) findViewById(R.id.footer_banner_layout);
-		ViewHelper.loadAdIfAllowed(NavigationDrawerActivity.this, bannerLayout, 
+		UiHelper.loadAdIfAllowed(NavigationDrawerActivity.this, bannerLayout, 
 				"YOUR_AD_UNIT_ID", footerlayout, NavigationDrawerActivity.this);
 		ImageView footer_ad_cut = (ImageView) findViewById(R.id.footer_ad_cut);
 		// The close icon hides the footer ad layout.
@@ -686,8 +686,8 @@ public abstract class NavigationDrawerActivity extends BaseActivity implements V
 		if (currentFragment != null) {
 			showFragment(currentFragment);
 		}
-		ViewHelper.checkRateAppPrompt(NavigationDrawerActivity.this);
-		ViewHelper.checkPromotionDialog(NavigationDrawerActivity.this);
+		UiHelper.checkRateAppPrompt(NavigationDrawerActivity.this);
+		UiHelper.checkPromotionDialog(NavigationDrawerActivity.this);
 	}
 	
 	
@@ -848,7 +848,7 @@ public abstract class NavigationDrawerActivity extends BaseActivity implements V
 							ShoppingWebViewActivity swActivity = (ShoppingWebViewActivity) this; 
 							swActivity.showStoresList();
 						} else {
-							ViewHelper.showToast(NavigationDrawerActivity.this, "Not applicable for this screen");
+							UiHelper.showToast(NavigationDrawerActivity.this, "Not applicable for this screen");
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
@@ -861,7 +861,7 @@ public abstract class NavigationDrawerActivity extends BaseActivity implements V
 					new LanguageDialog(NavigationDrawerActivity.this);
 					break;
 				case R.id.rate_user_menu:
-					ViewHelper.openPlayStore(NavigationDrawerActivity.this);
+					UiHelper.openPlayStore(NavigationDrawerActivity.this);
 					break;
 
 				case R.id.share_menu:
@@ -869,15 +869,15 @@ public abstract class NavigationDrawerActivity extends BaseActivity implements V
 					// Each flavor shares its own text and subject, with the store link appended to
 					// the text.
 					if (Utils.isMainFlavor((Application) application)) {
-						ViewHelper.shareText(NavigationDrawerActivity.this, getResources().getString(R.string.share_text) + 
+						UiHelper.shareText(NavigationDrawerActivity.this, getResources().getString(R.string.share_text) + 
 								"https://play.google.com/store/apps/details?id=YOUR_APP_ID", getResources().getString(R.string.app_share_subject));
 						
 					} else if (Utils.isAlternateFlavor((Application) application)) {
-						ViewHelper.shareText(NavigationDrawerActivity.this, getResources().getString(R.string.alternate_share_text) + 
+						UiHelper.shareText(NavigationDrawerActivity.this, getResources().getString(R.string.alternate_share_text) + 
 								"https://play.google.com/store/apps/details?id=YOUR_APP_ID", getResources().getString(R.string.alternate_share_subject));
 						
 					} else {
-						ViewHelper.shareText(NavigationDrawerActivity.this, getResources().getString(R.string.discount_text) + 
+						UiHelper.shareText(NavigationDrawerActivity.this, getResources().getString(R.string.discount_text) + 
 								"https://play.google.com/store/apps/details?id=YOUR_APP_ID", getResources().getString(R.string.discount_subject));
 					}
 					

@@ -37,7 +37,7 @@ import com.galtenex.pricedekho.utils.ApiUrlTask;
 import com.galtenex.pricedekho.utils.TrackerUtil;
 import com.galtenex.pricedekho.utils.UrlCallback;
 import com.galtenex.pricedekho.utils.Utils;
-import com.galtenex.pricedekho.utils.ViewHelper;
+import com.galtenex.pricedekho.utils.UiHelper;
 import com.galtenex.pricedekho.widgets.CustomViewPager;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GooglePlayServicesUtil;
@@ -110,16 +110,16 @@ public class PreLoginScreenActivity extends NavigationDrawerActivity implements 
                 // to finishFlow.
                 if (activity.loginResponse.getIsSignup() == 1 && activity.offer == null && activity.supplier == null
                         && (activity.promoCode == null || activity.promoCode.isEmpty()) && Utils.isPricedekhoApp((Application) activity.app)) {
-                    ViewHelper.showSignupDialog(activity.baseActivity, activity);
+                    UiHelper.showSignupDialog(activity.baseActivity, activity);
                 } else {
                     activity.finishFlow();
                 }
                 // This runs right after the dialog is shown, not after it closes. By now
                 // finishFlow may already have called onBackPressed.
                 Utils.updateLoginState(activity.baseActivity);
-                ViewHelper.showMessage((Context) activity.baseActivity, activity.loginResponse.getMessage());
+                UiHelper.showMessage((Context) activity.baseActivity, activity.loginResponse.getMessage());
             } else {
-                ViewHelper.showMessage((Context) activity.baseActivity, activity.loginResponse.getMessage());
+                UiHelper.showMessage((Context) activity.baseActivity, activity.loginResponse.getMessage());
                 if (activity.loginType.equalsIgnoreCase(activity.getResources().getString(R.string.facebook))) {
                     Utils.trackLogin(activity.baseActivity, "FB Login", activity.email, false);
                     // Redirect failures are tracked only when login began from an offer or
@@ -564,7 +564,7 @@ public class PreLoginScreenActivity extends NavigationDrawerActivity implements 
         // and set skipLanding.
         if (!skipLanding && (offer != null || supplier != null)) {
             Utils.trackLoginRedirect(this, "Back", offer != null ? "Offer" : supplier != null ? "Product" : "", "", false);
-            ViewHelper.openUrlInBrowser((Context)this, offer != null ? offer.getLandingUrl() : supplier != null ? supplier.getUrl() : "");
+            UiHelper.openUrlInBrowser((Context)this, offer != null ? offer.getLandingUrl() : supplier != null ? supplier.getUrl() : "");
         }
         if (BaseActivity.allowDefaultBack) {
             super.onBackPressed();
@@ -605,7 +605,7 @@ public class PreLoginScreenActivity extends NavigationDrawerActivity implements 
                 Utils.trackLoginRedirect(baseActivity, "Google Login", offer != null ? "Offer" : supplier != null ? "Product" : "", email, true);
             }
             toggleSubMenu(true);
-            ViewHelper.openUrlInBrowser((Context)baseActivity, offer != null ? offer.getLandingUrl() : supplier != null ? supplier.getUrl() : "");
+            UiHelper.openUrlInBrowser((Context)baseActivity, offer != null ? offer.getLandingUrl() : supplier != null ? supplier.getUrl() : "");
         }
     }
 

@@ -5,7 +5,7 @@ import android.content.Context;
 
 import com.galtenex.pricedekho.R;
 import com.galtenex.pricedekho.utils.Utils;
-import com.galtenex.pricedekho.utils.ViewHelper;
+import com.galtenex.pricedekho.utils.UiHelper;
 import com.galtenex.pricedekho.utils.WebServiceTask;
 
 import java.util.List;
@@ -42,7 +42,7 @@ final class UpdatePersonalDetailsTask extends WebServiceTask {
 	}
 
 	@Override
-	protected Object runInBackground(String... params) {
+	protected Object request(String... params) {
 		return sendUpdateRequest();
 	}
 
@@ -76,7 +76,7 @@ final class UpdatePersonalDetailsTask extends WebServiceTask {
 				JSONObject responseJson = new JSONObject(response);
 				String status = responseJson.getString("status");
 				String message = responseJson.getString("message");
-				ViewHelper.showToast((Context) activity, message);
+				UiHelper.showToast((Context) activity, message);
 				// The server message is shown whatever the status. Only a status of "true", in any
 				// letter case, saves the session.
 				if (Boolean.parseBoolean(status)) {

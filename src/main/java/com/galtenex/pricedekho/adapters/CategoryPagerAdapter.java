@@ -13,7 +13,7 @@ import com.galtenex.pricedekho.R;
 import com.galtenex.pricedekho.activities.BaseActivity;
 import com.galtenex.pricedekho.json.objects.VCategory;
 import com.galtenex.pricedekho.utils.Utils;
-import com.galtenex.pricedekho.utils.ViewHelper;
+import com.galtenex.pricedekho.utils.UiHelper;
 
 import java.util.List;
 
@@ -49,7 +49,7 @@ public final class CategoryPagerAdapter extends PagerAdapter {
 		view.setTag(position);
 		VCategory category = categories.get(position);
 		ImageView imageView = (ImageView) view.findViewById(R.id.img_category);
-		ViewHelper.loadImage(activity.getImageLoader(), Utils.defaultImageOptions(), category.getImageUrl(), imageView);
+		UiHelper.loadImage(activity.getImageLoader(), Utils.defaultImageOptions(), category.getImageUrl(), imageView);
 		TextView titleView = (TextView) view.findViewById(R.id.text_category_title);
 		activity.getImageDisplayHelper().a((Context) activity, titleView);
 		titleView.setText(category.getName());

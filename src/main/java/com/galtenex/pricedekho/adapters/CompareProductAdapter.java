@@ -16,7 +16,7 @@ import com.galtenex.pricedekho.json.objects.Product;
 import com.galtenex.pricedekho.json.wrappers.ProductsListWrapper;
 import com.galtenex.pricedekho.utils.ProductComparePanel;
 import com.galtenex.pricedekho.utils.Utils;
-import com.galtenex.pricedekho.utils.ViewHelper;
+import com.galtenex.pricedekho.utils.UiHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -107,7 +107,7 @@ public final class CompareProductAdapter extends AbstractEntityAdapter implement
 					// The ad is created once per view. Later binds of a view that already holds it
 					// only make it visible again.
 					if (holder.adContainer.getChildCount() <= 0) {
-						ViewHelper.createPublisherAd(activity,
+						UiHelper.createPublisherAd(activity,
 								holder.adContainer, "/NETWORK_CODE/AD_UNIT_ID",
 								holder.adLayout);
 					} else {
@@ -132,21 +132,21 @@ public final class CompareProductAdapter extends AbstractEntityAdapter implement
 				imageToDownload = item.getImageUrl();
 			}
 
-			ViewHelper.loadImage(imageLoader,
+			UiHelper.loadImage(imageLoader,
 					Utils.defaultImageOptionsWithPlaceholder(), imageToDownload,
 					holder.imageView);
 
 			holder.nameView.setText(item.getName());
 			if (showDetails) {
-				holder.formattedPriceView.setText(ViewHelper
+				holder.formattedPriceView.setText(UiHelper
 						.getCurrencySymbol(application)
 						+ item.getFormattedPrice());
-				holder.highestPriceView.setText(ViewHelper
+				holder.highestPriceView.setText(UiHelper
 						.getCurrencySymbol(application)
 						+ item.getHighestFormattedPrice());
 
 				if (viewMode == ViewMode.LIST) {
-					ViewHelper.setRatingAndReviews(activity,
+					UiHelper.setRatingAndReviews(activity,
 							holder.ratingContainer, null,holder.ratingText,
 							item.getAvgRate(), item.getTotalRate());
 				}
@@ -174,7 +174,7 @@ public final class CompareProductAdapter extends AbstractEntityAdapter implement
 							List<Product> products = wrapper.getProducts();
 							if(products != null && products.size() > 0) {
 								holder.variantScroll.setBackgroundColor(activity.getResources().getColor(R.color.dk_item_bg));
-								ViewHelper.addProductItems(activity, thumbnailLoader, holder.variantScroll, holder.variantThumbs, products, R.layout.item_thumbnail, new ProductClickForwarder(this));
+								UiHelper.addProductItems(activity, thumbnailLoader, holder.variantScroll, holder.variantThumbs, products, R.layout.item_thumbnail, new ProductClickForwarder(this));
 							} else {
 								// An empty or null product list hides the strip even though the
 								// row is marked expanded.
@@ -198,20 +198,20 @@ public final class CompareProductAdapter extends AbstractEntityAdapter implement
 				
 				
 			} else {
-				holder.priceView.setText(ViewHelper
+				holder.priceView.setText(UiHelper
 						.getCurrencySymbol(application)
 						+ item.getFormattedPrice());
 
 				if (viewMode == ViewMode.LIST) {
-					ViewHelper.setFeatureText(activity,holder.keyFeaturesView, item.getKeyFeatures());
+					UiHelper.setFeatureText(activity,holder.keyFeaturesView, item.getKeyFeatures());
 					
-					ViewHelper.setRatingAndReviews(activity, holder.ratingContainer, null,
+					UiHelper.setRatingAndReviews(activity, holder.ratingContainer, null,
 							holder.ratingText, item.getAvgRate(), item.getTotalRate());
 
 				} else if (item.getSaveUpTo() > 0) {
 					// The strike-through price is set only in grid mode, and only when getSaveUpTo
 					// is above zero.
-					holder.strikePriceView.setText(ViewHelper
+					holder.strikePriceView.setText(UiHelper
 							.getCurrencySymbol(application)
 							+ item.getHighestFormattedPrice());
 					holder.strikePriceView
@@ -294,7 +294,7 @@ public final class CompareProductAdapter extends AbstractEntityAdapter implement
 						compareListener.addProduct(pt);
 					}
 				} else {
-					ViewHelper.showToast(activity,
+					UiHelper.showToast(activity,
 							"Please select a model for compare.");
 				}
 			}

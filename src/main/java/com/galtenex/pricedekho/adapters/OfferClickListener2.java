@@ -5,7 +5,7 @@ import android.view.View;
 import com.galtenex.pricedekho.json.objects.Offer;
 import com.galtenex.pricedekho.utils.TrackerUtil;
 import com.galtenex.pricedekho.utils.Utils;
-import com.galtenex.pricedekho.utils.ViewHelper;
+import com.galtenex.pricedekho.utils.UiHelper;
 
 /**
  * Logs a "bannerClicked" event with page type, offer title, store name and landing URL, then opens
@@ -27,6 +27,6 @@ final class OfferClickListener2
         // pairing.
         TrackerUtil.trackEvent("bannerClicked", Utils.toParamMap(new String[]{"pageType",
                 this.adapter.activity.getPageType(), "offerTitle", this.offer.getTitle(), "storeName", this.offer.getStoreName(), "recomUrl", this.offer.getLandingUrl()}));
-        ViewHelper.openOffer(this.adapter.activity, this.offer, "");
+        UiHelper.openOffer(this.adapter.activity, this.offer, "");
     }
 }

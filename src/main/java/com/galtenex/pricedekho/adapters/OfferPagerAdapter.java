@@ -13,7 +13,7 @@ import com.galtenex.pricedekho.R;
 import com.galtenex.pricedekho.activities.BaseActivity;
 import com.galtenex.pricedekho.json.objects.Offer;
 import com.galtenex.pricedekho.utils.Utils;
-import com.galtenex.pricedekho.utils.ViewHelper;
+import com.galtenex.pricedekho.utils.UiHelper;
 
 import java.util.List;
 
@@ -56,7 +56,7 @@ public final class OfferPagerAdapter
         if ((this.offers != null) && (this.offers.size() > 0)) {
             Offer offer = this.offers.get(position);
             // The loader and options are fetched once in the constructor and shared by every page.
-            ViewHelper.loadImage(this.imageLoader, this.displayOptions, offer.getImageUrl(), imageView);
+            UiHelper.loadImage(this.imageLoader, this.displayOptions, offer.getImageUrl(), imageView);
             view.setOnClickListener(new OfferClickListener2(this, offer));
         }
         ((ViewPager) container).addView(view);

@@ -5,7 +5,7 @@ import android.view.View.OnClickListener;
 
 import com.galtenex.pricedekho.json.objects.Product;
 import com.galtenex.pricedekho.utils.Utils;
-import com.galtenex.pricedekho.utils.ViewHelper;
+import com.galtenex.pricedekho.utils.UiHelper;
 
 /**
  * Opens the quick product info view. It also records a quick-view event with the product name,
@@ -23,7 +23,7 @@ final class ProductDetailClickListener implements OnClickListener {
 	
 	@Override
 	public final void onClick(View view) {
-		ViewHelper.showProductInfo(adapter.activity, product);
+		UiHelper.showProductInfo(adapter.activity, product);
 		Utils.trackQuickView(adapter.activity, product.getName(), product.getCategoryName(), adapter.viewMode.toString());
 	}
 

@@ -9,7 +9,7 @@ import com.galtenex.pricedekho.R;
 import com.galtenex.pricedekho.activities.BaseActivity;
 import com.galtenex.pricedekho.json.objects.Entity;
 import com.galtenex.pricedekho.json.objects.Product;
-import com.galtenex.pricedekho.utils.ViewHelper;
+import com.galtenex.pricedekho.utils.UiHelper;
 
 import java.util.List;
 
@@ -44,7 +44,7 @@ public final class ProductListAdapter extends AbstractEntityAdapter {
         a_2.a(this.activity, holder.actionButton);
         holder.name.setText(product.getName());
         // The category view holds the currency symbol, while price holds the formatted amount.
-        holder.category.setText(ViewHelper.getCurrencySymbol(application));
+        holder.category.setText(UiHelper.getCurrencySymbol(application));
         holder.price.setText(product.getFormattedPrice());
         a_2.a(this.activity, holder.actionButton);
         // Visibility is set in both branches so a recycled row never keeps the button's state from

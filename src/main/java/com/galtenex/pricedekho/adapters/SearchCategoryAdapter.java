@@ -12,7 +12,7 @@ import com.galtenex.pricedekho.json.objects.Product;
 import com.galtenex.pricedekho.json.objects.VCategory;
 import com.galtenex.pricedekho.json.wrappers.SearchResultWrapper;
 import com.galtenex.pricedekho.utils.Utils;
-import com.galtenex.pricedekho.utils.ViewHelper;
+import com.galtenex.pricedekho.utils.UiHelper;
 import com.fonts.typeface.util.TypefaceApplier;
 
 import java.util.List;
@@ -88,7 +88,7 @@ public final class SearchCategoryAdapter extends AbstractEntityAdapter
 
 				// This adapter is passed as the click listener. onClick expects txt_product_title
 				// views to carry their Product as the tag.
-				View childView = ViewHelper.inflateProductGridItem(activity,
+				View childView = UiHelper.inflateProductGridItem(activity,
 						activity.getLayoutInflater(), product, this, true);
 				holder.productRow.addView(childView);
 			}

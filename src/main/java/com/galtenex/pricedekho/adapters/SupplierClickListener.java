@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.galtenex.pricedekho.json.objects.Supplier;
 import com.galtenex.pricedekho.utils.Utils;
-import com.galtenex.pricedekho.utils.ViewHelper;
+import com.galtenex.pricedekho.utils.UiHelper;
 
 /**
  * Opens the supplier link, then records a clickout labelled "Quick View" or "Price List" depending
@@ -21,7 +21,7 @@ final class SupplierClickListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View view) {
-    ViewHelper.openSupplierLink(this.owner.activity, this.owner.product, supplier);
+    UiHelper.openSupplierLink(this.owner.activity, this.owner.product, supplier);
     // Quick view clicks also log a selection event that includes the supplier name.
     if (owner.quickView) {
       //track quick view

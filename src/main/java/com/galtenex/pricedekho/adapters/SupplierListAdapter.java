@@ -10,7 +10,7 @@ import com.galtenex.pricedekho.activities.BaseActivity;
 import com.galtenex.pricedekho.json.objects.Entity;
 import com.galtenex.pricedekho.json.objects.Product;
 import com.galtenex.pricedekho.json.objects.Supplier;
-import com.galtenex.pricedekho.utils.ViewHelper;
+import com.galtenex.pricedekho.utils.UiHelper;
 
 import java.util.List;
 
@@ -42,7 +42,7 @@ public final class SupplierListAdapter extends AbstractEntityAdapter {
       convertView.setTag(holder);
     }
     Supplier supplier = (Supplier) getEntity(position);
-    ViewHelper.loadImage(imageCache, displayOptions, supplier.getLogoUrl(), holder.logo);
+    UiHelper.loadImage(imageCache, displayOptions, supplier.getLogoUrl(), holder.logo);
     a_2.a(activity, holder.name);
     a_2.a(activity, holder.price);
     a_2.a(activity, holder.codBadge);
@@ -50,7 +50,7 @@ public final class SupplierListAdapter extends AbstractEntityAdapter {
     a_2.a(activity, holder.shippingCharge);
     a_2.a(activity, holder.cashback);
     a_2.a(activity, holder.outOfStock);
-    holder.name.setText(ViewHelper.getCurrencySymbol(application));
+    holder.name.setText(UiHelper.getCurrencySymbol(application));
     holder.price.setText(supplier.getFormattedPrice());
     int i;
     // The same drawable id is reused for each badge. COD and EMI are always set, so a recycled row

@@ -12,7 +12,7 @@ import com.galtenex.pricedekho.R;
 import com.galtenex.pricedekho.activities.BaseActivity;
 import com.galtenex.pricedekho.json.wrappers.HomePageCatTabWrapper;
 import com.galtenex.pricedekho.utils.Utils;
-import com.galtenex.pricedekho.utils.ViewHelper;
+import com.galtenex.pricedekho.utils.UiHelper;
 
 import java.util.List;
 
@@ -66,16 +66,16 @@ public final class TrendingPagerAdapter extends PagerAdapter {
     if ((trendingProducts != null) && (trendingProducts.size() == 4)) {
       // Each slot gets its own listener class; all four read the clicked product from the view's
       // tag.
-      groups[0].addView(ViewHelper.inflateTrendingProduct(this.activity,
+      groups[0].addView(UiHelper.inflateTrendingProduct(this.activity,
           trendingProducts.get(0), new TrendingProductClickListener1(this, info)));
 
-      groups[1].addView(ViewHelper.inflateTrendingProduct(this.activity,
+      groups[1].addView(UiHelper.inflateTrendingProduct(this.activity,
           trendingProducts.get(1), new TrendingProductClickListener2(this, info)));
 
-      groups[2].addView(ViewHelper.inflateTrendingProduct(this.activity,
+      groups[2].addView(UiHelper.inflateTrendingProduct(this.activity,
           trendingProducts.get(2), new TrendingProductClickListener3(this, info)));
 
-      groups[3].addView(ViewHelper.inflateTrendingProduct(this.activity,
+      groups[3].addView(UiHelper.inflateTrendingProduct(this.activity,
           trendingProducts.get(3), new TrendingProductClickListener4(this, info)));
     }
     ((ViewPager) container).addView(view);

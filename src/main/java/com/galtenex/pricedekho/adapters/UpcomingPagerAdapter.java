@@ -13,7 +13,7 @@ import com.galtenex.pricedekho.activities.BaseActivity;
 import com.galtenex.pricedekho.json.objects.Product;
 import com.galtenex.pricedekho.json.wrappers.HomePageCatTabWrapper;
 import com.galtenex.pricedekho.utils.Utils;
-import com.galtenex.pricedekho.utils.ViewHelper;
+import com.galtenex.pricedekho.utils.UiHelper;
 
 import java.util.Iterator;
 import java.util.List;
@@ -66,7 +66,7 @@ public final class UpcomingPagerAdapter extends PagerAdapter {
     // called on it directly.
     Iterator iterator = info.getProducts().iterator();
     while (iterator.hasNext()) {
-      upcomingList.addView(ViewHelper.inflateUpcomingProduct(this.activity,
+      upcomingList.addView(UiHelper.inflateUpcomingProduct(this.activity,
           (Product) iterator.next(), new UpcomingProductClickListener(this, info)));
     }
     ((ViewPager) container).addView(view);

@@ -3,7 +3,7 @@ package com.galtenex.pricedekho.dialogs;
 import android.content.Context;
 
 import com.galtenex.pricedekho.utils.Utils;
-import com.galtenex.pricedekho.utils.ViewHelper;
+import com.galtenex.pricedekho.utils.UiHelper;
 import com.galtenex.pricedekho.utils.WebServiceTask;
 
 import java.util.List;
@@ -24,7 +24,7 @@ final class AlertRequestTask extends WebServiceTask {
     }
 
     @Override
-    protected final Object runInBackground(String[] input) {
+    protected final Object request(String[] input) {
         return this.sendRequest();
     }
 
@@ -38,7 +38,7 @@ final class AlertRequestTask extends WebServiceTask {
         String json = (String) result;
         // A null result, from a cancelled task or a failed post, shows nothing.
         if (json != null) {
-            ViewHelper.showJsonMessage(this.owner.activity, json);
+            UiHelper.showJsonMessage(this.owner.activity, json);
         }
         super.onPostExecute(result);
     }

@@ -5,7 +5,7 @@ import android.content.Context;
 
 import com.galtenex.pricedekho.R;
 import com.galtenex.pricedekho.utils.Utils;
-import com.galtenex.pricedekho.utils.ViewHelper;
+import com.galtenex.pricedekho.utils.UiHelper;
 import com.galtenex.pricedekho.utils.WebServiceTask;
 
 import java.util.List;
@@ -24,7 +24,7 @@ final class ApplyPromoTask extends WebServiceTask {
 	private List<NameValuePair> nameValuePairs;
 	
 	@Override
-	protected final Object requestInBackground(String[] requests) {
+	protected final Object request(String[] requests) {
 		return postPromoCode();
 	}
 	
@@ -49,7 +49,7 @@ final class ApplyPromoTask extends WebServiceTask {
 				String msg = json.getString("message");
 				String statusStr = json.getString("status");
 				
-				ViewHelper.showToast(promoDialog.activity, msg);
+				UiHelper.showToast(promoDialog.activity, msg);
 				// Only a "status" of "true", in any case, counts as success. Anything else leaves
 				// the input dialog open.
 				if (Boolean.parseBoolean(statusStr)) {

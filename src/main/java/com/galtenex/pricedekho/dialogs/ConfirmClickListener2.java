@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 import com.galtenex.pricedekho.utils.TrackerUtil;
 import com.galtenex.pricedekho.utils.Utils;
-import com.galtenex.pricedekho.utils.ViewHelper;
+import com.galtenex.pricedekho.utils.UiHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,9 +39,9 @@ final class ConfirmClickListener2 implements View.OnClickListener {
             // Empty is tested before format so each case gets its own message; input is trimmed,
             // so whitespace-only counts as empty.
             if (emailId.equals("")) {
-                ViewHelper.showToast(dialog.activity, "Please enter email.");
-            } else if (!ViewHelper.isValidEmail(emailId)) {
-                ViewHelper.showToast(dialog.activity, "Please enter valid email.");
+                UiHelper.showToast(dialog.activity, "Please enter email.");
+            } else if (!UiHelper.isValidEmail(emailId)) {
+                UiHelper.showToast(dialog.activity, "Please enter valid email.");
             } else {
                 // The dialog closes before the request starts, so the request's result is shown
                 // without it.

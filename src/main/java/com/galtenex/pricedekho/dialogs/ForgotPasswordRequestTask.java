@@ -5,7 +5,7 @@ import android.content.Context;
 
 import com.galtenex.pricedekho.json.wrappers.LoginSignUpWrapper;
 import com.galtenex.pricedekho.utils.Utils;
-import com.galtenex.pricedekho.utils.ViewHelper;
+import com.galtenex.pricedekho.utils.UiHelper;
 import com.galtenex.pricedekho.utils.WebServiceTask;
 
 import java.util.List;
@@ -32,7 +32,7 @@ final class ForgotPasswordRequestTask extends WebServiceTask {
     }
 
     @Override
-    protected final Object runInBackground(String[] input) {
+    protected final Object request(String[] input) {
         return this.sendRequest();
     }
 
@@ -56,7 +56,7 @@ final class ForgotPasswordRequestTask extends WebServiceTask {
                 if (message.isStatus()) {
                     this.owner.dialog.cancel();
                 }
-                ViewHelper.showToast(this.owner.activity, message.getMessage());
+                UiHelper.showToast(this.owner.activity, message.getMessage());
             }
         }
         super.onPostExecute(result);

@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 import android.view.View;
 
 import com.galtenex.pricedekho.utils.Utils;
-import com.galtenex.pricedekho.utils.ViewHelper;
+import com.galtenex.pricedekho.utils.UiHelper;
 
 import java.util.List;
 
@@ -25,9 +25,9 @@ final class ForgotPasswordSubmitListener implements View.OnClickListener {
         String email = dialog.emailInput.getText().toString().trim();
         // Input is trimmed, so whitespace-only counts as empty and gets the first message.
         if (email.equals("")) {
-            ViewHelper.showToast(dialog.activity, dialog.activity.getResources().getString(2131231032));
-        } else if (!ViewHelper.isValidEmail(email)) {
-            ViewHelper.showToast(dialog.activity, dialog.activity.getResources().getString(2131231033));
+            UiHelper.showToast(dialog.activity, dialog.activity.getResources().getString(2131231032));
+        } else if (!UiHelper.isValidEmail(email)) {
+            UiHelper.showToast(dialog.activity, dialog.activity.getResources().getString(2131231033));
         } else if (dialog.requestTask == null || dialog.requestTask.getStatus() == AsyncTask.Status.FINISHED) {
             // Build request params
             List<NameValuePair> params = Utils.buildEmailParams(email);

@@ -7,7 +7,7 @@ import android.view.Window;
 
 import com.galtenex.pricedekho.R;
 import com.galtenex.pricedekho.activities.BaseActivity;
-import com.galtenex.pricedekho.utils.ViewHelper;
+import com.galtenex.pricedekho.utils.UiHelper;
 
 /**
  * Base for dialogs built from a layout resource. The context must be a BaseActivity, or the
@@ -37,7 +37,7 @@ public abstract class LayoutDialog {
 	 */
 	protected final void show(int width, int height) {
 		//Display a popup
-		dialog = ViewHelper.createDialog(activity, layout, width, height, new ConfirmDialogListener(this, callback));
+		dialog = UiHelper.createDialog(activity, layout, width, height, new ConfirmDialogListener(this, callback));
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setInverseBackgroundForced(true);
 		dialog.getWindow().getAttributes().windowAnimations = R.style.dialog_from_top_slide;

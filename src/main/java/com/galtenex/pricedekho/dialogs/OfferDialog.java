@@ -15,7 +15,7 @@ import com.galtenex.pricedekho.R;
 import com.galtenex.pricedekho.activities.BaseActivity;
 import com.galtenex.pricedekho.json.objects.Offer;
 import com.galtenex.pricedekho.utils.Utils;
-import com.galtenex.pricedekho.utils.ViewHelper;
+import com.galtenex.pricedekho.utils.UiHelper;
 import com.galtenex.pricedekho.widgets.CustomImageView;
 
 /**
@@ -92,7 +92,7 @@ public final class OfferDialog {
         // With a null offer no image load starts and the image view stays as laid out.
         if (this.offer != null) {
             // Offer image.
-            ViewHelper.loadImage(this.activity.getRequestManager(), Utils.defaultImageOptions(), this.offer.getImageUrl(), offerImage);
+            UiHelper.loadImage(this.activity.getRequestManager(), Utils.defaultImageOptions(), this.offer.getImageUrl(), offerImage);
         }
 
         // Add dismiss listener

@@ -18,7 +18,7 @@ import com.galtenex.pricedekho.json.objects.AppConfig;
 import com.galtenex.pricedekho.json.objects.FeatureGroup;
 import com.galtenex.pricedekho.json.objects.Product;
 import com.galtenex.pricedekho.utils.Utils;
-import com.galtenex.pricedekho.utils.ViewHelper;
+import com.galtenex.pricedekho.utils.UiHelper;
 import com.galtenex.pricedekho.widgets.CustomImageView;
 
 /**
@@ -132,7 +132,7 @@ public final class ProductDetailsDialog {
 		
 		if (product != null) {
 			//Load images
-			ViewHelper.loadImage(activity.getImageLoader(), Utils.defaultImageOptions(), product.getImageUrl(), coverImage);
+			UiHelper.loadImage(activity.getImageLoader(), Utils.defaultImageOptions(), product.getImageUrl(), coverImage);
 			//Set texts
 			productName.setText(product.getName());
 			
@@ -143,7 +143,7 @@ public final class ProductDetailsDialog {
 					//Adds key features to layout
 					LayoutInflater inflater = (LayoutInflater) activity.getLayoutInflater();
 					View featureView = inflater.inflate(R.layout.list_item_price, null);
-					ViewHelper.setTitleText(featureView, activity, feature.getValue());
+					UiHelper.setTitleText(featureView, activity, feature.getValue());
 					LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(
 							LinearLayout.LayoutParams.MATCH_PARENT, 
 							LinearLayout.LayoutParams.MATCH_PARENT, 1.0f);

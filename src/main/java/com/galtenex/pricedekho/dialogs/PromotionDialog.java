@@ -12,7 +12,7 @@ import com.galtenex.pricedekho.R;
 import com.galtenex.pricedekho.activities.BaseActivity;
 import com.galtenex.pricedekho.utils.TrackerUtil;
 import com.galtenex.pricedekho.utils.Utils;
-import com.galtenex.pricedekho.utils.ViewHelper;
+import com.galtenex.pricedekho.utils.UiHelper;
 import com.galtenex.pricedekho.widgets.CustomImageView;
 
 /**
@@ -83,7 +83,7 @@ public final class PromotionDialog {
 		promoImage = (ImageView) dialog.findViewById(R.id.poster);
 		
 		//Load image
-		ViewHelper.loadImage(this.activity.getImageLoader(), Utils.defaultImageOptions(), imageUrl, promoImage);
+		UiHelper.loadImage(this.activity.getImageLoader(), Utils.defaultImageOptions(), imageUrl, promoImage);
 		titleView.setText(headerText);
 		//Set fonts
 		this.activity.getTypefaceHelper();

@@ -5,7 +5,7 @@ import android.view.View;
 import com.galtenex.pricedekho.R;
 import com.galtenex.pricedekho.utils.TrackerUtil;
 import com.galtenex.pricedekho.utils.Utils;
-import com.galtenex.pricedekho.utils.ViewHelper;
+import com.galtenex.pricedekho.utils.UiHelper;
 
 /**
  * Click listener to open the promo url in the browser.
@@ -29,7 +29,7 @@ final class PromotionOpenClickListener implements View.OnClickListener {
 				"recomUrl", owner.redirectUrl}));
 		
 		//Open the url in the browser
-		ViewHelper.openUrlInBrowser(owner.activity, owner.redirectUrl);
+		UiHelper.openUrlInBrowser(owner.activity, owner.redirectUrl);
 		// Dismissed last, after the redirect is tracked and the browser is asked to open the url.
 		owner.dialog.dismiss();
 	}

@@ -13,7 +13,7 @@ import com.galtenex.pricedekho.PriceDekho;
 import com.galtenex.pricedekho.R;
 import com.galtenex.pricedekho.activities.BaseActivity;
 import com.galtenex.pricedekho.utils.Utils;
-import com.galtenex.pricedekho.utils.ViewHelper;
+import com.galtenex.pricedekho.utils.UiHelper;
 
 /**
  * Layout to rate app from playstore.
@@ -85,7 +85,7 @@ public final class RateAppDialog {
 		}
 		
 		//Set rating stars
-		ViewHelper.fillRatingStars(buttonsLayout, 5.0, activity);
+		UiHelper.fillRatingStars(buttonsLayout, 5.0, activity);
 		
 		//Found buttons
 		TextView laterButton = (TextView) dialog.findViewById(R.id.rate_later);

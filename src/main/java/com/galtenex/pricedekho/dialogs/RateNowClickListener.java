@@ -5,7 +5,7 @@ import android.view.View;
 import com.galtenex.pricedekho.R;
 import com.galtenex.pricedekho.utils.TrackerUtil;
 import com.galtenex.pricedekho.utils.Utils;
-import com.galtenex.pricedekho.utils.ViewHelper;
+import com.galtenex.pricedekho.utils.UiHelper;
 
 /**
  * Click listener class to open play store to rate app.
@@ -29,10 +29,10 @@ final class RateNowClickListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		
 		//Save the rate session
-		ViewHelper.saveRateAppSessionCount(owner.activity);
+		UiHelper.saveRateAppSessionCount(owner.activity);
 		
 		//Open play store to rate app
-		ViewHelper.openPlayStore(owner.activity);
+		UiHelper.openPlayStore(owner.activity);
 		
 		//Update tracker
 		String sourceType = Utils.resolvePageType(owner.activity.getPageType(), owner.activity);

@@ -24,7 +24,7 @@ final class ResendEmailTask extends WebServiceTask
 	private List<NameValuePair> emailParams;
 
 	@Override
-	protected final String resendInBackground(String ... resendParams)
+	protected final String request(String ... resendParams)
 	{
 		return requestResend();
 	}

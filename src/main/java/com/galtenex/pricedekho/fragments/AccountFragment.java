@@ -15,7 +15,7 @@ import com.galtenex.pricedekho.activities.BaseActivity;
 import com.galtenex.pricedekho.activities.MyAccountActivity;
 import com.galtenex.pricedekho.json.objects.Earnings;
 import com.galtenex.pricedekho.json.objects.UserDetails;
-import com.galtenex.pricedekho.utils.ViewHelper;
+import com.galtenex.pricedekho.utils.UiHelper;
 import com.galtenex.pricedekho.widgets.CustomImageView;
 import com.common.ui.fonts.TypefaceApplier;
 
@@ -215,7 +215,7 @@ public final class AccountFragment extends BaseFragment {
 			if(loadTask.getStatus() != AsyncTask.Status.RUNNING) {
 				// The thread pool lets this load run alongside other AsyncTasks instead of
 				// queueing behind them.
-				loadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, ViewHelper.getOfferFaqsUrl());
+				loadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, UiHelper.getOfferFaqsUrl());
 			}
 		} catch (Exception exception) {
 			exception.printStackTrace();

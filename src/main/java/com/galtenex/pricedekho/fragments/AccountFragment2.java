@@ -29,7 +29,7 @@ import com.galtenex.pricedekho.json.objects.MissingCashbackClaim;
 import com.galtenex.pricedekho.json.objects.SupportTab;
 import com.galtenex.pricedekho.json.objects.UserDetails;
 import com.galtenex.pricedekho.utils.Utils;
-import com.galtenex.pricedekho.utils.ViewHelper;
+import com.galtenex.pricedekho.utils.UiHelper;
 import com.galtenex.pricedekho.widgets.CustomImageView;
 
 import java.io.IOException;
@@ -211,7 +211,7 @@ public final class AccountFragment2 extends BaseFragment {
             // A task that is still running is left alone. The thread pool lets it run beside the
             // other tasks rather than queue behind them.
             if (detailsTask.getStatus() != AsyncTask.Status.RUNNING) {
-                detailsTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, ViewHelper.getOfferFaqsUrl());
+                detailsTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, UiHelper.getOfferFaqsUrl());
             }
         } catch (Exception e) {
             // A failure in the footer setup is only logged, and the terms link below is still
@@ -240,7 +240,7 @@ public final class AccountFragment2 extends BaseFragment {
                     claimsTab.setTextColor(getResources().getColor(R.color.black_text));
                     // A new background can replace a view's padding, so padding is set again after
                     // the restyle.
-                    ViewHelper.setPaddingForViews(activity, formTab, claimsTab);
+                    UiHelper.setPaddingForViews(activity, formTab, claimsTab);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -266,7 +266,7 @@ public final class AccountFragment2 extends BaseFragment {
             formTab.setTextColor(getResources().getColor(R.color.black_text));
             claimsTab.setBackgroundResource(R.drawable.bg_action_button_bordered);
             claimsTab.setTextColor(getResources().getColor(R.color.app_theme_color));
-            ViewHelper.setPaddingForViews(activity, formTab, claimsTab);
+            UiHelper.setPaddingForViews(activity, formTab, claimsTab);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -326,7 +326,7 @@ public final class AccountFragment2 extends BaseFragment {
                     receiptData = Utils.bitmapToBase64(bitmap);
                     receiptImage.setImageBitmap(bitmap);
                 } else {
-                    ViewHelper.showToast(activity, getResources().getString(R.string.image_picker_error));
+                    UiHelper.showToast(activity, getResources().getString(R.string.image_picker_error));
                 }
             }
         } catch (Exception e) {
@@ -398,9 +398,9 @@ public final class AccountFragment2 extends BaseFragment {
         if (claims != null && claims != null && claimsLayout != null) {
             // Clearing first keeps a second bind from stacking duplicate rows.
             claimsLayout.removeAllViews();
-            ViewHelper.addInfoRow(activity, getResources().getString(R.string.claims_disclaimer), true, claimsLayout);
+            UiHelper.addInfoRow(activity, getResources().getString(R.string.claims_disclaimer), true, claimsLayout);
             for (MissingCashbackClaim claim : claims) {
-                View view = ViewHelper.inflateClaimItem(activity, activity.getLayoutInflater(), claim);
+                View view = UiHelper.inflateClaimItem(activity, activity.getLayoutInflater(), claim);
                 // Claims for which no row is inflated are skipped and add nothing to the child
                 // count.
                 if (view != null) {

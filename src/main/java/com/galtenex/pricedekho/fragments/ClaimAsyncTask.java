@@ -5,7 +5,7 @@ import android.content.Context;
 
 import com.galtenex.pricedekho.R;
 import com.galtenex.pricedekho.utils.Utils;
-import com.galtenex.pricedekho.utils.ViewHelper;
+import com.galtenex.pricedekho.utils.UiHelper;
 import com.galtenex.pricedekho.utils.WebServiceTask;
 
 import java.util.List;
@@ -26,7 +26,7 @@ final class ClaimAsyncTask extends WebServiceTask {
      * Both entry points perform the same post, so either execute path sends the claim.
      */
     @Override
-    protected Object runInBackground(String... params) {
+    protected Object request(String... params) {
         return postClaim();
     }
 
@@ -48,7 +48,7 @@ final class ClaimAsyncTask extends WebServiceTask {
                 JSONObject jObject = new JSONObject(jsonText);
                 String msg = jObject.getString("message");
                 String status = jObject.getString("status");
-                ViewHelper.showToast(fragment.activity, msg);
+                UiHelper.showToast(fragment.activity, msg);
                 // Only a status of "true", in any letter case, opens the account screen. Any other
                 // value just shows the message.
                 if (Boolean.parseBoolean(status)) {

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.galtenex.pricedekho.R;
 import com.galtenex.pricedekho.utils.Utils;
-import com.galtenex.pricedekho.utils.ViewHelper;
+import com.galtenex.pricedekho.utils.UiHelper;
 
 /**
  * Checks the fields in a fixed order: date, retailer, referral, transaction id, then order id.
@@ -40,15 +40,15 @@ final class ClaimSubmitClickListener implements View.OnClickListener {
         String totalAmount = fourthInput.getText().toString().trim();
 
         if (transactionDate == null || transactionDate.isEmpty()) {
-            ViewHelper.showToast(fragment.activity, fragment.getResources().getString(R.string.transaction_date_error));
+            UiHelper.showToast(fragment.activity, fragment.getResources().getString(R.string.transaction_date_error));
         } else if (fragment.retailerId == null || fragment.retailerId.equals("0")) {
-            ViewHelper.showToast(fragment.activity, fragment.getResources().getString(R.string.select_retailer));
+            UiHelper.showToast(fragment.activity, fragment.getResources().getString(R.string.select_retailer));
         } else if (referral == null || referral.isEmpty()) {
-            ViewHelper.showToast(fragment.activity, fragment.getResources().getString(R.string.refferal_err));
+            UiHelper.showToast(fragment.activity, fragment.getResources().getString(R.string.refferal_err));
         } else if (transactionId == null || transactionId.isEmpty()) {
-            ViewHelper.showToast(fragment.activity, fragment.getResources().getString(R.string.transaction_err));
+            UiHelper.showToast(fragment.activity, fragment.getResources().getString(R.string.transaction_err));
         } else if (orderId == null || orderId.isEmpty()) {
-            ViewHelper.showToast(fragment.activity, fragment.getResources().getString(R.string.order_err));
+            UiHelper.showToast(fragment.activity, fragment.getResources().getString(R.string.order_err));
         } else {
             // A tap while a claim is still being sent does nothing. A new task is made only when
             // none exists or the last one finished.

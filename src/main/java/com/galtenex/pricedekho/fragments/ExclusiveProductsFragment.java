@@ -15,7 +15,7 @@ import com.galtenex.pricedekho.R;
 import com.galtenex.pricedekho.json.objects.AppConfig;
 import com.galtenex.pricedekho.json.wrappers.ExclusiveProductWrapper;
 import com.galtenex.pricedekho.utils.Utils;
-import com.galtenex.pricedekho.utils.ViewHelper;
+import com.galtenex.pricedekho.utils.UiHelper;
 import com.galtenex.pricedekho.widgets.CustomImageView;
 import com.fonts.helper.typeface.TypefaceApplier;
 
@@ -141,7 +141,7 @@ public final class ExclusiveProductsFragment extends BaseFragment {
                     showAll.setOnClickListener(new ExclusiveCategoryClickListener(this, x));
                     LinearLayout productContainer = (LinearLayout) exclusiveProductsView.findViewById(R.id.productContainer);
                     for (ExclusiveProductWrapper.ExclusiveProduct p : x.getProducts()) {
-                        View c = ViewHelper.inflateExclusiveProduct(activity, activity.getLayoutInflater(), p, new ExclusiveProductClickListener(this, p));
+                        View c = UiHelper.inflateExclusiveProduct(activity, activity.getLayoutInflater(), p, new ExclusiveProductClickListener(this, p));
                         productContainer.addView(c);
                     }
                     container2.addView(exclusiveProductsView);

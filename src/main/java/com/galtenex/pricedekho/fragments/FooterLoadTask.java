@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.galtenex.pricedekho.utils.ViewHelper;
+import com.galtenex.pricedekho.utils.UiHelper;
 import com.galtenex.pricedekho.utils.WebServiceTask;
 
 import org.json.JSONArray;
@@ -32,7 +32,7 @@ final class FooterLoadTask extends WebServiceTask {
 				
 				for (int i=0; i<rootArray.length(); i++) {
 					JSONObject jsonObject = rootArray.getJSONObject(i);
-					View view = ViewHelper.inflateFaqItem(fragment.activity, fragment.activity.getLayoutInflater(), jsonObject);
+					View view = UiHelper.inflateFaqItem(fragment.activity, fragment.activity.getLayoutInflater(), jsonObject);
 					container.addView(view);
 				}
 				

@@ -18,7 +18,7 @@ public final class FragmentListLoader extends WebServiceTask {
 	}
 
 	@Override
-	protected Object runInBackground(String... params) {
+	protected Object request(String... params) {
 		return fetchList(params);
 	}
 

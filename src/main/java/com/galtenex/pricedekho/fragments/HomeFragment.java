@@ -29,7 +29,7 @@ import com.galtenex.pricedekho.json.objects.VCategory;
 import com.galtenex.pricedekho.json.wrappers.HomePageCatTabWrapper;
 import com.galtenex.pricedekho.json.wrappers.HomePageOfferTabWrapper;
 import com.galtenex.pricedekho.utils.Utils;
-import com.galtenex.pricedekho.utils.ViewHelper;
+import com.galtenex.pricedekho.utils.UiHelper;
 import com.galtenex.pricedekho.widgets.CirclePageIndicator;
 import com.galtenex.pricedekho.widgets.CustomViewPager;
 import com.galtenex.pricedekho.widgets.UnderlinedTextView;
@@ -98,7 +98,7 @@ public final class HomeFragment extends BaseFragment {
             showAll.setOnClickListener(new OffersByStoreClickListener(this, showAll));
             LinearLayout storesRow = (LinearLayout) storesView.findViewById(R.id.productsRow);
             for (Store store : offerTabWrapper.getCashbackStores()) {
-                storesRow.addView(ViewHelper.inflateStoreItem(activity, activity.getLayoutInflater(), store, "cashback",
+                storesRow.addView(UiHelper.inflateStoreItem(activity, activity.getLayoutInflater(), store, "cashback",
                         new StoreClickListener(this, store)));
             }
             cashbackContainer.addView(storesView);
@@ -160,14 +160,14 @@ public final class HomeFragment extends BaseFragment {
             int bgColor = getResources().getColor(R.color.toolbar_title_color);
             // The toolbar starts fully transparent, and ScrollColorListener raises its alpha as
             // the page scrolls.
-            toolbar.setBackgroundColor(ViewHelper.withAlpha(bgColor, 0.0F));
+            toolbar.setBackgroundColor(UiHelper.withAlpha(bgColor, 0.0F));
         }
         LinearLayout adContainer = (LinearLayout) view.findViewById(R.id.ad_top);
-        topAdView = ViewHelper.createPublisherAd(activity, adContainer, "YOUR_HOME_ATF_AD_UNIT_ID", null);
+        topAdView = UiHelper.createPublisherAd(activity, adContainer, "YOUR_HOME_ATF_AD_UNIT_ID", null);
         LinearLayout adContainer2 = (LinearLayout) view.findViewById(R.id.ad_mtf);
-        topAdView = ViewHelper.createPublisherAd(activity, adContainer2, "YOUR_HOME_MTF_AD_UNIT_ID", null);
+        topAdView = UiHelper.createPublisherAd(activity, adContainer2, "YOUR_HOME_MTF_AD_UNIT_ID", null);
         LinearLayout bottomAdContainer = (LinearLayout) view.findViewById(R.id.ad_bottom);
-        bottomAdView = ViewHelper.createPublisherAd(activity, bottomAdContainer, "YOUR_HOME_BTF_AD_UNIT_ID", null);
+        bottomAdView = UiHelper.createPublisherAd(activity, bottomAdContainer, "YOUR_HOME_BTF_AD_UNIT_ID", null);
         pager = (CustomViewPager) view.findViewById(R.id.offerPager);
         pageIndicator = (CirclePageIndicator) view.findViewById(R.id.indicator);
         scrollView = (ScrollView) view.findViewById(R.id.homeScrollView);
@@ -299,7 +299,7 @@ public final class HomeFragment extends BaseFragment {
                 for (Product p : homeTabWrapper.getLatestProduct()) {
                     // One shared listener serves every row. It reads the Product from the tapped
                     // view's tag, so the row must carry it.
-                    View pView = ViewHelper.inflateProductRow(activity, p, new ProductTagClickListener(this));
+                    View pView = UiHelper.inflateProductRow(activity, p, new ProductTagClickListener(this));
                     productsRow.addView(pView);
                 }
                 latestContainer.addView(latestProductsView);
@@ -380,7 +380,7 @@ public final class HomeFragment extends BaseFragment {
                 offerTab.setTextColor(getResources().getColor(R.color.titleBlue));
                 // Padding is applied again after the backgrounds change, because setting a
                 // background drawable can replace the view's padding.
-                ViewHelper.setPaddingForViews(activity, homeTab, offerTab);
+                UiHelper.setPaddingForViews(activity, homeTab, offerTab);
                 break;
             case R.id.offerTab:
                 homeContent.setVisibility(View.GONE);
@@ -389,7 +389,7 @@ public final class HomeFragment extends BaseFragment {
                 offerTab.setBackgroundResource(R.drawable.round_corner_blue_bg);
                 homeTab.setTextColor(getResources().getColor(R.color.titleBlue));
                 offerTab.setTextColor(getResources().getColor(R.color.white_text_color));
-                ViewHelper.setPaddingForViews(activity, homeTab, offerTab);
+                UiHelper.setPaddingForViews(activity, homeTab, offerTab);
                 break;
             default:
                 super.onClick(v);

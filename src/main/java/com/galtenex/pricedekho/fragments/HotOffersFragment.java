@@ -15,7 +15,7 @@ import com.galtenex.pricedekho.json.objects.AppConfig;
 import com.galtenex.pricedekho.json.objects.Offer;
 import com.galtenex.pricedekho.json.wrappers.HotOffersWrapper;
 import com.galtenex.pricedekho.utils.Utils;
-import com.galtenex.pricedekho.utils.ViewHelper;
+import com.galtenex.pricedekho.utils.UiHelper;
 import com.galtenex.pricedekho.widgets.CustomImageView;
 
 import java.util.ArrayList;
@@ -127,7 +127,7 @@ public final class HotOffersFragment extends BaseFragment {
                     LinearLayout offersLayout = (LinearLayout)offerCategoryView.findViewById(R.id.offers_layout);
                     for (Offer offer : hotOffersWrapper.getOffers()) {
                         // Each offer gets its own listener, which opens that offer's store.
-                        View offerView = ViewHelper.inflateOfferItem(activity, activity.getLayoutInflater(), offer, new HotOfferStoreClickListener(this, offer));                            
+                        View offerView = UiHelper.inflateOfferItem(activity, activity.getLayoutInflater(), offer, new HotOfferStoreClickListener(this, offer));                            
                         offersLayout.addView(offerView);
                     }
                     

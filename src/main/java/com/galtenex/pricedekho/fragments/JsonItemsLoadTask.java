@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import com.galtenex.pricedekho.activities.BaseActivity;
-import com.galtenex.pricedekho.utils.ViewHelper;
+import com.galtenex.pricedekho.utils.UiHelper;
 import com.galtenex.pricedekho.utils.WebServiceTask;
 
 import org.json.JSONArray;
@@ -30,7 +30,7 @@ final class JsonItemsLoadTask extends WebServiceTask {
                 JSONArray responseJson = new JSONArray(result);
                 for(int i = 0; i < responseJson.length(); i++) {
                     JSONObject item = responseJson.getJSONObject(i);
-                    View itemView = ViewHelper.inflateFaqItem(activity, activity.getLayoutInflater(), item);
+                    View itemView = UiHelper.inflateFaqItem(activity, activity.getLayoutInflater(), item);
                     if (accountFragment.offersContainer != null) {
                         accountFragment.offersContainer.addView(itemView);
                     }

@@ -6,7 +6,7 @@ import android.content.Context;
 import com.galtenex.pricedekho.R;
 import com.galtenex.pricedekho.json.wrappers.LoginSignUpWrapper;
 import com.galtenex.pricedekho.utils.Utils;
-import com.galtenex.pricedekho.utils.ViewHelper;
+import com.galtenex.pricedekho.utils.UiHelper;
 import com.galtenex.pricedekho.utils.WebServiceTask;
 import com.galtenex.pricedekho.activities.SignInSignUpActivity;
 
@@ -23,7 +23,7 @@ final class LoginTask extends WebServiceTask {
    private List<NameValuePair> params;
    
     @Override
-    protected Object runInBackground(String[] params) {
+    protected Object request(String[] params) {
         return requestLogin();   
     }
     
@@ -80,7 +80,7 @@ final class LoginTask extends WebServiceTask {
                     Utils.clearPromoAndReferrer(owner.activity);
                     
                     // Show toast
-                    ViewHelper.showToast(owner.activity,owner.loginResponse.getMessage());
+                    UiHelper.showToast(owner.activity,owner.loginResponse.getMessage());
                     
                     // With no offer or supplier there is nothing to return to, so only the sub
                     // menu is toggled. Otherwise the offer takes precedence over the supplier for
@@ -93,11 +93,11 @@ final class LoginTask extends WebServiceTask {
                         //Tracking redirection to offer page 
                       Utils.trackLoginRedirect(owner.activity, "Login",mOpenedFrom ,"",true);
                         ( (SignInSignUpActivity)owner.activity).toggleSubMenu(true);
-                        ViewHelper.openUrlInBrowser(owner.activity,owner. offer != null ? owner.offer.getLandingUrl() : owner.supplier != null ? owner.supplier.getUrl() : "");
+                        UiHelper.openUrlInBrowser(owner.activity,owner. offer != null ? owner.offer.getLandingUrl() : owner.supplier != null ? owner.supplier.getUrl() : "");
                     }
                 }
                 else{
-                    ViewHelper.showToast(owner.activity,owner.loginResponse.getMessage());
+                    UiHelper.showToast(owner.activity,owner.loginResponse.getMessage());
                     //Tracking login event
                     Utils.trackLogin(owner.activity,"Login","",false); 
                     // Failed redirects are tracked only when the screen was opened from an offer

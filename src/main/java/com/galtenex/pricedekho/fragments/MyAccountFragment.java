@@ -17,7 +17,7 @@ import com.galtenex.pricedekho.activities.BaseActivity;
 import com.galtenex.pricedekho.activities.MyAccountActivity;
 import com.galtenex.pricedekho.json.objects.UserDetails;
 import com.galtenex.pricedekho.utils.Utils;
-import com.galtenex.pricedekho.utils.ViewHelper;
+import com.galtenex.pricedekho.utils.UiHelper;
 
 /**
  * Account screen with a summary header and two tabs: a personal-details form and a change-password
@@ -153,7 +153,7 @@ public final class MyAccountFragment extends BaseFragment {
 			// The panel is cleared first, so it always holds exactly one header row and one form,
 			// even if setupViews runs again.
 			loginPanel.removeAllViews();
-			ViewHelper.addInfoRow(activity, getResources().getString(
+			UiHelper.addInfoRow(activity, getResources().getString(
 					R.string.personal_details), true, loginPanel);
 			loginPanel.addView(loginForm);
 		}
@@ -186,7 +186,7 @@ public final class MyAccountFragment extends BaseFragment {
 			submitPwdBtn.setOnClickListener(new FaqClickListener2(this, oldPwd,
 					newPwd, confirmPwd));
 			registerPanel.removeAllViews();
-			ViewHelper.addInfoRow(activity, getResources().getString(
+			UiHelper.addInfoRow(activity, getResources().getString(
 					R.string.change_password), true, registerPanel);
 			registerPanel.addView(registerForm);
 		}
@@ -216,7 +216,7 @@ public final class MyAccountFragment extends BaseFragment {
 			// thread pool, so it does not wait behind other tasks.
 			if (loadTask.getStatus() != AsyncTask.Status.RUNNING) {
 				loadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
-						ViewHelper.getOfferFaqsUrl());
+						UiHelper.getOfferFaqsUrl());
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -281,7 +281,7 @@ public final class MyAccountFragment extends BaseFragment {
 			loginTab.setTextColor(getResources().getColor(
 					R.color.brand_primary));
 			registerTab.setTextColor(getResources().getColor(R.color.flatWhite));
-			ViewHelper.setPaddingForViews(activity, loginTab, registerTab);
+			UiHelper.setPaddingForViews(activity, loginTab, registerTab);
 		}
 			break;
 		default:
@@ -302,6 +302,6 @@ public final class MyAccountFragment extends BaseFragment {
 				R.color.bg_button));
 		loginTab.setTextColor(getResources().getColor(R.color.flatWhite));
 		registerTab.setTextColor(getResources().getColor(R.color.brand_primary));
-		ViewHelper.setPaddingForViews(activity, loginTab, registerTab);
+		UiHelper.setPaddingForViews(activity, loginTab, registerTab);
 	}
 }

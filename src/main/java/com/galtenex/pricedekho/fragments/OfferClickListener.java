@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.galtenex.pricedekho.json.objects.Offer;
 import com.galtenex.pricedekho.utils.Utils;
-import com.galtenex.pricedekho.utils.ViewHelper;
+import com.galtenex.pricedekho.utils.UiHelper;
 
 final class OfferClickListener implements View.OnClickListener {
     private OffersLoadTask task;
@@ -19,7 +19,7 @@ final class OfferClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Opens the offer, then records the click with the host product's name and category and
         // the offer's title.
-        ViewHelper.openOffer(this.task.activity, this.offer, "");
+        UiHelper.openOffer(this.task.activity, this.offer, "");
         Utils.trackOfferWidget(this.task.activity, this.task.host.product.getName(), this.task.host.product.getCategoryName(), this.offer.getTitle());
     }
 }

@@ -17,7 +17,7 @@ import com.galtenex.pricedekho.json.objects.AppConfig;
 import com.galtenex.pricedekho.json.objects.Offer;
 import com.galtenex.pricedekho.utils.StringAsyncTask;
 import com.galtenex.pricedekho.utils.Utils;
-import com.galtenex.pricedekho.utils.ViewHelper;
+import com.galtenex.pricedekho.utils.UiHelper;
 import com.galtenex.pricedekho.widgets.CustomImageView;
 
 import java.text.ParseException;
@@ -115,7 +115,7 @@ public final class OfferDetailFragment extends BaseFragment {
             if (rootLayout != null) {
                 rootLayout.setVisibility(View.INVISIBLE);
             }
-            ViewHelper.loadImage(sessionStore, Utils.defaultImageOptionsWithPlaceholder(), offer.getLargeImageUrl(), offerImage);
+            UiHelper.loadImage(sessionStore, Utils.defaultImageOptionsWithPlaceholder(), offer.getLargeImageUrl(), offerImage);
             
             descriptionText.setText(Html.fromHtml(offer.getDesc()));
             titleText.setText(offer.getTitle());
@@ -234,7 +234,7 @@ public final class OfferDetailFragment extends BaseFragment {
                         likeTask = new StringAsyncTask(activity);
                     }
                     
-                    String query = ViewHelper.getOfferLikeUrl(offerId);
+                    String query = UiHelper.getOfferLikeUrl(offerId);
                     if (likeTask.getStatus() != AsyncTask.Status.RUNNING) {
                         likeTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, query);
                     }
@@ -247,7 +247,7 @@ public final class OfferDetailFragment extends BaseFragment {
                 //Tracking share button clicks
                 Utils.trackIconStoreClick(activity, offer, "Share");
                 
-                ViewHelper.shareText(activity, offer.getLandingUrl(), activity.getResources().getString(R.string.share_offer));
+                UiHelper.shareText(activity, offer.getLandingUrl(), activity.getResources().getString(R.string.share_offer));
                 break;
                 
             // Show terms and conditions
@@ -275,7 +275,7 @@ public final class OfferDetailFragment extends BaseFragment {
                         offer.setLandingUrl(offer.getLandingUrl() + utmData);
                 }
                 
-                ViewHelper.openOffer(activity, offer, utmSource);
+                UiHelper.openOffer(activity, offer, utmSource);
                 break;
                 
             default:

@@ -20,7 +20,7 @@ import com.galtenex.pricedekho.json.objects.VCategory;
 import com.galtenex.pricedekho.json.wrappers.CashBackHomeWrapper;
 import com.galtenex.pricedekho.utils.TrackerUtil;
 import com.galtenex.pricedekho.utils.Utils;
-import com.galtenex.pricedekho.utils.ViewHelper;
+import com.galtenex.pricedekho.utils.UiHelper;
 import com.galtenex.pricedekho.widgets.CustomImageView;
 import com.galtenex.pricedekho.widgets.CustomViewPager;
 
@@ -234,7 +234,7 @@ public final class OfferHomeFragment extends BaseFragment {
                     Iterator iterator = stores.iterator();
                     while (iterator.hasNext()) {
                         Store store = (Store) iterator.next();
-                        View itemView = ViewHelper.inflateStoreItem(activity, activity.getLayoutInflater(), store, "cashback", new CashbackStoreClickListener(this, store, i));
+                        View itemView = UiHelper.inflateStoreItem(activity, activity.getLayoutInflater(), store, "cashback", new CashbackStoreClickListener(this, store, i));
                         itemLayout.addView(itemView);
                         i++;
                     }
@@ -260,7 +260,7 @@ public final class OfferHomeFragment extends BaseFragment {
                     Iterator iterator = stores.iterator();
                     while (iterator.hasNext()) {
                         Store store = (Store) iterator.next();
-                        View itemView = ViewHelper.inflateStoreItem(activity, activity.getLayoutInflater(), store, "coupon", new CouponStoreClickListener(this, store, i));
+                        View itemView = UiHelper.inflateStoreItem(activity, activity.getLayoutInflater(), store, "coupon", new CouponStoreClickListener(this, store, i));
                         itemLayout.addView(itemView);
                         i++;
                     }
@@ -286,7 +286,7 @@ public final class OfferHomeFragment extends BaseFragment {
                     Iterator iterator = stores.iterator();
                     while (iterator.hasNext()) {
                         Store store = (Store) iterator.next();
-                        View itemView = ViewHelper.inflateStoreItem(activity, activity.getLayoutInflater(), store, "deal", new DealStoreClickListener(this, store, i));
+                        View itemView = UiHelper.inflateStoreItem(activity, activity.getLayoutInflater(), store, "deal", new DealStoreClickListener(this, store, i));
                         itemLayout.addView(itemView);
                         i++;
                     }
@@ -311,7 +311,7 @@ public final class OfferHomeFragment extends BaseFragment {
                     Iterator iterator2 = categories.iterator();
                     while (iterator2.hasNext()) {
                         VCategory category = (VCategory) iterator2.next();
-                        View itemView = ViewHelper.inflateCategoryItem(activity, activity.getLayoutInflater(), category, new CategoryClickListener(this, category, i));
+                        View itemView = UiHelper.inflateCategoryItem(activity, activity.getLayoutInflater(), category, new CategoryClickListener(this, category, i));
                         itemLayout.addView(itemView);
                         i++;
                     }

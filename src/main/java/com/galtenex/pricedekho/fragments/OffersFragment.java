@@ -24,7 +24,7 @@ import com.galtenex.pricedekho.json.wrappers.FilterRequestWrapper;
 import com.galtenex.pricedekho.json.wrappers.OffersListWrapper;
 import com.galtenex.pricedekho.utils.TrackerUtil;
 import com.galtenex.pricedekho.utils.Utils;
-import com.galtenex.pricedekho.utils.ViewHelper;
+import com.galtenex.pricedekho.utils.UiHelper;
 
 import java.util.List;
 
@@ -171,7 +171,7 @@ public final class OffersFragment extends BaseFragment implements AbsListView.On
                                 }
                                 Offer localOffer = this.wrapper.getStoreDetail();
                                 LayoutInflater localLayoutInflater = this.activity.getLayoutInflater();
-                                this.storeHeaderView = ViewHelper.inflateOfferDetail(this.activity, localLayoutInflater, 
+                                this.storeHeaderView = UiHelper.inflateOfferDetail(this.activity, localLayoutInflater, 
                                         localOffer);
                                 this.listView.addHeaderView(this.storeHeaderView);
                                 this.activity.setTitle(String.format(getResources().getString(R.string.label_offers_detail), 
@@ -251,7 +251,7 @@ public final class OffersFragment extends BaseFragment implements AbsListView.On
                         this.footerTask = new FooterLoadTask(this, this.activity, detailLayout);
                     }
                     if (this.footerTask.getStatus() != AsyncTask.Status.RUNNING) {
-                        String faqsUrl = ViewHelper.getOfferFaqsUrl();
+                        String faqsUrl = UiHelper.getOfferFaqsUrl();
                         this.footerTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[] { faqsUrl });
                     }
                 }
@@ -283,7 +283,7 @@ public final class OffersFragment extends BaseFragment implements AbsListView.On
         switch (view.getId())
         {
         case R.id.sortLl:
-            ViewHelper.showCategoryDialog(this.activity, this, this.screenName, null, 
+            UiHelper.showCategoryDialog(this.activity, this, this.screenName, null, 
                     this.sortLayout, this.activity.getPageName());
             break;
         case R.id.filterLl:

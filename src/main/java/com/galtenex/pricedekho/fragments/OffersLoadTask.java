@@ -8,7 +8,7 @@ import com.galtenex.pricedekho.activities.BaseActivity;
 import com.galtenex.pricedekho.json.objects.Offer;
 import com.galtenex.pricedekho.json.wrappers.OffersListWrapper;
 import com.galtenex.pricedekho.utils.Utils;
-import com.galtenex.pricedekho.utils.ViewHelper;
+import com.galtenex.pricedekho.utils.UiHelper;
 import com.galtenex.pricedekho.utils.WebServiceTask;
 
 import java.util.Iterator;
@@ -46,7 +46,7 @@ final class OffersLoadTask extends WebServiceTask {
                 while(offerIterator.hasNext()) {
                     Offer offer = (Offer)offerIterator.next();
                     if(offer.getCashbackDesc() != null && !offer.getCashbackDesc().isEmpty()) {
-                        View offerView = ViewHelper.inflateOfferBanner(this.activity, activity.getLayoutInflater(), offer, new OfferClickListener(this, offer));
+                        View offerView = UiHelper.inflateOfferBanner(this.activity, activity.getLayoutInflater(), offer, new OfferClickListener(this, offer));
                         this.container.addView(offerView);
                     }
                 }

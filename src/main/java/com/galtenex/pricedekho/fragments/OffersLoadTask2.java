@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import com.galtenex.pricedekho.activities.BaseActivity;
-import com.galtenex.pricedekho.utils.ViewHelper;
+import com.galtenex.pricedekho.utils.UiHelper;
 import com.galtenex.pricedekho.utils.WebServiceTask;
 
 import org.json.JSONArray;
@@ -37,7 +37,7 @@ final class OffersLoadTask2 extends WebServiceTask {
                 JSONArray jsonArray = new JSONArray(result);
                 for (int i = 0; i < jsonArray.length(); i++) {
                     JSONObject jsonObject = jsonArray.getJSONObject(i);
-                    View offerItem = ViewHelper.inflateFaqItem(activity, activity.getLayoutInflater(), jsonObject);
+                    View offerItem = UiHelper.inflateFaqItem(activity, activity.getLayoutInflater(), jsonObject);
                     if (owner.offersContainer != null) {
                         owner.offersContainer.addView(offerItem);
                     }

@@ -9,7 +9,7 @@ import android.widget.Toast;
 import com.galtenex.pricedekho.R;
 import com.galtenex.pricedekho.utils.TrackerUtil;
 import com.galtenex.pricedekho.utils.Utils;
-import com.galtenex.pricedekho.utils.ViewHelper;
+import com.galtenex.pricedekho.utils.UiHelper;
 
 /**
  * Handles the price alert form: it submits only when the alert checkbox is ticked and every
@@ -35,16 +35,16 @@ final class PriceAlertClickListener implements View.OnClickListener {
         if(this.alertCheckBox.isChecked()) {
             // Invalid input stops the alert from being sent
             if(email.equals("") || price.equals("")) {
-                ViewHelper.showToast(this.host.activity, "All fields are required.");
+                UiHelper.showToast(this.host.activity, "All fields are required.");
                 return;
-            } else if(!ViewHelper.isValidEmail(email)) {
-                ViewHelper.showToast(this.host.activity, "Please enter valid email.");
+            } else if(!UiHelper.isValidEmail(email)) {
+                UiHelper.showToast(this.host.activity, "Please enter valid email.");
                 return;
             } else if(this.host.isTabletLayout && Long.parseLong(price) >= this.host.product.getPrice()) {
-                ViewHelper.showToast(this.host.activity, "Alert price should be less than lower price.");
+                UiHelper.showToast(this.host.activity, "Alert price should be less than lower price.");
                 return;
             } else if(!this.host.isTabletLayout && this.host.detailsWrapper.getLowestSupplier() != null && Long.parseLong(price) >= this.host.detailsWrapper.getLowestSupplier().getPrice()) {
-                ViewHelper.showToast(this.host.activity, "Alert price should be less than current price.");
+                UiHelper.showToast(this.host.activity, "Alert price should be less than current price.");
                 return;
             }
 

@@ -3,7 +3,7 @@ package com.galtenex.pricedekho.fragments;
 import android.content.Context;
 
 import com.galtenex.pricedekho.utils.Utils;
-import com.galtenex.pricedekho.utils.ViewHelper;
+import com.galtenex.pricedekho.utils.UiHelper;
 import com.galtenex.pricedekho.utils.WebServiceTask;
 
 import java.util.List;
@@ -22,7 +22,7 @@ final class PriceAlertTask extends WebServiceTask {
      * Both background entry points delegate to submitAlert, so either path sends the same request.
      */
     @Override
-    protected final Object runInBackground(String[] args) {
+    protected final Object request(String[] args) {
         return this.submitAlert();
     }
 
@@ -35,7 +35,7 @@ final class PriceAlertTask extends WebServiceTask {
     protected final void onPostExecute(Object result) {
         String jsonResult = (String)result;
         if(jsonResult != null) {
-            ViewHelper.showJsonMessage(this.host.activity, jsonResult);
+            UiHelper.showJsonMessage(this.host.activity, jsonResult);
         }
 
         super.onPostExecute(jsonResult);

@@ -3,7 +3,7 @@ package com.galtenex.pricedekho.fragments;
 import android.view.View;
 
 import com.galtenex.pricedekho.json.objects.Supplier;
-import com.galtenex.pricedekho.utils.ViewHelper;
+import com.galtenex.pricedekho.utils.UiHelper;
 
 /**
  * Opens product 2's supplier link. The product is read at click time; the supplier is fixed at
@@ -20,6 +20,6 @@ final class Product2SupplierClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		ViewHelper.openSupplierLink(fragment.activity, fragment.compareWrapper.getProduct2(), supplier);
+		UiHelper.openSupplierLink(fragment.activity, fragment.compareWrapper.getProduct2(), supplier);
 	}
 }

@@ -3,7 +3,7 @@ package com.galtenex.pricedekho.fragments;
 import android.view.View;
 
 import com.galtenex.pricedekho.json.objects.Supplier;
-import com.galtenex.pricedekho.utils.ViewHelper;
+import com.galtenex.pricedekho.utils.UiHelper;
 
 /**
  * Used by each store row for product 2. The row's supplier is fixed at construction and may be
@@ -20,6 +20,6 @@ final class Product2SupplierTapListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		ViewHelper.openSupplierLink(fragment.activity, fragment.compareWrapper.getProduct2(), supplier);
+		UiHelper.openSupplierLink(fragment.activity, fragment.compareWrapper.getProduct2(), supplier);
 	}
 }

@@ -20,7 +20,7 @@ import com.galtenex.pricedekho.json.wrappers.ProdCompareWrapper.ComparedFeature;
 import com.galtenex.pricedekho.json.wrappers.ProdCompareWrapper.ComparedFeatureGroup;
 import com.galtenex.pricedekho.json.wrappers.ProdCompareWrapper.ComparedSupplierGroup;
 import com.galtenex.pricedekho.utils.Utils;
-import com.galtenex.pricedekho.utils.ViewHelper;
+import com.galtenex.pricedekho.utils.UiHelper;
 import com.galtenex.pricedekho.widgets.CustomImageView;
 import com.common.ui.fonts.TypefaceApplier;
 
@@ -110,10 +110,10 @@ public final class ProductCompareFragment extends BaseFragment implements Result
 		Supplier lowestSupplier1 = compareWrapper.getLowestSupplier1();
 		Supplier lowestSupplier2 = compareWrapper.getLowestSupplier2();
 		if(lowestSupplier1 != null) {
-			ViewHelper.loadImage(sessionStore, preferences, lowestSupplier1.getLogoUrl(), product1Logo);
+			UiHelper.loadImage(sessionStore, preferences, lowestSupplier1.getLogoUrl(), product1Logo);
 		}
 		if(lowestSupplier2 != null) {
-			ViewHelper.loadImage(sessionStore, preferences, lowestSupplier2.getLogoUrl(), product2Logo);
+			UiHelper.loadImage(sessionStore, preferences, lowestSupplier2.getLogoUrl(), product2Logo);
 		}
 
 		// The supplier is captured here and may be null; the listener passes it on unchanged.
@@ -173,7 +173,7 @@ public final class ProductCompareFragment extends BaseFragment implements Result
 					sectionRowHolder.addView(createFeatureView(feature));
 					// After each feature row, the helper's extra view is added whenever it returns
 					// one.
-					View loadingView = ViewHelper.inflateLoadingView(activity.getLayoutInflater());
+					View loadingView = UiHelper.inflateLoadingView(activity.getLayoutInflater());
 					if(loadingView != null) {
 						sectionRowHolder.addView(loadingView);
 					}
@@ -199,7 +199,7 @@ public final class ProductCompareFragment extends BaseFragment implements Result
 
 		for(ProdCompareWrapper.ComparedSupplierGroup storeDetails: compareWrapper.getComparedSupplierGroups()) {
 			storeRowHolder.addView(createSupplierRow(storeDetails));
-			View loadingView = ViewHelper.inflateLoadingView(activity.getLayoutInflater());
+			View loadingView = UiHelper.inflateLoadingView(activity.getLayoutInflater());
 			if(loadingView != null) {
 				storeRowHolder.addView(loadingView);
 			}
@@ -233,20 +233,20 @@ public final class ProductCompareFragment extends BaseFragment implements Result
 			// A missing supplier shows "NA". INVISIBLE hides the tap text but keeps its space in
 			// the row.
 			if(supplier1 != null) {
-				currentPriceView.setText(ViewHelper.getCurrencySymbol(app) + supplier1.getFormattedPrice());
+				currentPriceView.setText(UiHelper.getCurrencySymbol(app) + supplier1.getFormattedPrice());
 			} else {
 				currentPriceView.setText("NA");
 				tapNowView.setVisibility(View.INVISIBLE);
 			}
 			ImageView storesComparisonImage = (ImageView) storeRow.findViewById(R.id.store_image);
-			ViewHelper.loadImage(sessionStore, preferences, supplierGroup.getStoreImg(), storesComparisonImage);
+			UiHelper.loadImage(sessionStore, preferences, supplierGroup.getStoreImg(), storesComparisonImage);
 
 			TextView currentPriceView2 = (TextView) storeRow.findViewById(R.id.current_price_value2);
 			TypefaceApplier.apply(activity, currentPriceView2);
 			TextView tapNowView2 = (TextView) storeRow.findViewById(R.id.tap_now_text2);
 			TypefaceApplier.apply(activity, tapNowView2);
 			if(supplier2 != null) {
-				currentPriceView2.setText(ViewHelper.getCurrencySymbol(app) + supplier2.getFormattedPrice());
+				currentPriceView2.setText(UiHelper.getCurrencySymbol(app) + supplier2.getFormattedPrice());
 			} else {
 				currentPriceView2.setText("NA");
 				tapNowView2.setVisibility(View.INVISIBLE);
@@ -267,13 +267,13 @@ public final class ProductCompareFragment extends BaseFragment implements Result
 	 * selector.
 	 */
 	private void bindProduct(Product product, ImageView imageView, View thumbView, TextView nameView, TextView priceView) {
-		ViewHelper.loadImage(sessionStore, preferences, product.getImageUrl(), imageView);
+		UiHelper.loadImage(sessionStore, preferences, product.getImageUrl(), imageView);
 		thumbView.setOnClickListener(this);
 		thumbView.setTag(product);
 		TypefaceApplier.apply(activity, nameView);
 		nameView.setText(product.getName());
 		TypefaceApplier.apply(activity, priceView);
-		priceView.setText(ViewHelper.getCurrencySymbol(app) + product.getFormattedPrice());
+		priceView.setText(UiHelper.getCurrencySymbol(app) + product.getFormattedPrice());
 	}
 
 	@Override
@@ -293,7 +293,7 @@ public final class ProductCompareFragment extends BaseFragment implements Result
 					selectingProduct1 = true;
 					Product product = (Product) tag;
 					// Passing this makes onResult receive the selection.
-					ViewHelper.showSelectorDialog(activity, this, product.getCategory(), thumbView);
+					UiHelper.showSelectorDialog(activity, this, product.getCategory(), thumbView);
 				}
 			} break;
 			case R.id.compare_pic_edit2: {
@@ -302,7 +302,7 @@ public final class ProductCompareFragment extends BaseFragment implements Result
 				if(tag != null) {
 					selectingProduct1 = false;
 					Product product = (Product) tag;
-					ViewHelper.showSelectorDialog(activity, this, product.getCategory(), thumbView);
+					UiHelper.showSelectorDialog(activity, this, product.getCategory(), thumbView);
 				}
 			} break;
 			default: {
@@ -319,7 +319,7 @@ public final class ProductCompareFragment extends BaseFragment implements Result
             if (results != null && results.size() > 0) {
                 String resultId = (String) results.get(0);
                 if (resultId.equals("0")) {
-                    ViewHelper.showToast(activity, "Please select a model for compare.");
+                    UiHelper.showToast(activity, "Please select a model for compare.");
                 } else {
                     // Only the id of the chosen slot changes; the other product is passed to
                     // openCompare unchanged.

@@ -40,7 +40,7 @@ import com.galtenex.pricedekho.json.objects.Supplier;
 import com.galtenex.pricedekho.json.wrappers.ProductDetailsWrapper;
 import com.galtenex.pricedekho.services.RecommendationController;
 import com.galtenex.pricedekho.utils.Utils;
-import com.galtenex.pricedekho.utils.ViewHelper;
+import com.galtenex.pricedekho.utils.UiHelper;
 import com.galtenex.pricedekho.utils.ZoomOutPageTransformer;
 import com.galtenex.pricedekho.views.FeaturesView;
 import com.galtenex.pricedekho.views.PriceChartView;
@@ -124,7 +124,7 @@ public final class ProductDetailFragment extends
 	 */
 	void expandSection(LinearLayout container, ImageView icon) {
 		if (container != null && icon != null && container.getVisibility() == View.GONE) {
-			ViewHelper.expand(container);
+			UiHelper.expand(container);
 			icon.setImageResource(R.drawable.collapse);
 		}
 	}
@@ -212,9 +212,9 @@ public final class ProductDetailFragment extends
 		isTabletLayout = ((ProductDetailsActivity) activity).closeDrawer();
 		handler = new Handler();
 		LinearLayout topBanner = (LinearLayout)view.findViewById(R.id.top_banner);
-        ViewHelper.createPublisherAd(activity, topBanner, "/YOUR_NETWORK_CODE/App_DetailsPage_320x50_MTF", null);
+        UiHelper.createPublisherAd(activity, topBanner, "/YOUR_NETWORK_CODE/App_DetailsPage_320x50_MTF", null);
         LinearLayout btfBanner = (LinearLayout) view.findViewById(R.id.btf_banner);
-        ViewHelper.createPublisherAd(activity,btfBanner, "/YOUR_NETWORK_CODE/App_DetailsPage_320x50_BTF",null);
+        UiHelper.createPublisherAd(activity,btfBanner, "/YOUR_NETWORK_CODE/App_DetailsPage_320x50_BTF",null);
 		tabsContainer = (LinearLayout) view.findViewById(R.id.tabsContainer);
 		scrollView = (DetailPageScrollView) view
 				.findViewById(R.id.scrollView);
@@ -369,7 +369,7 @@ public final class ProductDetailFragment extends
 				Supplier lowestSupplier = detailsWrapper
 						.getLowestSupplier();
 				supplierName.setText(lowestSupplier.getName());
-				rupeeIcon.setText(ViewHelper
+				rupeeIcon.setText(UiHelper
 						.getCurrencySymbol(app));
 				priceView.setText(lowestSupplier.getFormattedPrice());
 				
@@ -408,7 +408,7 @@ public final class ProductDetailFragment extends
 				Supplier lowestSupplier = detailsWrapper
 						.getLowestSupplier();
 				supplierName.setText(lowestSupplier.getName());
-				rupeeIcon.setText(ViewHelper
+				rupeeIcon.setText(UiHelper
 						.getCurrencySymbol(app));
 				priceView.setText(lowestSupplier.getFormattedPrice());
 				lowestSuppier.setOnClickListener(new SupplierBuyClickListener(
@@ -505,7 +505,7 @@ public final class ProductDetailFragment extends
 		}
 		// Related products and offers are shown on phones only.
 		if (!isTabletLayout) {
-			View messageView = ViewHelper.makeMessageView(activity, activity.getResources().getString(R.string.related_products));
+			View messageView = UiHelper.makeMessageView(activity, activity.getResources().getString(R.string.related_products));
 			relatedProductsContainer.addView(messageView);
 			String url = "https://api.prices.example/WebService/GetRelatedProducts?id_product="
 					+ activity.getProductId();
@@ -513,7 +513,7 @@ public final class ProductDetailFragment extends
 			// The offers list shows a placeholder row until the load task fills offerContainer.
 			if(Utils.isOffersSupported((Application)app)){
 				offersContainer.setVisibility(View.VISIBLE);
-				View messageView1 = ViewHelper.makeMessageView(activity,
+				View messageView1 = UiHelper.makeMessageView(activity,
 						activity.getResources().getString(R.string.latest_offers));
 				LinearLayout offerContainer = (LinearLayout)messageView1.findViewById(R.id.outerContainer);
 				offersContainer.addView(messageView1);
@@ -664,7 +664,7 @@ public final class ProductDetailFragment extends
 			TextView ratingView = (TextView) sectionView
 					.findViewById(R.id.ratingAndReview);
 			TypefaceApplier.apply(activity, ratingView);
-			ViewHelper.setRatingAndReviews(activity, reviewLayout, null,
+			UiHelper.setRatingAndReviews(activity, reviewLayout, null,
 					ratingView, product.getAvgRate(),
 					product.getTotalRate());
 
@@ -716,9 +716,9 @@ public final class ProductDetailFragment extends
 				TypefaceApplier.apply(activity, discountView);
 				TypefaceApplier.apply(activity, highestPriceCurrency);
 				TypefaceApplier.apply(activity, highestPriceView);
-				priceCurrency.setText(ViewHelper
+				priceCurrency.setText(UiHelper
 						.getCurrencySymbol(app));
-				highestPriceCurrency.setText(ViewHelper
+				highestPriceCurrency.setText(UiHelper
 						.getCurrencySymbol(app));
 				priceView.setText(product.getFormattedPrice());
 				highestPriceView
@@ -846,7 +846,7 @@ public final class ProductDetailFragment extends
 				for (FeatureGroup.Feature item : product.getKeyFeatures()) {
 					View keyFeatureItem = activity.getLayoutInflater()
 							.inflate(R.layout.product_cell_item, null);
-					ViewHelper.setTitleText(keyFeatureItem, activity,
+					UiHelper.setTitleText(keyFeatureItem, activity,
 							item.getValue());
 					keyFeatureItem.setLayoutParams(new LinearLayout.LayoutParams(
 							LinearLayout.LayoutParams.MATCH_PARENT,

@@ -2,7 +2,7 @@ package com.galtenex.pricedekho.fragments;
 
 import android.view.View;
 
-import com.galtenex.pricedekho.utils.ViewHelper;
+import com.galtenex.pricedekho.utils.UiHelper;
 
 final class ProductInfoClickListener implements View.OnClickListener {
     private ProductDetailFragment host;
@@ -15,6 +15,6 @@ final class ProductInfoClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Shows the popup for the host's product and passes the clicked view along.
-        ViewHelper.showProductPopup(this.host.activity, host.product, v);
+        UiHelper.showProductPopup(this.host.activity, host.product, v);
     }
 }

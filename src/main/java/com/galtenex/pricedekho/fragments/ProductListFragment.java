@@ -30,7 +30,7 @@ import com.galtenex.pricedekho.json.wrappers.ProductsListWrapper;
 import com.galtenex.pricedekho.utils.ProductComparePanel;
 import com.galtenex.pricedekho.utils.TrackerUtil;
 import com.galtenex.pricedekho.utils.Utils;
-import com.galtenex.pricedekho.utils.ViewHelper;
+import com.galtenex.pricedekho.utils.UiHelper;
 import com.galtenex.pricedekho.widgets.CustomImageView;
 
 import java.io.UnsupportedEncodingException;
@@ -441,7 +441,7 @@ public final class ProductListFragment extends BaseFragment
             case R.id.sortButton:
                 // Stays disabled until onResult or closeDrawer re-enables it.
                 sortButton.setEnabled(false);
-                ViewHelper.showCategoryDialog(activity, this, screenName, category,
+                UiHelper.showCategoryDialog(activity, this, screenName, category,
                         sortButton, activity.getPageType());
                 break;
             default:

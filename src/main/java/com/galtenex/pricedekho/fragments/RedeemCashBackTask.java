@@ -5,7 +5,7 @@ import android.content.Context;
 
 import com.galtenex.pricedekho.R;
 import com.galtenex.pricedekho.utils.Utils;
-import com.galtenex.pricedekho.utils.ViewHelper;
+import com.galtenex.pricedekho.utils.UiHelper;
 import com.galtenex.pricedekho.utils.WebServiceTask;
 
 import java.util.List;
@@ -33,7 +33,7 @@ final class RedeemCashBackTask extends WebServiceTask {
         }
 
         @Override
-        protected Object runRequest(String[] params) {
+        protected Object request(String[] params) {
             return requestRedeem();
         }
 
@@ -63,7 +63,7 @@ final class RedeemCashBackTask extends WebServiceTask {
                 try {
                     JSONObject json = new JSONObject(result);
                     String message = json.getString("message");
-                    ViewHelper.showToast(owner.activity, message);
+                    UiHelper.showToast(owner.activity, message);
 
                     // Status is read as a string, so only "true" in any letter case counts as
                     // success. A missing "message" or "status" key is logged, and no later step

@@ -7,7 +7,7 @@ import android.widget.EditText;
 
 import com.galtenex.pricedekho.R;
 import com.galtenex.pricedekho.utils.Utils;
-import com.galtenex.pricedekho.utils.ViewHelper;
+import com.galtenex.pricedekho.utils.UiHelper;
 
 import java.util.List;
 
@@ -41,17 +41,17 @@ final class RedeemClickListener implements View.OnClickListener {
         String phone = phoneField.getText().toString().trim();
         String amount = amountField.getText().toString().trim();
         if (name == null || name.isEmpty()) {
-            ViewHelper.showToast(owner.activity, owner.getResources().getString(R.string.error_name));
+            UiHelper.showToast(owner.activity, owner.getResources().getString(R.string.error_name));
         } else if (email == null || email.isEmpty()) {
-            ViewHelper.showToast(owner.activity, owner.getResources().getString(R.string.error_email_blank));
-        } else if (!ViewHelper.isValidEmail(email)) {
-            ViewHelper.showToast(owner.activity, owner.getResources().getString(R.string.error_email_incorrect));
+            UiHelper.showToast(owner.activity, owner.getResources().getString(R.string.error_email_blank));
+        } else if (!UiHelper.isValidEmail(email)) {
+            UiHelper.showToast(owner.activity, owner.getResources().getString(R.string.error_email_incorrect));
         } else if (phone == null || phone.isEmpty() || phone.length() != owner.getResources().getInteger(R.integer.phone_length)) {
-            ViewHelper.showToast(owner.activity, owner.getResources().getString(R.string.error_phone));
+            UiHelper.showToast(owner.activity, owner.getResources().getString(R.string.error_phone));
         } else if (amount == null || amount.isEmpty()) {
-            ViewHelper.showToast(owner.activity, owner.getResources().getString(R.string.error_amount));
+            UiHelper.showToast(owner.activity, owner.getResources().getString(R.string.error_amount));
         } else if (!termsCheckBox.isChecked()) {
-            ViewHelper.showToast(owner.activity, owner.getResources().getString(R.string.error_terms_mandatory));
+            UiHelper.showToast(owner.activity, owner.getResources().getString(R.string.error_terms_mandatory));
         } else {
 
             // The balance sent for tracking is truncated to an int, e.g. 150.75 becomes "150".

@@ -18,7 +18,7 @@ import com.galtenex.pricedekho.activities.MyAccountActivity;
 import com.galtenex.pricedekho.json.objects.PaymentHistory;
 import com.galtenex.pricedekho.json.objects.RedeemTab;
 import com.galtenex.pricedekho.json.objects.UserDetails;
-import com.galtenex.pricedekho.utils.ViewHelper;
+import com.galtenex.pricedekho.utils.UiHelper;
 import com.galtenex.pricedekho.widgets.CustomImageView;
 
 import java.util.List;
@@ -169,7 +169,7 @@ public final class RedeemFragment extends BaseFragment {
             // A RUNNING load is left alone so repeated setup never starts a second request; a
             // PENDING task, including one just created, is started here.
             if (offersTask.getStatus() != AsyncTask.Status.RUNNING) {
-                offersTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, ViewHelper.getOfferFaqsUrl());
+                offersTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, UiHelper.getOfferFaqsUrl());
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -210,7 +210,7 @@ public final class RedeemFragment extends BaseFragment {
             historyTabView.setBackgroundColor(getResources().getColor(R.color.white));
             redeemTabView.setTextColor(getResources().getColor(R.color.green_dark));
             historyTabView.setTextColor(getResources().getColor(R.color.gray_dark_ii));
-            ViewHelper.setPaddingForViews(activity, redeemTabView, historyTabView);
+            UiHelper.setPaddingForViews(activity, redeemTabView, historyTabView);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -224,7 +224,7 @@ public final class RedeemFragment extends BaseFragment {
             historyTabView.setBackgroundResource(R.drawable.round_shape);
             redeemTabView.setTextColor(getResources().getColor(R.color.gray_dark_ii));
             historyTabView.setTextColor(getResources().getColor(R.color.green_dark));
-            ViewHelper.setPaddingForViews(activity, redeemTabView, historyTabView);
+            UiHelper.setPaddingForViews(activity, redeemTabView, historyTabView);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -254,10 +254,10 @@ public final class RedeemFragment extends BaseFragment {
                         // header row added next is the first child, which the empty check below
                         // counts on.
                         historyList.removeAllViews();
-                        ViewHelper.addInfoRow(activity, getResources().getString(R.string.title_txn_history), true, historyList);
+                        UiHelper.addInfoRow(activity, getResources().getString(R.string.title_txn_history), true, historyList);
 
                         for (PaymentHistory item : historyItems) {
-                            View paymentItem = ViewHelper.inflatePaymentItem(activity, activity.getLayoutInflater(), item);
+                            View paymentItem = UiHelper.inflatePaymentItem(activity, activity.getLayoutInflater(), item);
                             historyList.addView(paymentItem);
                         }
 

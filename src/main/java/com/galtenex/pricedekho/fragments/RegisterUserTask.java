@@ -6,7 +6,7 @@ import android.content.Context;
 import com.galtenex.pricedekho.R;
 import com.galtenex.pricedekho.json.wrappers.LoginSignUpWrapper;
 import com.galtenex.pricedekho.utils.Utils;
-import com.galtenex.pricedekho.utils.ViewHelper;
+import com.galtenex.pricedekho.utils.UiHelper;
 import com.galtenex.pricedekho.utils.WebServiceTask;
 
 import java.util.List;
@@ -52,7 +52,7 @@ final class RegisterUserTask extends WebServiceTask {
      * the constructor.
      */
     @Override
-    protected Object runInBackground(String[] data) {
+    protected Object request(String[] data) {
         return requestRegistration();
     }
 
@@ -102,15 +102,15 @@ final class RegisterUserTask extends WebServiceTask {
                     // A toast message proceeds at once. Otherwise the choice dialog proceeds later
                     // through the fragment's onResult.
                     if (fragment.loginResponse.isToast()) {
-                        ViewHelper.showToast(fragment.activity,
+                        UiHelper.showToast(fragment.activity,
                                 fragment.loginResponse.getMessage());
                         fragment.proceedAfterSignUp();
                     } else
-                        ViewHelper.showChoiceDialog(fragment.activity, fragment,
+                        UiHelper.showChoiceDialog(fragment.activity, fragment,
                                 fragment.loginResponse.getMessage());
                 } else {
                     // On failure the user stays on the screen with the server's message.
-                    ViewHelper.showToast(fragment.activity,
+                    UiHelper.showToast(fragment.activity,
                             fragment.loginResponse.getMessage());
                     // Track LoginFail
                     Utils.trackLogin(fragment.activity, "Sign Up",

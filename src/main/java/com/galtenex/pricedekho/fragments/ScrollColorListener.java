@@ -3,7 +3,7 @@ package com.galtenex.pricedekho.fragments;
 import android.view.ViewTreeObserver;
 
 import com.galtenex.pricedekho.R;
-import com.galtenex.pricedekho.utils.ViewHelper;
+import com.galtenex.pricedekho.utils.UiHelper;
 
 /**
  * Fades the toolbar colour in as the home page scrolls.
@@ -24,6 +24,6 @@ final class ScrollColorListener implements ViewTreeObserver.OnScrollChangedListe
         // Alpha grows linearly and stops at 1. With a threshold of 200, scrollY 50 gives 0.25 and
         // scrollY 300 gives 1.0.
         float alphaFraction = Math.min(1.0F, (float) scrollY / threshold);
-        fragment.toolbar.setBackgroundColor(ViewHelper.withAlpha(color, alphaFraction));
+        fragment.toolbar.setBackgroundColor(UiHelper.withAlpha(color, alphaFraction));
     }
 }

@@ -15,7 +15,7 @@ import com.galtenex.pricedekho.adapters.SearchCategoryAdapter;
 import com.galtenex.pricedekho.dialogs.ResultCallback2;
 import com.galtenex.pricedekho.json.wrappers.SearchResultWrapper;
 import com.galtenex.pricedekho.utils.TrackerUtil;
-import com.galtenex.pricedekho.utils.ViewHelper;
+import com.galtenex.pricedekho.utils.UiHelper;
 
 import java.util.List;
 
@@ -130,7 +130,7 @@ public final class SearchResultFragment extends BaseFragment implements ResultCa
             TrackerUtil.trackPage("sortBy", activity.getPageName(), null, null,
                     "searchString", searchString, "sort",
                     screenName);
-            ViewHelper.showCategoryDialog(activity, this, screenName, null, sortButton,
+            UiHelper.showCategoryDialog(activity, this, screenName, null, sortButton,
                     activity.getPageName());
             break;
         default:

@@ -3,7 +3,7 @@ package com.galtenex.pricedekho.fragments;
 import android.view.View;
 
 import com.galtenex.pricedekho.R;
-import com.galtenex.pricedekho.utils.ViewHelper;
+import com.galtenex.pricedekho.utils.UiHelper;
 
 /**
  * Toggles the specification list. Only GONE counts as closed, so an INVISIBLE list is collapsed
@@ -19,10 +19,10 @@ final class SectionFiveToggleListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         if(this.host.specificationList.getVisibility() == View.GONE) {
-            ViewHelper.expandView(this.host.specificationList);
+            UiHelper.expandView(this.host.specificationList);
             this.host.specificationIcon.setImageResource(R.drawable.accordian_up_icon);
         }else {
-            ViewHelper.collapseView(this.host.specificationList);
+            UiHelper.collapseView(this.host.specificationList);
             this.host.specificationIcon.setImageResource(R.drawable.accordian_down_icon);
         }
     }

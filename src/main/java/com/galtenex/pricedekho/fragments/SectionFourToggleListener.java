@@ -3,7 +3,7 @@ package com.galtenex.pricedekho.fragments;
 import android.view.View;
 
 import com.galtenex.pricedekho.R;
-import com.galtenex.pricedekho.utils.ViewHelper;
+import com.galtenex.pricedekho.utils.UiHelper;
 
 /**
  * Toggles the price history accordion. Only GONE counts as closed, so an INVISIBLE container is
@@ -19,10 +19,10 @@ final class SectionFourToggleListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         if(this.host.priceHistoryContainer.getVisibility() == View.GONE) {
-            ViewHelper.expandView(this.host.priceHistoryContainer);
+            UiHelper.expandView(this.host.priceHistoryContainer);
             this.host.priceHistoryIcon.setImageResource(R.drawable.accordian_up_icon);
         }else {
-            ViewHelper.collapseView(this.host.priceHistoryContainer);
+            UiHelper.collapseView(this.host.priceHistoryContainer);
             this.host.priceHistoryIcon.setImageResource(R.drawable.accordian_down_icon);
         }
     }

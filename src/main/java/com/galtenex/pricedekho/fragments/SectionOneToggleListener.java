@@ -3,7 +3,7 @@ package com.galtenex.pricedekho.fragments;
 import android.view.View;
 
 import com.galtenex.pricedekho.R;
-import com.galtenex.pricedekho.utils.ViewHelper;
+import com.galtenex.pricedekho.utils.UiHelper;
 
 /**
  * Toggles the variants accordion. Only GONE counts as closed, so an INVISIBLE container is
@@ -19,11 +19,11 @@ final class SectionOneToggleListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         if(this.host.variantsContainer.getVisibility() == View.GONE) {
-            ViewHelper.expandView(this.host.variantsContainer);
+            UiHelper.expandView(this.host.variantsContainer);
             this.host.variantsIcon.setImageResource(R.drawable.accordian_up_icon);
 
         }else {
-            ViewHelper.collapseView(this.host.variantsContainer);
+            UiHelper.collapseView(this.host.variantsContainer);
             this.host.variantsIcon.setImageResource(R.drawable.accordian_down_icon);
         }
     }

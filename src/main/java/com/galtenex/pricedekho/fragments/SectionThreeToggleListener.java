@@ -3,7 +3,7 @@ package com.galtenex.pricedekho.fragments;
 import android.view.View;
 
 import com.galtenex.pricedekho.R;
-import com.galtenex.pricedekho.utils.ViewHelper;
+import com.galtenex.pricedekho.utils.UiHelper;
 
 /**
  * Toggles the user review accordion. Only GONE counts as closed, so an INVISIBLE container is
@@ -19,11 +19,11 @@ final class SectionThreeToggleListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         if(this.host.userReviewContainer.getVisibility() == View.GONE) {
-            ViewHelper.expandView(this.host.userReviewContainer);
+            UiHelper.expandView(this.host.userReviewContainer);
             this.host.userReviewIcon.setImageResource(R.drawable.accordian_up_icon);
 
         }else {
-            ViewHelper.collapseView(this.host.userReviewContainer);
+            UiHelper.collapseView(this.host.userReviewContainer);
             this.host.userReviewIcon.setImageResource(R.drawable.accordian_down_icon);
         }
     }

@@ -3,7 +3,7 @@ package com.galtenex.pricedekho.fragments;
 import android.view.View;
 
 import com.galtenex.pricedekho.R;
-import com.galtenex.pricedekho.utils.ViewHelper;
+import com.galtenex.pricedekho.utils.UiHelper;
 
 /**
  * Toggles the expert review accordion. Only GONE counts as closed, so an INVISIBLE container is
@@ -19,10 +19,10 @@ final class SectionTwoToggleListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         if(this.host.expertReviewContainer.getVisibility() == View.GONE) {
-            ViewHelper.expandView(this.host.expertReviewContainer);
+            UiHelper.expandView(this.host.expertReviewContainer);
             this.host.expertReviewIcon.setImageResource(R.drawable.accordian_up_icon);
         } else {
-            ViewHelper.collapseView(this.host.expertReviewContainer);
+            UiHelper.collapseView(this.host.expertReviewContainer);
             this.host.expertReviewIcon.setImageResource(R.drawable.accordian_down_icon);
         }
 

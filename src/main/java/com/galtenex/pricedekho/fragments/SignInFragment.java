@@ -15,7 +15,7 @@ import com.galtenex.pricedekho.json.objects.Offer;
 import com.galtenex.pricedekho.json.objects.Supplier;
 import com.galtenex.pricedekho.json.wrappers.LoginSignUpWrapper;
 import com.galtenex.pricedekho.utils.Utils;
-import com.galtenex.pricedekho.utils.ViewHelper;
+import com.galtenex.pricedekho.utils.UiHelper;
 
 /**
  * Email and password sign in. When opened with an offer or supplier in the intent, LoginTask
@@ -97,13 +97,13 @@ public final class SignInFragment extends BaseFragment {
                     
                     // Check if the entered data is valid
                     if (email.trim().equals("")||password.equals("")) {
-                        ViewHelper.showToast(activity, activity.getResources().getString(R.string.enter_all_field));
+                        UiHelper.showToast(activity, activity.getResources().getString(R.string.enter_all_field));
                         
-                    } else if(!ViewHelper.isValidEmail(email)){
-                        ViewHelper.showToast(activity, activity.getResources().getString(R.string.invalid_email));                        
+                    } else if(!UiHelper.isValidEmail(email)){
+                        UiHelper.showToast(activity, activity.getResources().getString(R.string.invalid_email));                        
                         
                     } else if (password.length() < activity.getResources().getInteger(R.integer.password_length)) {
-                        ViewHelper.showToast(activity, activity.getResources().getString(R.string.password_length_limit));                        
+                        UiHelper.showToast(activity, activity.getResources().getString(R.string.password_length_limit));                        
                         
                     } else {
                         // Skip if a login request is still in progress
@@ -117,7 +117,7 @@ public final class SignInFragment extends BaseFragment {
                 break;
 
             case R.id.sign_up_button:
-                ViewHelper.showInfoDialog(activity);                
+                UiHelper.showInfoDialog(activity);                
                 break;
 
             default:

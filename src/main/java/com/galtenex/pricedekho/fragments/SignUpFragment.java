@@ -20,7 +20,7 @@ import com.galtenex.pricedekho.json.objects.Offer;
 import com.galtenex.pricedekho.json.objects.Supplier;
 import com.galtenex.pricedekho.json.wrappers.LoginSignUpWrapper;
 import com.galtenex.pricedekho.utils.Utils;
-import com.galtenex.pricedekho.utils.ViewHelper;
+import com.galtenex.pricedekho.utils.UiHelper;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -249,26 +249,26 @@ public final class SignUpFragment extends BaseFragment implements ResultCallback
 
                 // Check for data validations
                 if (!email.trim().equals("") && !password.equals("")) {
-                    if (!ViewHelper.isValidEmail(email)) {
-                        ViewHelper.showToast(activity,
+                    if (!UiHelper.isValidEmail(email)) {
+                        UiHelper.showToast(activity,
                                 activity.getResources().getString(
                                         R.string.error_invalid_email));
                         break;
                     }
                     if (password.length() < activity.getResources().getInteger(
                             R.integer.PASSWORD_MINIMUM_LENGHT)) {
-                        ViewHelper.showToast(activity,
+                        UiHelper.showToast(activity,
                                 activity.getResources().getString(
                                         R.string.error_min_password));
                         break;
                     }
                     if (!termsCheckBox.isChecked()) {
-                        ViewHelper.showToast(activity,
+                        UiHelper.showToast(activity,
                                 getResources().getString(R.string.error_terms));
                         break;
                     }
                 } else {
-                    ViewHelper.showToast(activity, activity
+                    UiHelper.showToast(activity, activity
                             .getResources().getString(
                                     R.string.error_invalid_email_password));
                     break;
@@ -313,7 +313,7 @@ public final class SignUpFragment extends BaseFragment implements ResultCallback
             ((SignInSignUpActivity) activity).toggleSubMenu(true);
 
             // Open offer or product url
-            ViewHelper.openUrlInBrowser(activity, offer != null ? offer
+            UiHelper.openUrlInBrowser(activity, offer != null ? offer
                     .getLandingUrl() : supplier != null ? supplier
                     .getUrl() : "");
         } else {

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.galtenex.pricedekho.json.objects.Supplier;
 import com.galtenex.pricedekho.utils.Utils;
-import com.galtenex.pricedekho.utils.ViewHelper;
+import com.galtenex.pricedekho.utils.UiHelper;
 
 final class SupplierBuyClickListener implements View.OnClickListener {
     private ProductDetailFragment host;
@@ -19,7 +19,7 @@ final class SupplierBuyClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Behaves exactly like SupplierSelectClickListener, including the "Sticky" tracking label,
         // so both paths are reported the same way.
-        ViewHelper.openSupplierLink(this.host.activity, this.host.product, this.supplier);
+        UiHelper.openSupplierLink(this.host.activity, this.host.product, this.supplier);
         Utils.trackClickoutButtons(this.host.activity, this.host.product.getName(), this.host.product.getCategoryName(), "Sticky");
     }
 }

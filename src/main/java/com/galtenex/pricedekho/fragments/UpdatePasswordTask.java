@@ -33,7 +33,7 @@ final class UpdatePasswordTask extends WebServiceTask {
 	}
 	
 	@Override
-	protected final Object loadInBackground(String... params) {
+	protected final Object request(String... params) {
 		return requestUpdate();
 	}
 	

@@ -51,7 +51,7 @@ final class UpdatePersonalDetailsTask extends WebServiceTask {
 	}
 	
 	@Override
-	protected final Object loadInBackground(String... params) {
+	protected final Object request(String... params) {
 		return requestUpdate();
 	}
 	

@@ -6,7 +6,7 @@ import android.widget.EditText;
 
 import com.galtenex.pricedekho.R;
 import com.galtenex.pricedekho.utils.Utils;
-import com.galtenex.pricedekho.utils.ViewHelper;
+import com.galtenex.pricedekho.utils.UiHelper;
 
 /**
  * Sends the shield code and the user's name for verification, using the fragment's verifyTask
@@ -33,13 +33,13 @@ final class VerifyClickListener implements View.OnClickListener {
             // The name is checked only once the code passes, and only for being empty. A name of
             // spaces passes.
             if(name.equals("")) {
-                ViewHelper.showToast(fragment.activity, fragment.getResources().getString(R.string.name_err));
+                UiHelper.showToast(fragment.activity, fragment.getResources().getString(R.string.name_err));
             } else if(fragment.verifyTask==null || fragment.verifyTask.getStatus()== AsyncTask.Status.FINISHED){
                 fragment.verifyTask = new WriteUsTask(fragment,fragment.activity,Utils.buildSupportParams(fragment.activity,code,name));
                 fragment.verifyTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
             }
         } else {
-            ViewHelper.showToast(fragment.activity, fragment.getResources().getString(R.string.shield_err));
+            UiHelper.showToast(fragment.activity, fragment.getResources().getString(R.string.shield_err));
         }
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import com.galtenex.pricedekho.activities.BaseActivity;
-import com.galtenex.pricedekho.utils.ViewHelper;
+import com.galtenex.pricedekho.utils.UiHelper;
 import com.galtenex.pricedekho.utils.WebServiceTask;
 
 import org.json.JSONArray;
@@ -33,7 +33,7 @@ final class ViewListLoadTask extends WebServiceTask {
 				
 				for (int i=0; i<rootArray.length(); i++) {
 					JSONObject jsonObject = rootArray.getJSONObject(i);
-					View view = ViewHelper.inflateFaqItem(activity, activity.getLayoutInflater(), jsonObject);
+					View view = UiHelper.inflateFaqItem(activity, activity.getLayoutInflater(), jsonObject);
 					if (fragment.storeContainer != null) {
 						fragment.storeContainer.addView(view);
 					}

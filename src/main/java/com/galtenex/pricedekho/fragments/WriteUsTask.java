@@ -32,7 +32,7 @@ final class WriteUsTask extends WebServiceTask {
 	}
 	
 	@Override
-	protected final Object loadInBackground(String... params) {
+	protected final Object request(String... params) {
 		return requestWriteUs();
 	}
 	

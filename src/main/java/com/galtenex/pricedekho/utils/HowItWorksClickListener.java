@@ -18,6 +18,6 @@ final class HowItWorksClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         Utils.trackIconStoreClick(activity, offer, "How it Works");
-        ViewHelper.showOfferDialog(activity, offer);
+        UiHelper.showOfferDialog(activity, offer);
     }
 }

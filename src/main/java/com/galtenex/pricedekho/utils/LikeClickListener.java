@@ -34,6 +34,6 @@ final class LikeClickListener implements View.OnClickListener {
         likeButton.setTextColor(activity.getResources().getColor(R.color.orange));
         likeButton.setEnabled(false);
         likeCountView.setText(offer.getLikeCount() + "");
-        ViewHelper.updateStoreLike(activity, offer.getStoreLinkRewrite());
+        UiHelper.updateStoreLike(activity, offer.getStoreLinkRewrite());
     }
 }

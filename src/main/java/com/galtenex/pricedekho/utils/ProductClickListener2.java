@@ -17,6 +17,6 @@ final class ProductClickListener2 implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ViewHelper.showProductDialog(activity, product, view);
+        UiHelper.showProductDialog(activity, product, view);
     }
 }

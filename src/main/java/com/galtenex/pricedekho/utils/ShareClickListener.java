@@ -20,7 +20,7 @@ final class ShareClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         Utils.trackIconStoreClick(activity, offer, "Share");
         // share the offer link
-        ViewHelper.shareText(activity, offer.getLandingUrl(), activity.getResources()
+        UiHelper.shareText(activity, offer.getLandingUrl(), activity.getResources()
                 .getString(R.string.text_offer_message));
     }
 }

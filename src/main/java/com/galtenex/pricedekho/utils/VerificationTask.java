@@ -33,7 +33,7 @@ public final class VerificationTask extends WebServiceTask {
                     Utils.setVerified(activity, isVerified);
                     Utils.openMyAccount(activity, tabPosition, campaign);
                 } else
-                    ViewHelper.showUpdateDialog(activity);
+                    UiHelper.showUpdateDialog(activity);
             } catch (JSONException e) {
                 e.printStackTrace();
             }

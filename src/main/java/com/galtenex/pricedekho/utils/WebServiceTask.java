@@ -39,8 +39,8 @@ public abstract class WebServiceTask<Params, Progress, Result> extends AsyncTask
     }
 
     @Override
-    protected Object doInBackground(Object[] params) {
-        return request((String[]) params);
+    protected Result doInBackground(String... params) {
+        return request(params);
     }
 
     @Override
