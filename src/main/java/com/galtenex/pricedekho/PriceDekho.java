@@ -131,7 +131,7 @@ public class PriceDekho extends Application {
 	public final void initConfig(){
 		// First run, with no stored config: defaults are built from the device and inserted as row
 		// ID 1. Every run then continues with the common update below.
-		appConfig = database.loadAppConfig();
+		appConfig = database.readAppConfig();
 		if (appConfig == null) {
 			appConfig = AppConfig.getInstance();
 			appConfig.setMobile(getPhoneNumber());
@@ -192,7 +192,7 @@ public class PriceDekho extends Application {
 	 * @param code - country code
 	 */
 	public final void loadCountryConfig(String code) {
-		countryConfig = database.getCountryConfig(code);
+		countryConfig = database.readCountryConfig(code);
 		if (countryConfig == null) {
 			// Falls back to the CountryConfig singleton when the database has no entry for the
 			// code.
@@ -201,11 +201,28 @@ public class PriceDekho extends Application {
 	}
 	
 	/**
-	 * Example: O'Brien becomes 'O''Brien'. Because of String.valueOf, a null value becomes the
-	 * quoted text 'null'.
+	 * Makes the given country the current one: its code goes into the config and its settings are
+	 * loaded.
+	 */
+	public final void setCountry(String code) {
+		AppConfig.getInstance().setCountryCode(code);
+		loadCountryConfig(code);
+	}
+
+	/**
+	 * Forgets the current country's settings and language before another country is set.
+	 */
+	public final void resetData() {
+		countryConfig = null;
+		PreferenceManager.getDefaultSharedPreferences(getBaseContext()).edit()
+				.remove("currentLangId").remove("currentLangIsoCode").commit();
+	}
+
+	/**
+	 * Example: O'Brien becomes 'O''Brien'. A null value becomes SQL NULL.
 	 */
 	private static String sqlLiteral(Object value) {
-		return DatabaseUtils.sqlEscapeString(String.valueOf(value));
+		return value == null ? "NULL" : DatabaseUtils.sqlEscapeString(String.valueOf(value));
 	}
 
 	/**

@@ -6,7 +6,7 @@ import android.widget.TextView;
 import com.galtenex.pricedekho.utils.Utils;
 
 /**
- * Leaves the sub-menu. overrideLevels(false) runs before buildCategoryMenu rebuilds the list. The
+ * Leaves the sub-menu. toggleSubMenu(false) runs before buildCategoryMenu rebuilds the list. The
  * same title is tracked twice, the second copy with "-Back".
  */
 final class BackButtonClickListener implements View.OnClickListener {
@@ -22,7 +22,7 @@ final class BackButtonClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View v) {
-        activity.overrideLevels(false);
+        NavigationDrawerActivity.toggleSubMenu(activity, false);
         activity.buildCategoryMenu();
         Utils.trackSubDrawerClick(activity, titleView.getText().toString(), titleView.getText().toString() + "-Back");
     }

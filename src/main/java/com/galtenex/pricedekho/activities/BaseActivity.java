@@ -12,7 +12,10 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.TextView;
 
-import com.a.a.b.f_2;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import com.galtenex.pricedekho.PriceDekho;
 import com.galtenex.pricedekho.R;
 import com.galtenex.pricedekho.constants.Marker;
@@ -36,14 +39,17 @@ public abstract class BaseActivity extends AppCompatActivity implements PaymentC
 	public static boolean sInitialized = false;
 	public static int sPreviousIndex = -1;
 	public static int sSelectedIndex = -1;
+	// Screens opened since start, counted for the rate-app and promotion prompts.
+	public static long rateAppScreenCount;
+	public static long promotionScreenCount;
 	protected PriceDekho app;
 	protected String screenName;
 	protected Toolbar toolbar;
-	protected com.a.a.b.a_2 imageDisplayHelper;
-	private f_2 imageLoader;
-	protected String userId;
-	protected String encryptedUserId;
-	protected String userToken;
+	protected com.fonts.typeface.util.TypefaceApplier imageDisplayHelper;
+	private ImageLoader imageLoader;
+	protected String contentId;
+	protected String linkRewrite;
+	protected String metaTitle;
 	protected MenuItem searchMenuItem;
 	protected DatabaseHandler dbService;
 	FacebookManager shareService;
@@ -54,7 +60,7 @@ public abstract class BaseActivity extends AppCompatActivity implements PaymentC
 
 	// Reads the stored search suggestions from the AUTO_TEXT table.
 	static String[] loadSuggestions(BaseActivity activity) {
-		Cursor cursor = activity.dbService.rawQuery("SELECT * FROM AUTO_TEXT", new String[0]);
+		Cursor cursor = activity.dbService.query("SELECT * FROM AUTO_TEXT", new String[0]);
 		List<String> list = new ArrayList<>();
 		// A null, closed or empty cursor gives an empty array.
 		if (cursor != null && !cursor.isClosed() && cursor.moveToFirst()) {
@@ -70,7 +76,7 @@ public abstract class BaseActivity extends AppCompatActivity implements PaymentC
 		this.screenName = screenName;
 		this.searchEnabled = searchEnabled;
 		dbService = DatabaseHandler.getInstance(getBaseContext());
-		imageDisplayHelper = com.a.a.b.a_2.a(getBaseContext());
+		imageDisplayHelper = com.fonts.typeface.util.TypefaceApplier.getInstance(getBaseContext());
 		shareService = new FacebookManager(this);
 	}
 
@@ -82,41 +88,41 @@ public abstract class BaseActivity extends AppCompatActivity implements PaymentC
 		FacebookManager.facebook.authorizeCallback(requestCode, resultCode, data);
 	}
 
-	public final com.a.a.b.a_2 getImageDisplayHelper() {
+	public final com.fonts.typeface.util.TypefaceApplier getFontHelper() {
 		return imageDisplayHelper;
 	}
 
-	public final f_2 getImageLoader() {
-		// A new loader is configured when none is held or its b() check returns false.
-		if (imageLoader == null || !imageLoader.b()) {
-			imageLoader = f_2.a();
-			com.a.a.b.g imageConfig = new com.a.a.b.i(this).a(3).a().a(new com.a.a.a.a.b.c())
-					.c(52428800).b(com.a.a.b.a.h.b).b();
-			imageLoader.a(imageConfig);
+	public final ImageLoader getImageLoader() {
+		// A new loader is configured when none is held or it is not initialised.
+		if (imageLoader == null || !imageLoader.isInited()) {
+			imageLoader = ImageLoader.getInstance();
+			ImageLoaderConfiguration imageConfig = new ImageLoaderConfiguration.Builder(this).threadPriority(3).denyCacheImageMultipleSizesInMemory().diskCacheFileNameGenerator(new Md5FileNameGenerator())
+					.diskCacheSize(52428800).tasksProcessingOrder(QueueProcessingType.LIFO).build();
+			imageLoader.init(imageConfig);
 		}
 		return imageLoader;
 	}
 
-	public final String getUserId() {
-		return userId;
+	public final String getContentId() {
+		return contentId;
 	}
 
-	public final String getEncryptedUserId() {
-		return encryptedUserId;
+	public final String getLinkRewrite() {
+		return linkRewrite;
 	}
 
-	public final String getUserToken() {
-		return userToken;
+	public final String getMetaTitle() {
+		return metaTitle;
 	}
 
 	public final String buildUrl(String queryUrl, String userParam, String tokenParam) {
 		String url;
-		// A known user id wins; otherwise the encrypted id is sent. For example, "…?" with "uid"
-		// and userId "42" gives "…?uid=42". The caller supplies the separator.
-		if (userId != null) {
-			url = queryUrl + userParam + "=" + userId;
+		// A known content id wins; otherwise the link rewrite is sent. For example, "…?" with
+		// "id_category" and contentId "42" gives "…?id_category=42". The caller supplies the separator.
+		if (contentId != null) {
+			url = queryUrl + userParam + "=" + contentId;
 		} else {
-			url = queryUrl + tokenParam + "=" + encryptedUserId;
+			url = queryUrl + tokenParam + "=" + linkRewrite;
 		}
 		return url;
 	}
@@ -162,7 +168,7 @@ public abstract class BaseActivity extends AppCompatActivity implements PaymentC
 				titleTextField.setAccessible(true);
 				TextView titleView = (TextView) titleTextField.get(toolbar);
 				titleView.setTag(getResources().getString(R.string.typeface_bold));
-				com.a.a.b.a_2.a(getApplicationContext(), titleView);
+				com.fonts.typeface.util.TypefaceApplier.apply(getApplicationContext(), titleView);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -177,7 +183,7 @@ public abstract class BaseActivity extends AppCompatActivity implements PaymentC
 					searchView.setCursorDrawable(R.drawable.custom_cursor);
 					searchView.setEllipsize(true);
 					searchView.setOnQueryTextListener(new SearchQueryListener(this));
-					searchView.setOnSearchViewListener(new SearchViewListener(this));
+					searchView.setOnSearchViewListener(new SearchSuggestionListener(this));
 				}
 			}
 		}
@@ -332,7 +338,7 @@ public abstract class BaseActivity extends AppCompatActivity implements PaymentC
 		super.onResume();
 		try {
 			// Any exception here is ignored, including when no loader was ever created.
-			imageLoader.c();
+			imageLoader.resume();
 		} catch (Exception e) {
 		}
 	}
@@ -364,7 +370,7 @@ public abstract class BaseActivity extends AppCompatActivity implements PaymentC
 		super.onDestroy();
 		try {
 			// Any exception here is ignored, including when no loader was ever created.
-			imageLoader.d();
+			imageLoader.destroy();
 		} catch (Exception e) {
 		}
 	}

@@ -8,7 +8,7 @@ import com.galtenex.pricedekho.utils.Utils;
 
 /**
  * Drawer item that opens all offers for the "all categories" string, tracks both labels, then
- * calls overrideLevels(false).
+ * calls toggleSubMenu(false).
  */
 final class CategoryActionListener implements View.OnClickListener {
 
@@ -26,12 +26,12 @@ final class CategoryActionListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View v) {
-        activity.openAccountIfVerified();
+        NavigationDrawerActivity.closeDrawer(activity);
         final String title = activity.getResources().getString(R.string.category_all_categories);
         // The title is lower-cased before it is passed on, so its display casing never reaches
         // openAllOffers.
         Utils.openAllOffers(activity, title.toLowerCase());
         Utils.trackSubDrawerClick(activity, firstView.getText().toString(), secondView.getText().toString());
-        activity.overrideLevels(false);
+        NavigationDrawerActivity.toggleSubMenu(activity, false);
     }
 }

@@ -8,7 +8,7 @@ import com.galtenex.pricedekho.utils.Utils;
 
 /**
  * Drawer item that opens all offers for the "all cities" string, tracks both labels, then calls
- * overrideLevels(false).
+ * toggleSubMenu(false).
  */
 final class CityActionListener implements View.OnClickListener {
 
@@ -26,12 +26,12 @@ final class CityActionListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View v) {
-        activity.openAccountIfVerified();
+        NavigationDrawerActivity.closeDrawer(activity);
         final String category = activity.getResources().getString(R.string.category_all_cities);
         // The resource string is lower-cased before it is passed on, so its display casing never
         // reaches openAllOffers.
         Utils.openAllOffers(activity, category.toLowerCase());
         Utils.trackSubDrawerClick(activity, firstView.getText().toString(), secondView.getText().toString());
-        activity.overrideLevels(false);
+        NavigationDrawerActivity.toggleSubMenu(activity, false);
     }
 }

@@ -30,13 +30,13 @@ final class CountrySelectClickListener implements android.view.View.OnClickListe
             appConfig.setVcVersion(activity.selectedCountry.getVcVersion());
             appConfig.setLangVersion(activity.selectedCountry.getLangVersion());
             appConfig.setLanguage("EN");
-            activity.preferences.saveAppConfig(appConfig);
+            activity.dbService.saveAppConfig(appConfig);
             activity.app.resetData();
             activity.app.setCountry(activity.selectedCountry.getIsoCode());
             //Clearing session
             if (AppConfig.getInstance().getUsername() != null && !AppConfig.getInstance().getUsername().isEmpty()) {
                 //It has loggedin in previous ISO,so clearing..
-                Utils.clearUserSession(activity, activity.preferences, activity.sessionManager);
+                Utils.clearUserSession(activity, activity.dbService, activity.shareService);
             }
             // Home opens only after the config, the app data and any session have been updated.
             activity.openHome();

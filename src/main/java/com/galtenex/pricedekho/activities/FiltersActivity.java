@@ -13,7 +13,7 @@ import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import com.a.a.b.a_2;
+import com.fonts.typeface.util.TypefaceApplier;
 import com.galtenex.pricedekho.R;
 import com.galtenex.pricedekho.adapters.FilterAdapter;
 import com.galtenex.pricedekho.constants.TitleIcon;
@@ -69,7 +69,7 @@ public class FiltersActivity extends NavigationDrawerActivity implements UrlCall
     String pageFilters;
 
     static void initFilters(FiltersActivity activity) {
-        activity.setupNavigation();
+        activity.setupToolbar();
         Intent intent = activity.getIntent();
         activity.pageFilters = intent.getStringExtra("pageFilters");
         activity.searchText = intent.getStringExtra("txtToSearch");
@@ -81,8 +81,8 @@ public class FiltersActivity extends NavigationDrawerActivity implements UrlCall
             activity.filterWrapper.setFilterCache(activity.filterWrapper.getGroups());
         }
         activity.category = (VCategory) intent.getSerializableExtra("category");
-        activity.pageContentId = intent.getStringExtra("pageContentId");
-        activity.pageLinkRewrite = intent.getStringExtra("pageLinkRewrite");
+        activity.contentId = intent.getStringExtra("pageContentId");
+        activity.linkRewrite = intent.getStringExtra("pageLinkRewrite");
         activity.offerMode = intent.getBooleanExtra("isFilterOffer", false);
         activity.listParent = (LinearLayout) activity.findViewById(R.id.list_parent);
         if (selectedFilters == null) {
@@ -102,7 +102,7 @@ public class FiltersActivity extends NavigationDrawerActivity implements UrlCall
         if (activity.offerMode) {
             activity.minDiscount = intent.getIntExtra("minDiscount", 0);
             ((LinearLayout) activity.findViewById(R.id.discount_layout)).setVisibility(View.VISIBLE);
-            a_2.a(activity, (TextView) activity.findViewById(R.id.discount_title));
+            TypefaceApplier.apply(activity, (TextView) activity.findViewById(R.id.discount_title));
             SeekBar discountBar = (SeekBar) activity.findViewById(R.id.discount_seekbar);
             discountBar.setProgress(activity.minDiscount);
             TextView currentDiscountText = (TextView) activity.findViewById(R.id.discount_value);
@@ -112,21 +112,21 @@ public class FiltersActivity extends NavigationDrawerActivity implements UrlCall
             // each seek bar step stands for ten percent
             currentDiscountText.setText(activity.minDiscount * 10 + "%");
             maxDiscountText.setText("100%");
-            a_2.a(activity, currentDiscountText);
-            a_2.a(activity, minDiscountText);
-            a_2.a(activity, maxDiscountText);
-            discountBar.setOnSeekBarChangeListener(new DiscountSeekBarListener(activity, currentDiscountText));
+            TypefaceApplier.apply(activity, currentDiscountText);
+            TypefaceApplier.apply(activity, minDiscountText);
+            TypefaceApplier.apply(activity, maxDiscountText);
+            discountBar.setOnSeekBarChangeListener(new FiltersSeekBarListener(activity, currentDiscountText));
         } else {
             LinearLayout priceLayout = (LinearLayout) activity.findViewById(R.id.price_layout);
             activity.minPriceText = (TextView) activity.findViewById(R.id.min_price);
             TextView priceSeparator = (TextView) activity.findViewById(R.id.price_separator);
             activity.maxPriceText = (TextView) activity.findViewById(R.id.max_price);
             // Both prices read as zero until closeDrawer fills in the selected values.
-            activity.minPriceText.setText(UiHelper.getCurrencySymbol(activity.countryCode) + "0");
-            activity.maxPriceText.setText(UiHelper.getCurrencySymbol(activity.countryCode) + "0");
-            a_2.a(activity, activity.minPriceText);
-            a_2.a(activity, priceSeparator);
-            a_2.a(activity, activity.maxPriceText);
+            activity.minPriceText.setText(UiHelper.getCurrencySymbol(activity.app) + "0");
+            activity.maxPriceText.setText(UiHelper.getCurrencySymbol(activity.app) + "0");
+            TypefaceApplier.apply(activity, activity.minPriceText);
+            TypefaceApplier.apply(activity, priceSeparator);
+            TypefaceApplier.apply(activity, activity.maxPriceText);
             priceLayout.setVisibility(View.VISIBLE);
             // This only configures the slider when a wrapper came with the intent. On the fetch
             // path it runs again from onUrlReady.
@@ -136,10 +136,10 @@ public class FiltersActivity extends NavigationDrawerActivity implements UrlCall
         activity.filterContainer = (LinearLayout) activity.findViewById(R.id.filter_container);
         activity.applyButton = (Button) activity.findViewById(R.id.apply_button);
         activity.clearButton = (Button) activity.findViewById(R.id.clear_button);
-        a_2.a(activity, activity.applyButton);
-        a_2.a(activity, activity.clearButton);
-        activity.applyButton.setOnClickListener(new ApplyClickListener(activity));
-        activity.clearButton.setOnClickListener(new ClearClickListener(activity));
+        TypefaceApplier.apply(activity, activity.applyButton);
+        TypefaceApplier.apply(activity, activity.clearButton);
+        activity.applyButton.setOnClickListener(new FiltersApplyClickListener(activity));
+        activity.clearButton.setOnClickListener(new FiltersResetClickListener(activity));
         activity.loadingView = activity.findViewById(R.id.loading_view);
         // With no wrapper in the intent the filters are fetched, and populateGroups runs from
         // onUrlReady. Otherwise the passed wrapper is shown without a request.
@@ -152,7 +152,7 @@ public class FiltersActivity extends NavigationDrawerActivity implements UrlCall
             if (activity.filterTask.getStatus() != AsyncTask.Status.RUNNING) {
                 // Offer mode asks for the offer filter list. Otherwise the product filter list is
                 // requested with price and search parameters.
-                activity.filterTask.fetch(activity.offerMode ? activity.requestMissingPermissions() : activity.checkPermissions());
+                activity.filterTask.startRequest(activity.offerMode ? activity.requestMissingPermissions() : activity.checkPermissions());
             }
         } else {
             activity.populateGroups();
@@ -168,7 +168,7 @@ public class FiltersActivity extends NavigationDrawerActivity implements UrlCall
             activity.filterTask = new ApiUrlTask(activity, activity);
         }
         if (activity.filterTask.getStatus() != AsyncTask.Status.RUNNING) {
-            activity.filterTask.fetch(activity.offerMode ? activity.requestMissingPermissions() : activity.checkPermissions());
+            activity.filterTask.startRequest(activity.offerMode ? activity.requestMissingPermissions() : activity.checkPermissions());
         }
     }
 
@@ -177,7 +177,7 @@ public class FiltersActivity extends NavigationDrawerActivity implements UrlCall
     }
 
     @Override
-    protected final void setupActionBar(ActionBar actionBar) {
+    protected final void configureActionBar(ActionBar actionBar) {
         actionBar.setDisplayHomeAsUpEnabled(true);
         actionBar.setDisplayShowHomeEnabled(true);
     }
@@ -210,7 +210,7 @@ public class FiltersActivity extends NavigationDrawerActivity implements UrlCall
 
     @Override
 	protected void onResume() {
-		isNavigating = false;
+		trackScreens = false;
         // The same name is built in onStop, so open and close events pair up per category.
         TrackerUtil.trackScreenOpen(this, category2 != null ? "Filters-" + category2.getName() : "Filters");
         super.onResume();
@@ -218,7 +218,7 @@ public class FiltersActivity extends NavigationDrawerActivity implements UrlCall
 
 	@Override
 	protected void onStop() {
-		isNavigating = false;
+		trackScreens = false;
         TrackerUtil.trackScreenClose(this, category2 != null ? "Filters-" + category2.getName() : "Filters");
         super.onStop();
 	}
@@ -246,10 +246,10 @@ public class FiltersActivity extends NavigationDrawerActivity implements UrlCall
                 // values replace the minPrice and maxPrice read from the intent, and
                 // checkPermissions then uses them on the next fetch.
                 if (priceThumbs != null && priceThumbs.size() > 0) {
-                    priceThumbs.getFirst().setSelectedValue(filterWrapper.getSelectedMinPrice());
-                    priceThumbs.getLast().setSelectedValue(filterWrapper.getSelectedMaxPrice());
-                    minPriceText.setText(UiHelper.getCurrencySymbol(countryCode) + String.valueOf(filterWrapper.getSelectedMinPrice()));
-                    maxPriceText.setText(UiHelper.getCurrencySymbol(countryCode) + String.valueOf(filterWrapper.getSelectedMaxPrice()));
+                    priceThumbs.getFirst().setValue(filterWrapper.getSelectedMinPrice());
+                    priceThumbs.getLast().setValue(filterWrapper.getSelectedMaxPrice());
+                    minPriceText.setText(UiHelper.getCurrencySymbol(app) + String.valueOf(filterWrapper.getSelectedMinPrice()));
+                    maxPriceText.setText(UiHelper.getCurrencySymbol(app) + String.valueOf(filterWrapper.getSelectedMaxPrice()));
                     minPrice = filterWrapper.getSelectedMinPrice();
                     maxPrice = filterWrapper.getSelectedMaxPrice();
                 }
@@ -266,9 +266,9 @@ public class FiltersActivity extends NavigationDrawerActivity implements UrlCall
      */
     final String checkPermissions() {
         String pagePrefix = "https://api.catalog.example/WebService/GetProductFilterList?";
-        String pageSuffix = buildCategoryUrl(pagePrefix, "id_category", "link_rewrite");
+        String pageSuffix = buildUrl(pagePrefix, "id_category", "link_rewrite");
 
-        String priceRange = Utils.buildApiParamsWithRange(getRequestContext(),
+        String priceRange = Utils.buildApiParamsWithRange(getScreenName(),
                 "filterBy",
                 AppConfig.getInstance(), minPrice, maxPrice,
                 new String[]{"search_key",
@@ -285,7 +285,7 @@ public class FiltersActivity extends NavigationDrawerActivity implements UrlCall
      */
     final String requestMissingPermissions() {
         String pagePrefix = "https://api.catalog.example/WebService/GetOfferFilterList?";
-        String pageSuffix = Utils.buildApiParams(getRequestContext(),
+        String pageSuffix = Utils.buildApiParams(getScreenName(),
                 "filterBy",
                 AppConfig.getInstance(),
                 new String[]{"filters",
@@ -355,7 +355,7 @@ public class FiltersActivity extends NavigationDrawerActivity implements UrlCall
                 groupView.setTag(curr.getName());
                 TextView groupLabel = (TextView) groupView.findViewById(R.id.hash_header_group);
                 groupLabel.setText(curr.getName());
-                a_2.a(this, groupLabel);
+                TypefaceApplier.apply(this, groupLabel);
                 groupView.setOnClickListener(new FiltersOptionClickListener(this, groupViews));
                 groupViews.add(groupView);
                 groupContainer.addView(groupView);

@@ -13,7 +13,7 @@ import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
-import com.common.ui.fonts.TypefaceApplier;
+import com.fonts.typeface.util.TypefaceApplier;
 import com.galtenex.pricedekho.R;
 import com.galtenex.pricedekho.constants.TitleIcon;
 import com.galtenex.pricedekho.json.objects.AppConfig;
@@ -166,7 +166,7 @@ public class FiltersAllStoreActivity extends NavigationDrawerActivity implements
     }
 
     @Override
-    protected final void setupActionBar(ActionBar actionBar) {
+    protected final void configureActionBar(ActionBar actionBar) {
         actionBar.setDisplayHomeAsUpEnabled(true);
         actionBar.setDisplayShowHomeEnabled(true);
     }
@@ -333,7 +333,7 @@ public class FiltersAllStoreActivity extends NavigationDrawerActivity implements
      * unspecified, so the same selection may be listed in any order.
      */
     private String checkPermissions() {
-        return "https://api.shopping-app.example/WebService/GetAllStoreFilterList?" + Utils.buildApiParams(apiName,
+        return "https://api.shopping-app.example/WebService/GetAllStoreFilterList?" + Utils.buildApiParams(screenName,
                 "filterBy", AppConfig.getInstance(),
                 new String[]{"filters", Utils.joinWithPlus(selectedFilters)});
     }

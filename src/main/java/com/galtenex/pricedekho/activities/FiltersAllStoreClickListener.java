@@ -14,7 +14,7 @@ final class FiltersAllStoreClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		activity.clearFilters();
+		FiltersAllStoreActivity.clearFilters(activity);
 	}
 
 }

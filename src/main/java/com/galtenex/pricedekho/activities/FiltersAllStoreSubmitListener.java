@@ -14,7 +14,7 @@ final class FiltersAllStoreSubmitListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		activity.submitFilters();
+		FiltersAllStoreActivity.applyFilters(activity);
 	}
 
 }

@@ -39,7 +39,7 @@ final class FiltersOptionClickListener implements View.OnClickListener {
 					activity.selectedFiltersQuery)) {
 				activity.selectedFiltersQuery = Utils
 						.joinWithPlus(FiltersActivity.selectedFilters);
-				activity.onFiltersChanged();
+				FiltersActivity.reloadFilters(activity);
 			}
 		}
 

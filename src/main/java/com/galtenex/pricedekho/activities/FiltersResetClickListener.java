@@ -22,11 +22,11 @@ final class FiltersResetClickListener implements View.OnClickListener {
 		// Price bounds are reset only outside offer mode when sliders exist; the first slider
 		// takes the minimum, the last the maximum.
 		if ((activity.offerMode == false)
-				&& (activity.filterWrapper != null && activity.priceSlider != null && activity.priceSliders != null && activity.priceSliders
+				&& (activity.filterWrapper != null && activity.priceSlider != null && activity.priceThumbs != null && activity.priceThumbs
 						.size() > 0)) {
-			((PriceRangeSlider) activity.priceSliders.getFirst()).setValue(
+			((PriceRangeSlider) activity.priceThumbs.getFirst()).setValue(
 					activity.filterWrapper.getMinPrice());
-			((PriceRangeSlider) activity.priceSliders.getLast()).setValue(
+			((PriceRangeSlider) activity.priceThumbs.getLast()).setValue(
 					activity.filterWrapper.getMaxPrice());
 			activity.minPriceText.setText(UiHelper
 					.getCurrencySymbol(activity.app)
@@ -37,7 +37,7 @@ final class FiltersResetClickListener implements View.OnClickListener {
 		}
 
 		// Refresh runs only after all state is cleared.
-		activity.onFiltersChanged();
+		FiltersActivity.reloadFilters(activity);
 		activity.showSelectedGroup();
 	}
 

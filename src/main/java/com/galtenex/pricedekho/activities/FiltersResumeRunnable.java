@@ -12,7 +12,7 @@ final class FiltersResumeRunnable implements Runnable {
 	public void run() {
 		try {
 			// Filters are refreshed before the resume logic runs; any failure is only printed.
-			activity.refreshFilters();
+			FiltersActivity.initFilters(activity);
 			activity.onResume();
 		} catch (Exception e) {
 			e.printStackTrace();

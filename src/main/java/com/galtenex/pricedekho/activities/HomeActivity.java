@@ -24,7 +24,7 @@ public class HomeActivity extends NavigationDrawerActivity implements UrlCallbac
     }
 
     @Override
-    protected final void setupActionBar(ActionBar actionBar) {
+    protected final void configureActionBar(ActionBar actionBar) {
         actionBar.setDisplayShowTitleEnabled(true);
     }
 
@@ -33,7 +33,7 @@ public class HomeActivity extends NavigationDrawerActivity implements UrlCallbac
         // The update dialog is shown only while both stored counters stay below the limits read
         // from the TrackerUtil container.
         if (AppConfig.getInstance() != null && AppConfig.getInstance().showUpdateDialog) {
-            final SharedPreferences prefs = getPrefs();
+            final SharedPreferences prefs = getPreferences();
             long cancelCount = prefs.getLong("updateAppDialogCancelCount", 0);
             long sessionCount = prefs.getLong("updateAppSessionCount", 0);
             if(sessionCount < TrackerUtil.getContainerLong("updateAppSessionCount")
@@ -68,21 +68,21 @@ public class HomeActivity extends NavigationDrawerActivity implements UrlCallbac
      */
     private String closeDrawer() {
         String requestApi = "https://api.shopping-app.example/WebService/GetCategoryTabDetail?id_category=1&" + Utils.buildApiParams(
-                apiName,
+                screenName,
                 null, AppConfig.getInstance(), new String[0]);
         return requestApi;
     }
 
     @Override
     protected void onResume() {
-        homeActive = false;
+        trackScreens = false;
         TrackerUtil.trackScreenOpen(this, "Home");
         super.onResume();
     }
 
     @Override
     protected void onStop() {
-        homeActive = false;
+        trackScreens = false;
         TrackerUtil.trackScreenClose(this, "Home");
         super.onStop();
     }

@@ -25,7 +25,7 @@ public class HotOffersActivity extends NavigationDrawerActivity {
     }
 
     @Override
-    protected final void setupActionBar(ActionBar actionBar) {
+    protected final void configureActionBar(ActionBar actionBar) {
     }
 
 }

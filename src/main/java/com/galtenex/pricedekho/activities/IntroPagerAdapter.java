@@ -42,9 +42,9 @@ public final class IntroPagerAdapter extends PagerAdapter {
         final View view = baseActivity.getLayoutInflater().inflate(R.layout.page_view, container, false);
         final ImageView pageImage = (ImageView) view.findViewById(R.id.page_image);
         final TextView pageTitle = (TextView) view.findViewById(R.id.page_title);
-        activity.typefaceApplier.applyTypeface(baseActivity, pageTitle);
+        activity.getFontHelper().apply(baseActivity, pageTitle);
         final TextView pageText = (TextView) view.findViewById(R.id.page_text);
-        activity.typefaceApplier.applyTypeface(baseActivity, pageText);
+        activity.getFontHelper().apply(baseActivity, pageText);
         // A position outside 0 to 2 would give a page with the layout's default content.
         if (position == 0) {
             pageImage.setImageResource(R.drawable.intro_slide_1_image);

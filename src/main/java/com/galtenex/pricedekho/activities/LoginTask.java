@@ -63,10 +63,10 @@ final class LoginTask extends WebServiceTask {
         if (activity.progressDialog != null) {
             activity.progressDialog.cancel();
         }
-        // A null reply only closes the dialog, and processSuccessfulLogin is never called.
+        // A null reply only closes the dialog, and handleLoginResult is never called.
         if (jsonString != null) {
             activity.loginResponse = Utils.parseJson(jsonString, LoginSignUpWrapper.class);
-            activity.processSuccessfulLogin();
+            PreLoginScreenActivity.handleLoginResult(activity);
         }
         super.onPostExecute(jsonString);
     }

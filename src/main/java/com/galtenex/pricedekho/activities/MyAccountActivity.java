@@ -11,11 +11,11 @@ import android.widget.TextView;
 
 import com.galtenex.pricedekho.R;
 import com.galtenex.pricedekho.adapters.AccountPagerAdapter;
-import com.galtenex.pricedekho.enums.TitleStyle;
+import com.galtenex.pricedekho.constants.TitleIcon;
 import com.galtenex.pricedekho.fragments.ActivityLogFragment;
 import com.galtenex.pricedekho.fragments.MyAccountFragment;
 import com.galtenex.pricedekho.fragments.RedeemFragment;
-import com.galtenex.pricedekho.fragments.SupportFragment;
+import com.galtenex.pricedekho.fragments.AccountFragment2;
 import com.galtenex.pricedekho.json.objects.AppConfig;
 import com.galtenex.pricedekho.json.objects.UserDetails;
 import com.galtenex.pricedekho.json.wrappers.MyAccountWrapper;
@@ -24,7 +24,7 @@ import com.galtenex.pricedekho.utils.UrlCallback;
 import com.galtenex.pricedekho.utils.Utils;
 import com.galtenex.pricedekho.widgets.CustomImageView;
 import com.galtenex.pricedekho.widgets.NonSwipeableViewPager;
-import com.text.style.utils.StyleUtils;
+import com.fonts.typeface.util.TypefaceApplier;
 
 /**
  * Account screen with a five-page pager driven by four tab headers. Content stays hidden behind
@@ -53,7 +53,7 @@ public class MyAccountActivity extends NavigationDrawerActivity implements UrlCa
     private TextView supportLabel;
 
     public MyAccountActivity() {
-        super(null, "MyAccount", TitleStyle.TITLE_LOGO, false);
+        super(null, "MyAccount", TitleIcon.TITLE_LOGO, false);
     }
 
     @Override
@@ -90,14 +90,14 @@ public class MyAccountActivity extends NavigationDrawerActivity implements UrlCa
 
         setTitle(getResources().getString(R.string.my_account));
 
-        initToolbar();
+        setupToolbar();
 
         // onUrlReady touches loadingLayout, contentLayout and viewPager, so the response must not
         // be handled before the view lookups below have run.
         if (userDetailsTask == null || userDetailsTask.getStatus() == AsyncTask.Status.FINISHED) {
             userDetailsTask = new ApiUrlTask(this, this);
             if (userDetailsTask.getStatus() != AsyncTask.Status.RUNNING) {
-                String url = "https://api.shopsite.example/WebService/getMyaccountDetails?" + Utils.buildApiParams(getApiContext(), null, AppConfig.getInstance(), new String[]{"user_token", Utils.getUserToken(MyAccountActivity.this)});
+                String url = "https://api.shopsite.example/WebService/getMyaccountDetails?" + Utils.buildApiParams(getScreenName(), null, AppConfig.getInstance(), new String[]{"user_token", Utils.getUserToken(MyAccountActivity.this)});
                 userDetailsTask.startRequest(url);
             }
         }
@@ -107,7 +107,7 @@ public class MyAccountActivity extends NavigationDrawerActivity implements UrlCa
         initialTab = getIntent().getIntExtra("profileTab", 0);
         loadingLayout = (RelativeLayout) findViewById(R.id.loadingLayout);
         headerText = (TextView) findViewById(R.id.headerText);
-        StyleUtils.applyRegularFont(this, headerText);
+        TypefaceApplier.apply(this, headerText);
         viewPager = (NonSwipeableViewPager) findViewById(R.id.viewPager);
         // With five pages, a limit of 5 keeps every page attached once created, so switching tabs
         // does not rebuild them.
@@ -128,10 +128,10 @@ public class MyAccountActivity extends NavigationDrawerActivity implements UrlCa
         transactionsLabel = (TextView) findViewById(R.id.transactionsLabel);
         redeemLabel = (TextView) findViewById(R.id.redeemLabel);
         supportLabel = (TextView) findViewById(R.id.supportLabel);
-        StyleUtils.applyRegularFont(this, cashbackLabel);
-        StyleUtils.applyRegularFont(this, transactionsLabel);
-        StyleUtils.applyRegularFont(this, redeemLabel);
-        StyleUtils.applyRegularFont(this, supportLabel);
+        TypefaceApplier.apply(this, cashbackLabel);
+        TypefaceApplier.apply(this, transactionsLabel);
+        TypefaceApplier.apply(this, redeemLabel);
+        TypefaceApplier.apply(this, supportLabel);
         tabCashbackLayout.setOnClickListener(this);
         tabTransactionsLayout.setOnClickListener(this);
         tabRedeemLayout.setOnClickListener(this);
@@ -268,7 +268,7 @@ public class MyAccountActivity extends NavigationDrawerActivity implements UrlCa
         if (viewPager != null) {
             viewPager.setCurrentItem(3);
             if (pagerAdapter != null) {
-                ((SupportFragment) pagerAdapter.getItem(3)).showClaimsTab();
+                ((AccountFragment2) pagerAdapter.getItem(3)).showClaimsTab();
             }
         }
         cashbackLabel.setBackgroundColor(getResources().getColor(R.color.backgroundWindow));
@@ -295,7 +295,7 @@ public class MyAccountActivity extends NavigationDrawerActivity implements UrlCa
                     loadingLayout.setVisibility(View.GONE);
                     contentLayout.setVisibility(View.VISIBLE);
                     // The count of 5 must match the pages the select methods cast: 0 cashback, 1
-                    // ActivityLogFragment, 2 RedeemFragment, 3 SupportFragment, 4
+                    // ActivityLogFragment, 2 RedeemFragment, 3 AccountFragment2, 4
                     // MyAccountFragment.
                     pagerAdapter = new AccountPagerAdapter(getSupportFragmentManager(),5, accountWrapper);
                     if (viewPager != null) {

@@ -11,7 +11,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.app.ui.font.TypefaceApplier;
+import com.fonts.typeface.util.TypefaceApplier;
 import com.galtenex.pricedekho.R;
 import com.galtenex.pricedekho.constants.TitleIcon;
 import com.galtenex.pricedekho.utils.Utils;
@@ -71,7 +71,7 @@ public class MyAccountPriceCartActivity extends NavigationDrawerActivity {
 		// setup action bar
 				setTitle(getResources().getString(
 						R.string.my_account));
-				initToolbar();
+				setupToolbar();
 			
 			findViewById(R.id.user_image_layout);
 			userNameView = (TextView) findViewById(R.id.user_name);
@@ -135,25 +135,25 @@ public class MyAccountPriceCartActivity extends NavigationDrawerActivity {
 				// whatever the layout holds.
 				nameEdt.setText(Utils.getUserName(this));
 				emailEdt.setText(Utils.getUserEmail(app));
-				mobileEdt.setText(Utils.getUserMobile(this));
+				mobileEdt.setText(Utils.getSecondaryEmail(this));
 				
 				// update Button
 				final CheckBox newsLetterCb = (CheckBox)accountChild.findViewById(R.id.newsCb);
 				TypefaceApplier.apply(this, newsLetterCb);
 				// The box is only ever checked here, never cleared, so a non-subscriber sees the
 				// layout's default state.
-				if (Utils.isNewsletterSubscribed(this)) {
+				if (Utils.isNewsletterEmail(this)) {
 					newsLetterCb.setChecked(true);
 				}
 				TextView updateBtn = (TextView)accountChild.findViewById(R.id.regBtn);
 				TypefaceApplier.apply(this, updateBtn);
 				// The listener gets the field views themselves, not their text, so it reads the
 				// values at click time.
-				updateBtn.setOnClickListener(new ProfileUpdateClickListener(this, nameEdt, emailEdt,
+				updateBtn.setOnClickListener(new MyAccountSubmitClickListener(this, nameEdt, emailEdt,
 						mobileEdt, pinEdt, addressEdt, cityEdt, stateEdt, newsLetterCb));
 				// add the profile form to the account panel
 				accountPanel.removeAllViews();
-				UiHelper.addSectionHeader(this, getResources()
+				UiHelper.addInfoRow(this, getResources()
 						.getString(R.string.my_profile_xdpath), true,
 						accountPanel);
 				
@@ -179,11 +179,11 @@ public class MyAccountPriceCartActivity extends NavigationDrawerActivity {
 				// this form's button, not the profile one.
 				TextView saveBtn = (TextView)loginChild.findViewById(R.id.regBtn);
 				TypefaceApplier.apply(this, saveBtn);
-				saveBtn.setOnClickListener(new PasswordChangeClickListener(this, currentPass, newPassEdt, ConformPassEdt));
+				saveBtn.setOnClickListener(new MyAccountPasswordClickListener(this, currentPass, newPassEdt, ConformPassEdt));
 
 
 				priceCartPanel.removeAllViews();
-				UiHelper.addSectionHeader(this, getResources()
+				UiHelper.addInfoRow(this, getResources()
 						.getString(R.string.password_px_path), true,
 						priceCartPanel);
 				priceCartPanel.addView(loginChild);
@@ -194,7 +194,7 @@ public class MyAccountPriceCartActivity extends NavigationDrawerActivity {
 			LinearLayout rightLayout = (LinearLayout)findViewById(R.id.linearMainrightIcon);
 			// When side icons are hidden, the scroller, FAQ link and policy link are not set up at
 			// all.
-			if (Utils.shouldHideSideIcons((Application)app)) {
+			if (Utils.isBuyingIqApp((Application)app)) {
 				if (leftLayout!=null&&rightLayout!=null) {
 					leftLayout.setVisibility(View.GONE);
 					rightLayout.setVisibility(View.GONE);
@@ -210,24 +210,24 @@ public class MyAccountPriceCartActivity extends NavigationDrawerActivity {
 			loadingLayout = (LinearLayout)findViewById(R.id.loading_layout);
 		TextView txtFAQsliding = (TextView)findViewById(R.id.txtfaqsliding);
 		TypefaceApplier.apply(this, txtFAQsliding);
-		txtFAQsliding.setOnClickListener(new FaqClickListener(this, this));
+		txtFAQsliding.setOnClickListener(new OfferFaqClickListener2(this, this));
 		
 		// An AsyncTask can run only once, so a new one is built when none exists or the previous
 		// one has finished.
 		if(loadTask!=null){
 			if(loadTask.getStatus()==AsyncTask.Status.FINISHED){
 				
-				loadTask = new ScrollerLoadTask(MyAccountPriceCartActivity.this, MyAccountPriceCartActivity.this);
+				loadTask = new PriceCartLoadTask(MyAccountPriceCartActivity.this, MyAccountPriceCartActivity.this);
 			}
 		}
 		else{
-			loadTask = new ScrollerLoadTask(MyAccountPriceCartActivity.this, MyAccountPriceCartActivity.this);
+			loadTask = new PriceCartLoadTask(MyAccountPriceCartActivity.this, MyAccountPriceCartActivity.this);
 		}
 		// Skips starting again while a load is already running.
 		if (loadTask.getStatus() != AsyncTask.Status.RUNNING) {
 			// The thread pool lets this load run alongside other tasks instead of waiting in the
 			// default serial queue.
-			loadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, UiHelper.getRequestUrl());
+			loadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, UiHelper.getOfferFaqsUrl());
 		}
 		
 		
@@ -238,7 +238,7 @@ public class MyAccountPriceCartActivity extends NavigationDrawerActivity {
 		// public policy link listener
 		 	TextView txtPublic = (TextView)findViewById(R.id.txtPublicPolicy);
 			TypefaceApplier.apply(this, txtPublic);
-			txtPublic.setOnClickListener(new PrivacyPolicyClickListener(this));
+			txtPublic.setOnClickListener(new MyAccountTermsClickListener(this));
 		}
 		
 	}
@@ -261,7 +261,7 @@ public class MyAccountPriceCartActivity extends NavigationDrawerActivity {
 			accountTab.setTextColor(getResources().getColor(R.color.color_default));
 			priceCartTab.setTextColor(getResources().getColor(R.color.color_white));
 			// Called after the colors are set, in both tab cases.
-			UiHelper.styleTabs(this, accountTab, priceCartTab);
+			UiHelper.setPaddingForViews(this, accountTab, priceCartTab);
 			break;
 
 		default:
@@ -281,6 +281,6 @@ public class MyAccountPriceCartActivity extends NavigationDrawerActivity {
 		priceCartTab.setBackgroundColor(getResources().getColor(R.color.tab_unselected_bg));
 		accountTab.setTextColor(getResources().getColor(R.color.color_white));
 		priceCartTab.setTextColor(getResources().getColor(R.color.color_default));
-		UiHelper.styleTabs(this, accountTab, priceCartTab);
+		UiHelper.setPaddingForViews(this, accountTab, priceCartTab);
 	}
 }

@@ -33,7 +33,7 @@ import com.galtenex.pricedekho.json.objects.FilterTag;
 import com.galtenex.pricedekho.json.objects.VCategory;
 import com.galtenex.pricedekho.utils.Utils;
 import com.galtenex.pricedekho.utils.UiHelper;
-import com.typeface.helper.text.TypefaceApplier;
+import com.fonts.typeface.util.TypefaceApplier;
 
 import java.util.List;
 
@@ -60,6 +60,7 @@ public abstract class NavigationDrawerActivity extends BaseActivity implements V
 	private TextView offersLabel;
 	private TextView moreLabel;
 	private Fragment currentFragment;
+	private boolean hasFragment;
 	
 	
 	/**
@@ -95,7 +96,7 @@ public abstract class NavigationDrawerActivity extends BaseActivity implements V
 			}
 			TypefaceApplier.apply(activity, submenuLabel);
 			((RelativeLayout) subMenuView.findViewById(R.id.submenu_back)).setOnClickListener(
-					new CategoryBackClickListener(activity, submenuLabel));
+					new BackButtonClickListener(activity, submenuLabel));
 			LinearLayout categoryContainer = (LinearLayout) subMenuView.findViewById(R.id.submenu_items);
 			categoryContainer.setVisibility(View.VISIBLE);
 			categoryContainer.removeAllViews();
@@ -103,7 +104,7 @@ public abstract class NavigationDrawerActivity extends BaseActivity implements V
 			// Sub-categories of the given category in the current language. Each one then costs
 			// another query for its children, and one more for filter tags when it has no
 			// children.
-			for (VCategory subCategory : activity.dbHelper.getCategories(Utils.formatSql(
+			for (VCategory subCategory : activity.dbService.getCategories(Utils.formatSql(
 					"SELECT * FROM CATEGORY C, CATEGORY_LANG CL WHERE C.ID = CL.ID_CATEGORY AND ID_LANG = %d AND PARENT_ID = ' %d '",
 					Utils.getCurrentLangId(activity), category.getId()))) {
 				View subCategoryView = activity.getLayoutInflater().inflate(R.layout.sub_category_item, null, false);
@@ -116,7 +117,7 @@ public abstract class NavigationDrawerActivity extends BaseActivity implements V
 				TypefaceApplier.apply(activity, subCategoryLabel);
 				subCategoryLabel.setText(subCategory.getName());
 				
-				List<VCategory> children = activity.dbHelper.getCategories(Utils.formatSql(
+				List<VCategory> children = activity.dbService.getCategories(Utils.formatSql(
 						"SELECT * FROM CATEGORY C, CATEGORY_LANG CL WHERE C.ID = CL.ID_CATEGORY AND ID_LANG = %d AND PARENT_ID = ' %d '",
 						Utils.getCurrentLangId(activity), subCategory.getId()));
 				
@@ -128,12 +129,12 @@ public abstract class NavigationDrawerActivity extends BaseActivity implements V
 						TextView childLabel = (TextView) childView.findViewById(R.id.last_category_label);
 						childLabel.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
 						childLabel.setText(child.getName());
-						TypefaceApplier.apply(activity.application, childLabel);
-						childView.setOnClickListener(new SubCategoryClickListener(activity, child, submenuLabel, childLabel));
+						TypefaceApplier.apply(activity.app, childLabel);
+						childView.setOnClickListener(new VCategoryTextClickListener(activity, child, submenuLabel, childLabel));
 						childContainer.addView(childView);
 					}
 				} else {
-					List<FilterTag> filterTags = activity.dbHelper.getFilterTags(Utils.formatSql(
+					List<FilterTag> filterTags = activity.dbService.getFilterTags(Utils.formatSql(
 							"SELECT * FROM FILTER_TAG FT, FILTER_TAG_LANG FTL WHERE FT.ID_FILTER_TAG = FTL.ID_FILTER_TAG AND ID_LANG = %d AND IS_PRIME_FILTER = 1 AND ID_CATEGORY = ' %d '",
 							Utils.getCurrentLangId(activity), subCategory.getId()));
 					
@@ -150,8 +151,8 @@ public abstract class NavigationDrawerActivity extends BaseActivity implements V
 							TextView childLabel = (TextView) childView.findViewById(R.id.last_category_label);
 							childLabel.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
 							childLabel.setText(filterTag.getName() + " " + subCategory.getName());
-							TypefaceApplier.apply(activity.application, childLabel);
-							childView.setOnClickListener(new FilterTagClickListener(
+							TypefaceApplier.apply(activity.app, childLabel);
+							childView.setOnClickListener(new CategoryClickListener(
 									activity, subCategory, filterTag, submenuLabel, childLabel));
 							childContainer.addView(childView);
 						}
@@ -162,7 +163,7 @@ public abstract class NavigationDrawerActivity extends BaseActivity implements V
 					}
 				}
 				
-				subCategoryRow.setOnClickListener(new CategoryExpandClickListener(
+				subCategoryRow.setOnClickListener(new CategoryExpandListener(
 						activity, expandIcon, subCategory, submenuLabel, subCategoryLabel, childContainer));
 				categoryContainer.addView(subCategoryView);
 			}
@@ -234,6 +235,19 @@ public abstract class NavigationDrawerActivity extends BaseActivity implements V
 	
 	
 	/**
+	 * Accessors for the drawer listeners. Subclasses declare unrelated closeDrawer and
+	 * toggleSubMenu methods, so the private ones above stay private.
+	 */
+	static void closeDrawer(NavigationDrawerActivity activity) {
+		activity.closeDrawer();
+	}
+	
+	static void toggleSubMenu(NavigationDrawerActivity activity, boolean show) {
+		activity.toggleSubMenu(show);
+	}
+	
+	
+	/**
 	 * Initialize drawer view
 	 */
 	protected void initDrawer() {
@@ -249,7 +263,7 @@ public abstract class NavigationDrawerActivity extends BaseActivity implements V
 		
 		// The drawer takes 85% of the screen width, e.g. 1080 px gives 918 px. The params are
 		// changed in place, so requestLayout is needed for the new width to apply.
-		drawerPanel.getLayoutParams().width = (int) (application.getScreenWidth() * 0.85);
+		drawerPanel.getLayoutParams().width = (int) (app.getScreenWidth() * 0.85);
 		drawerPanel.requestLayout();
 		
 		subMenuLayout = (LinearLayout) findViewById(R.id.submenu_container);
@@ -309,7 +323,7 @@ public abstract class NavigationDrawerActivity extends BaseActivity implements V
 					
 					// Must come after logout was made visible above: outside the main flavor the
 					// logout row stays hidden even when signed in.
-					if (!Utils.isMainFlavor((Application) application)) {
+					if (!Utils.isPricedekhoApp((Application) app)) {
 						logoutLayout.setVisibility(View.GONE);
 					}
 					
@@ -318,7 +332,7 @@ public abstract class NavigationDrawerActivity extends BaseActivity implements V
 					// The balance reads as the cashback text, " : ", the currency symbol and the
 					// balance, e.g. "<text> : ₹120".
 					balanceTv.setText(getResources().getString(R.string.cassback_prizes) 
-							+ " : " + UiHelper.getCurrencySymbol(application) + Utils.getAvailableBalance(NavigationDrawerActivity.this));
+							+ " : " + UiHelper.getCurrencySymbol(app) + Utils.getAvailableBalance(NavigationDrawerActivity.this));
 					
 					userLayout.setOnClickListener(new RefreshClickListener(NavigationDrawerActivity.this));
 					
@@ -355,9 +369,9 @@ public abstract class NavigationDrawerActivity extends BaseActivity implements V
 			offersLabel    = (TextView) menuView.findViewById(R.id.offers_label);
 			moreLabel      = (TextView) menuView.findViewById(R.id.more_label);
 			
-			TypefaceApplier.apply(application, homeLabel);
-			TypefaceApplier.apply(application, offersLabel);
-			TypefaceApplier.apply(application, moreLabel);
+			TypefaceApplier.apply(app, homeLabel);
+			TypefaceApplier.apply(app, offersLabel);
+			TypefaceApplier.apply(app, moreLabel);
 			
 			homeLayout = (RelativeLayout) menuView.findViewById(R.id.menu_home_layout);
 			offersLayout = (RelativeLayout) menuView.findViewById(R.id.menu_offers_layout);
@@ -367,11 +381,11 @@ public abstract class NavigationDrawerActivity extends BaseActivity implements V
 			if (categoryLayout != null) {
 				List<VCategory> categories = null;
 				
-				if (!Utils.isCountryFlavor((Application) application)) {
-					categories = dbHelper.getCategories(Utils.formatSql(CategoryQuery.categoryQuery, (Utils.getCurrentLangId(NavigationDrawerActivity.this))));
+				if (!Utils.isPriceCartApp((Application) app)) {
+					categories = dbService.getCategories(Utils.formatSql(CategoryQuery.categoryQuery, (Utils.getCurrentLangId(NavigationDrawerActivity.this))));
 				
 				} else {
-					categories = dbHelper.getCategories(Utils.formatSql(SubCategoryQuery.subCategoryQuery,
+					categories = dbService.getCategories(Utils.formatSql(SubCategoryQuery.subCategoryQuery,
 							(Utils.getCurrentLangId(NavigationDrawerActivity.this)), 
 							AppConfig.getInstance().getCountryCode()));
 				}
@@ -387,9 +401,9 @@ public abstract class NavigationDrawerActivity extends BaseActivity implements V
 					
 					ImageView categoryImage = (ImageView) categoryView.findViewById(R.id.category_icon);
 					
-					if (!Utils.isCountryFlavor((Application) application)) {
+					if (!Utils.isPriceCartApp((Application) app)) {
 						UiHelper.loadImage(getImageLoader(), Utils.defaultImageOptions(), 
-							vCategory.getImageUrl(imageSize, true), categoryImage);
+							vCategory.getImageUrl(imageDisplayHelper, true), categoryImage);
 					}
 					
 					categoryView.setOnClickListener(new VCategoryClickListener(NavigationDrawerActivity.this, vCategory));
@@ -409,8 +423,8 @@ public abstract class NavigationDrawerActivity extends BaseActivity implements V
 			
 			// The offers entry is hidden for the country and alternate flavors. Its listener and
 			// tag are still set.
-			if (Utils.isCountryFlavor((Application) application) || 
-					Utils.isAlternateFlavor((Application) application)) {
+			if (Utils.isPriceCartApp((Application) app) || 
+					Utils.isBuyingIqApp((Application) app)) {
 				offersLayout.setVisibility(View.GONE);
 			}
 			
@@ -463,56 +477,56 @@ public abstract class NavigationDrawerActivity extends BaseActivity implements V
 					TextView lctLabel = (TextView) lctView.findViewById(R.id.last_category_label);
 					lctLabel.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
 					lctLabel.setText(getResources().getString(R.string.search_filter));
-					TypefaceApplier.apply(application, lctLabel);
+					TypefaceApplier.apply(app, lctLabel);
 					categoryContainer.addView(lctView);
 					
 					View sctView = getLayoutInflater().inflate(R.layout.last_category_item, null, false);
 					TextView sctLabel = (TextView) sctView.findViewById(R.id.last_category_label);
 					sctLabel.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
 					sctLabel.setText(getResources().getString(R.string.clear_filter));
-					TypefaceApplier.apply(application, sctLabel);
+					TypefaceApplier.apply(app, sctLabel);
 					categoryContainer.addView(sctView);
 					
 					View summaryView = getLayoutInflater().inflate(R.layout.last_category_item, null, false);
 					TextView summaryLabel = (TextView) summaryView.findViewById(R.id.last_category_label);
 					summaryLabel.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
 					summaryLabel.setText(getResources().getString(R.string.clear_history));
-					TypefaceApplier.apply(application, summaryLabel);
+					TypefaceApplier.apply(app, summaryLabel);
 					categoryContainer.addView(summaryView);
 					
 					View accountView = getLayoutInflater().inflate(R.layout.last_category_item, null, false);
 					TextView accountLabel = (TextView) accountView.findViewById(R.id.last_category_label);
 					accountLabel.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
 					accountLabel.setText(getResources().getString(R.string.log_out));
-					TypefaceApplier.apply(application, accountLabel);
+					TypefaceApplier.apply(app, accountLabel);
 					categoryContainer.addView(accountView);
 					
 					View dealView = getLayoutInflater().inflate(R.layout.last_category_item, null, false);
 					TextView dealLabel = (TextView) dealView.findViewById(R.id.last_category_label);
 					dealLabel.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
 					dealLabel.setText(getResources().getString(R.string.my_account));
-					TypefaceApplier.apply(application, dealLabel);
+					TypefaceApplier.apply(app, dealLabel);
 					categoryContainer.addView(dealView);
 					
 					View fooView = getLayoutInflater().inflate(R.layout.last_category_item, null, false);
 					TextView fooLabel = (TextView) fooView.findViewById(R.id.last_category_label);
 					fooLabel.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
 					fooLabel.setText(getResources().getString(R.string.my_city));
-					TypefaceApplier.apply(application, fooLabel);
+					TypefaceApplier.apply(app, fooLabel);
 					categoryContainer.addView(fooView);
 					
 					View revenueView = getLayoutInflater().inflate(R.layout.last_category_item, null, false);
 					TextView revenueLabel = (TextView) revenueView.findViewById(R.id.last_category_label);
 					revenueLabel.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
 					revenueLabel.setText(getResources().getString(R.string.my_category));
-					TypefaceApplier.apply(application, revenueLabel);
+					TypefaceApplier.apply(app, revenueLabel);
 					categoryContainer.addView(revenueView);
 					
 					View galleryView = getLayoutInflater().inflate(R.layout.last_category_item, null, false);
 					TextView galleryLabel = (TextView) galleryView.findViewById(R.id.last_category_label);
 					galleryLabel.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
 					galleryLabel.setText(getResources().getString(R.string.my_region));
-					TypefaceApplier.apply(application, galleryLabel);
+					TypefaceApplier.apply(app, galleryLabel);
 					categoryContainer.addView(galleryView);
 					
 					// Listeners are attached in the same order the rows were added.
@@ -575,35 +589,35 @@ public abstract class NavigationDrawerActivity extends BaseActivity implements V
 					TextView aboutLabel = (TextView) aboutView.findViewById(R.id.last_category_label);
 					aboutLabel.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
 					aboutLabel.setText(getResources().getString(R.string.about));
-					TypefaceApplier.apply(application, aboutLabel);
+					TypefaceApplier.apply(app, aboutLabel);
 					categoryContainer.addView(aboutView);
 					
 					View contactView = getLayoutInflater().inflate(R.layout.last_category_item, null, false);
 					TextView contactLabel = (TextView) contactView.findViewById(R.id.last_category_label);
 					contactLabel.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
 					contactLabel.setText(getResources().getString(R.string.contact_us));
-					TypefaceApplier.apply(application, contactLabel);
+					TypefaceApplier.apply(app, contactLabel);
 					categoryContainer.addView(contactView);
 					
 					View termsView = getLayoutInflater().inflate(R.layout.last_category_item, null, false);
 					TextView termsLabel = (TextView) termsView.findViewById(R.id.last_category_label);
 					termsLabel.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
 					termsLabel.setText(getResources().getString(R.string.terms_conditions));
-					TypefaceApplier.apply(application, termsLabel);
+					TypefaceApplier.apply(app, termsLabel);
 					categoryContainer.addView(termsView);
 					
 					View privacyView = getLayoutInflater().inflate(R.layout.last_category_item, null, false);
 					TextView privacyLabel = (TextView) privacyView.findViewById(R.id.last_category_label);
 					privacyLabel.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
 					privacyLabel.setText(getResources().getString(R.string.privacy_policy));
-					TypefaceApplier.apply(application, privacyLabel);
+					TypefaceApplier.apply(app, privacyLabel);
 					categoryContainer.addView(privacyView);
 					
 					View faqView = getLayoutInflater().inflate(R.layout.last_category_item, null, false);
 					TextView faqLabel = (TextView) faqView.findViewById(R.id.last_category_label);
 					faqLabel.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
 					faqLabel.setText(getResources().getString(R.string.faq_quest));
-					TypefaceApplier.apply(application, faqLabel);
+					TypefaceApplier.apply(app, faqLabel);
 					categoryContainer.addView(faqView);
 					
 					// Each row's tag holds its label text, set before flavor hiding, so hidden
@@ -615,7 +629,7 @@ public abstract class NavigationDrawerActivity extends BaseActivity implements V
 					faqView.setTag(faqLabel.getText().toString());
 					
 					// The alternate flavor shows only About and Contact.
-					if (Utils.isAlternateFlavor((Application) application)) {
+					if (Utils.isBuyingIqApp((Application) app)) {
 						termsView.setVisibility(View.GONE);
 						privacyView.setVisibility(View.GONE);
 						faqView.setVisibility(View.GONE);
@@ -671,7 +685,7 @@ public abstract class NavigationDrawerActivity extends BaseActivity implements V
 	 */
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		super.createWithLayout(savedInstanceState, R.layout.activity_container);
+		super.initContent(savedInstanceState, R.layout.activity_container);
 		checkPermissions();
 		findViewById(R.id.adBanneContainer);
 		RelativeLayout footerlayout = (RelativeLayout) findViewById(R.id.footer_ad_layout);
@@ -776,7 +790,7 @@ public abstract class NavigationDrawerActivity extends BaseActivity implements V
 	
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
-		return super.createOptionsMenu(menu, 0);
+		return super.setupMenu(menu, 0);
 	}
 	
 	
@@ -792,8 +806,8 @@ public abstract class NavigationDrawerActivity extends BaseActivity implements V
 		
 		boolean opened = drawerLayout.isDrawerOpen(drawerPanel);
 		
-		if (showActionMenuItem && actionMenuItem != null) {
-			actionMenuItem.setVisible(!opened);
+		if (searchEnabled && searchMenuItem != null) {
+			searchMenuItem.setVisible(!opened);
 		}
 		
 		return super.onPrepareOptionsMenu(menu);
@@ -868,11 +882,11 @@ public abstract class NavigationDrawerActivity extends BaseActivity implements V
 					
 					// Each flavor shares its own text and subject, with the store link appended to
 					// the text.
-					if (Utils.isMainFlavor((Application) application)) {
+					if (Utils.isPricedekhoApp((Application) app)) {
 						UiHelper.shareText(NavigationDrawerActivity.this, getResources().getString(R.string.share_text) + 
 								"https://play.google.com/store/apps/details?id=YOUR_APP_ID", getResources().getString(R.string.app_share_subject));
 						
-					} else if (Utils.isAlternateFlavor((Application) application)) {
+					} else if (Utils.isBuyingIqApp((Application) app)) {
 						UiHelper.shareText(NavigationDrawerActivity.this, getResources().getString(R.string.alternate_share_text) + 
 								"https://play.google.com/store/apps/details?id=YOUR_APP_ID", getResources().getString(R.string.alternate_share_subject));
 						

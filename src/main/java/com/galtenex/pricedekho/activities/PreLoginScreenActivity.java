@@ -43,7 +43,7 @@ import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GooglePlayServicesUtil;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.plus.Plus;
-import com.typeface.core.widget.TypefaceApplier;
+import com.fonts.typeface.util.TypefaceApplier;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -77,7 +77,7 @@ public class PreLoginScreenActivity extends NavigationDrawerActivity implements 
     private boolean resolvingError;
     private ConnectionResult connectionResult;
     private boolean connectionRequested;
-    private String googleUserId = "";
+    String socialId = "";
     String promoCode = "";
     private ApiUrlTask campaignTask;
     Supplier supplier;
@@ -102,7 +102,7 @@ public class PreLoginScreenActivity extends NavigationDrawerActivity implements 
                 }
                 // User details are stored before the dialog or finishFlow below runs, so both
                 // continue with the user already saved.
-                Utils.saveUserDetails(activity.baseActivity, activity.categories, activity.loginResponse.getUserToken(), activity.loginResponse.getUserName(),
+                Utils.saveUserSession(activity.baseActivity, activity.dbService, activity.loginResponse.getUserToken(), activity.loginResponse.getUserName(),
                         activity.loginResponse.getUserEmail(), activity.loginResponse.getSecondaryEmail(), activity.loginResponse.isNewsletterEmail(),
                         activity.loginResponse.isReferralEmail(), activity.loginResponse.isVerified(), activity.loginResponse.getAvailableBalance());
                 // The signup dialog is only for a fresh signup (getIsSignup() == 1) with no offer,
@@ -110,16 +110,16 @@ public class PreLoginScreenActivity extends NavigationDrawerActivity implements 
                 // to finishFlow.
                 if (activity.loginResponse.getIsSignup() == 1 && activity.offer == null && activity.supplier == null
                         && (activity.promoCode == null || activity.promoCode.isEmpty()) && Utils.isPricedekhoApp((Application) activity.app)) {
-                    UiHelper.showSignupDialog(activity.baseActivity, activity);
+                    UiHelper.showChoiceDialog(activity.baseActivity, activity);
                 } else {
                     activity.finishFlow();
                 }
                 // This runs right after the dialog is shown, not after it closes. By now
                 // finishFlow may already have called onBackPressed.
-                Utils.updateLoginState(activity.baseActivity);
-                UiHelper.showMessage((Context) activity.baseActivity, activity.loginResponse.getMessage());
+                Utils.clearPromoAndReferrer(activity.baseActivity);
+                UiHelper.showToast((Context) activity.baseActivity, activity.loginResponse.getMessage());
             } else {
-                UiHelper.showMessage((Context) activity.baseActivity, activity.loginResponse.getMessage());
+                UiHelper.showToast((Context) activity.baseActivity, activity.loginResponse.getMessage());
                 if (activity.loginType.equalsIgnoreCase(activity.getResources().getString(R.string.facebook))) {
                     Utils.trackLogin(activity.baseActivity, "FB Login", activity.email, false);
                     // Redirect failures are tracked only when login began from an offer or
@@ -352,7 +352,7 @@ public class PreLoginScreenActivity extends NavigationDrawerActivity implements 
     private String checkPermissions() {
         String url = "";
         try {
-            url = "https://api.catalog.example/WebService/updateCampaign?" + Utils.buildApiParams(baseActivity.getSessionParams(), null, AppConfig.getInstance(),
+            url = "https://api.catalog.example/WebService/updateCampaign?" + Utils.buildApiParams(baseActivity.getScreenName(), null, AppConfig.getInstance(),
                     new String[]{"id_device", AppConfig.getInstance().getDeviceId(),
                             "referrer", URLEncoder.encode(Utils.getReferrer(app), "UTF-8"),
                             "promocode", Utils.getPromoCode(app)
@@ -385,7 +385,7 @@ public class PreLoginScreenActivity extends NavigationDrawerActivity implements 
     @Override
     protected void onResume() {
 
-        skipOnResume = false;
+        trackScreens = false;
         if (offer == null && supplier == null) {
             // Open and close use the same names ("PreLogin", "PreLogin-Offer",
             // "PreLogin-Product"), so tracked pairs match.
@@ -398,7 +398,7 @@ public class PreLoginScreenActivity extends NavigationDrawerActivity implements 
 
     @Override
     protected void onStop() {
-        skipOnResume = false;
+        trackScreens = false;
         if (offer == null && supplier == null) {
             TrackerUtil.trackScreenClose(this, "PreLogin");
         } else {
@@ -523,12 +523,12 @@ public class PreLoginScreenActivity extends NavigationDrawerActivity implements 
         try {
             // If no profile comes back, a toast is shown and no login request is sent.
             if ((Plus.PeopleApi.getCurrentPerson(googleApiClient)) != null) {
-                googleUserId = Plus.PeopleApi.getCurrentPerson(googleApiClient).getId();
+                socialId = Plus.PeopleApi.getCurrentPerson(googleApiClient).getId();
                 String emailAddress = Plus.AccountApi.getAccountName(googleApiClient);
                 // This literal is not the facebook resource, so handleLoginResult treats it as
                 // Google.
                 loginType = "google";
-                loginWithSocial(emailAddress, "", googleUserId);
+                loginWithSocial(emailAddress, "", socialId);
             } else {
                 Toast.makeText(baseActivity.getApplicationContext(), "Person information is null", Toast.LENGTH_LONG).show();
             }
@@ -566,7 +566,7 @@ public class PreLoginScreenActivity extends NavigationDrawerActivity implements 
             Utils.trackLoginRedirect(this, "Back", offer != null ? "Offer" : supplier != null ? "Product" : "", "", false);
             UiHelper.openUrlInBrowser((Context)this, offer != null ? offer.getLandingUrl() : supplier != null ? supplier.getUrl() : "");
         }
-        if (BaseActivity.allowDefaultBack) {
+        if (BaseActivity.sInitialized) {
             super.onBackPressed();
         } else {
             Utils.openHome((Activity) this);

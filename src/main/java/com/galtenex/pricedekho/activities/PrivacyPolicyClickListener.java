@@ -7,7 +7,7 @@ import com.galtenex.pricedekho.utils.Utils;
 
 /**
  * Opens the privacy page in the web view screen, then tracks both labels and calls
- * overrideLevels(false).
+ * toggleSubMenu(false).
  */
 final class PrivacyPolicyClickListener implements View.OnClickListener {
 
@@ -25,11 +25,11 @@ final class PrivacyPolicyClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View v) {
-        activity.openAccountIfVerified();
+        NavigationDrawerActivity.closeDrawer(activity);
         // The tag must be a String or null, because any other tag type makes this cast throw.
         final String privacyHref = (String) v.getTag();
         Utils.openWebViewScreen(activity, "http://www.compare-deals.example/privacy-policy.html", privacyHref);
         Utils.trackSubDrawerClick(activity, firstView.getText().toString(), secondView.getText().toString());
-        activity.overrideLevels(false);
+        NavigationDrawerActivity.toggleSubMenu(activity, false);
     }
 }

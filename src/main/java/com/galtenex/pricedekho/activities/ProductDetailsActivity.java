@@ -73,10 +73,10 @@ public class ProductDetailsActivity extends NavigationDrawerActivity implements 
                 // Full details are requested only when no Product was passed. A passed-in product
                 // is reused at onUrlReady.
                 if(product == null) {
-                    sb.append(Utils.buildApiParams(pageName, "productClicked", AppConfig.getInstance(), new String[]{"details", isbuyPrice}));
+                    sb.append(Utils.buildApiParams(screenName, "productClicked", AppConfig.getInstance(), new String[]{"details", isbuyPrice}));
                 } else {
                     showDetails = Boolean.toString(false);
-                    sb.append(Utils.buildApiParams(pageName, "productClicked", AppConfig.getInstance(), new String[]{"details", showDetails}));
+                    sb.append(Utils.buildApiParams(screenName, "productClicked", AppConfig.getInstance(), new String[]{"details", showDetails}));
                 }
                 loadTask.startRequest(sb.toString());
             }
@@ -91,7 +91,7 @@ public class ProductDetailsActivity extends NavigationDrawerActivity implements 
 
     @Override
     protected void onResume() {
-        skipOnResume = false;
+        trackScreens = false;
         if(product != null) {
             TrackerUtil.trackScreenOpen(this, (product != null ? "ProductDetail-" + product.getCategoryName() : "ProductDetail") + (product != null ? "-" + product.getName() : ""));
         }
@@ -100,7 +100,7 @@ public class ProductDetailsActivity extends NavigationDrawerActivity implements 
 
     @Override
     protected void onStop() {
-        skipOnResume = false;
+        trackScreens = false;
         TrackerUtil.trackScreenClose(this, (product != null ? "ProductDetail-" + product.getCategoryName() : "ProductDetail") + (product != null ? "-" + product.getName() : ""));
         super.onStop();
     }

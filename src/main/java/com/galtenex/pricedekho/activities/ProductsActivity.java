@@ -29,11 +29,11 @@ public class ProductsActivity extends NavigationDrawerActivity {
         contentId = getIntent().getExtras().getString("pageContentId");
         linkRewrite = getIntent().getExtras().getString("pageLinkRewrite");
         category = (VCategory) getIntent().getExtras().getSerializable("category");
-        pageLinkName = getIntent().getExtras().getString("pageLinkName");
+        metaTitle = getIntent().getExtras().getString("pageLinkName");
         // Title precedence is pageLinkName, else linkRewrite with its leading slash removed and
         // words capitalized.
-        if (pageLinkName != null && !pageLinkName.trim().isEmpty()) {
-            setTitle(pageLinkName);
+        if (metaTitle != null && !metaTitle.trim().isEmpty()) {
+            setTitle(metaTitle);
         } else if (linkRewrite != null && !linkRewrite.trim().isEmpty()) {
             if (linkRewrite.startsWith("/")) {
                 linkRewrite = linkRewrite.substring(1);
@@ -41,11 +41,11 @@ public class ProductsActivity extends NavigationDrawerActivity {
             setTitle(Utils.capitalizeWords(linkRewrite));
         }
         // A category is looked up only when none was passed. Id 0 counts as not found and leaves
-        // pageLinkName and contentId unchanged.
+        // metaTitle and contentId unchanged.
         if ((category == null) && (linkRewrite != null)) {
-            category = Utils.findCategoryByLinkRewrite(this, linkRewrite, categories);
+            category = Utils.findCategoryByLinkRewrite(this, linkRewrite, dbService);
             if ((category != null) && (category.getId() != 0)) {
-                pageLinkName = category.getName();
+                metaTitle = category.getName();
                 contentId = String.valueOf(category.getId());
             }
         }
@@ -53,7 +53,7 @@ public class ProductsActivity extends NavigationDrawerActivity {
 
     @Override
     protected void onResume() {
-        skipOnResume = false;
+        trackScreens = false;
         // The category name is appended only when one is known, e.g. "ProductListing-" plus the
         // name.
         TrackerUtil.trackScreenOpen(this, "ProductListing" + (category != null ? "-" + category.getName() : ""));
@@ -62,7 +62,7 @@ public class ProductsActivity extends NavigationDrawerActivity {
 
     @Override
     protected void onStop() {
-        skipOnResume = false;
+        trackScreens = false;
         TrackerUtil.trackScreenClose(this, "ProductListing" + (category != null ? "-" + category.getName() : ""));
         super.onStop();
     }

@@ -8,7 +8,7 @@ import com.galtenex.pricedekho.utils.Utils;
 
 /**
  * Drawer item that opens exclusive products, tracks both labels as a sub-drawer click, then calls
- * overrideLevels(false).
+ * toggleSubMenu(false).
  */
 final class ProfileActionListener implements View.OnClickListener {
 
@@ -26,11 +26,11 @@ final class ProfileActionListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View v) {
-        activity.openAccountIfVerified();
+        NavigationDrawerActivity.closeDrawer(activity);
         final String title = activity.getResources().getString(R.string.category_all_exclusive_products);
         Utils.openExclusiveProducts(activity);
         // Both label texts are read at click time, so the current text is tracked.
         Utils.trackSubDrawerClick(activity, firstView.getText().toString(), secondView.getText().toString());
-        activity.overrideLevels(false);
+        NavigationDrawerActivity.toggleSubMenu(activity, false);
     }
 }

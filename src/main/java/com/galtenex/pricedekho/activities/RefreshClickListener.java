@@ -18,12 +18,12 @@ final class RefreshClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View v) {
-        activity.openAccountIfVerified();
-        if (Utils.isDefaultApp(activity.app)) {
-            Utils.openMyAccount(activity, 4);
+        NavigationDrawerActivity.closeDrawer(activity);
+        if (Utils.isPricedekhoApp(activity.app)) {
+            Utils.openAccountIfVerified(activity, 4);
         } else {
-            Utils.checkAppVariant(activity.app);
-            Utils.openAlternateAccount(activity);
+            Utils.isBuyingIqApp(activity.app);
+            Utils.openMyAccountPriceCart(activity);
         }
     }
 }

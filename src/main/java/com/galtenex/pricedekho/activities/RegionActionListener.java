@@ -7,7 +7,7 @@ import com.galtenex.pricedekho.utils.Utils;
 
 /**
  * Drawer item that opens offers across all categories, tracks both labels as a sub-drawer click,
- * then calls overrideLevels(false).
+ * then calls toggleSubMenu(false).
  */
 final class RegionActionListener implements View.OnClickListener {
 
@@ -25,9 +25,9 @@ final class RegionActionListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View v) {
-        activity.openAccountIfVerified();
+        NavigationDrawerActivity.closeDrawer(activity);
         Utils.openAllCategoryOffers(activity);
         Utils.trackSubDrawerClick(activity, firstView.getText().toString(), secondView.getText().toString());
-        activity.overrideLevels(false);
+        NavigationDrawerActivity.toggleSubMenu(activity, false);
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.galtenex.pricedekho.utils.Utils;
 
 /**
- * Opens my account with 2 after the openAccountIfVerified call.
+ * Opens my account with 2 after closing the drawer.
  */
 final class SearchClickListener implements View.OnClickListener {
 
@@ -17,7 +17,7 @@ final class SearchClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View v) {
-        activity.openAccountIfVerified();
-        Utils.openMyAccount(activity, 2);
+        NavigationDrawerActivity.closeDrawer(activity);
+        Utils.openAccountIfVerified(activity, 2);
     }
 }

@@ -19,7 +19,7 @@ final class SearchQueryListener implements MaterialSearchView.OnQueryTextListene
 	@Override
 	public boolean onQueryTextSubmit(String query) {
         activity.invalidateOptionsMenu();
-        activity.preferences.saveSearchQuery(query);
+        activity.dbService.insertAutoText(query);
         TrackerUtil.trackPage("search", activity.getScreenName(), null, null, "searchString", query, null, null);
         Utils.openSearchResults(activity, query);
 		// Returning false leaves the search view to run its own submit handling as well.

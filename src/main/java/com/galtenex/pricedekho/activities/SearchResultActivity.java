@@ -98,7 +98,7 @@ public class SearchResultActivity extends NavigationDrawerActivity implements Ur
             // until setSortBy is called.
             url = "https://api.catalog.example/WebService/GetSearchProducts?" +
                     "search_key=" + URLEncoder.encode(searchKey, "UTF-8") +
-                    Utils.buildApiParamsWithOffset(pageName, "search", AppConfig.getInstance(), 0,
+                    Utils.buildApiParamsWithOffset(screenName, "search", AppConfig.getInstance(), 0,
                             new String[]{"sort_by", sortBy});
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();

@@ -15,7 +15,7 @@ final class SearchSuggestionListener implements MaterialSearchView.SearchViewLis
 
 	@Override
 	public void onSearchViewShown() {
-        String[] arr = activity.getRecentSearchArray();
+        String[] arr = BaseActivity.loadSuggestions(activity);
         // A null array leaves the current suggestions as they are.
         if (arr != null) {
             activity.searchView.setSuggestions(arr);

@@ -5,7 +5,7 @@ import android.view.View;
 import com.galtenex.pricedekho.utils.Utils;
 
 /**
- * Opens pre-login with two null arguments and an empty string, after openAccountIfVerified.
+ * Opens pre-login with two null arguments and an empty string, after closing the drawer.
  */
 final class SupplierDetailClickListener implements View.OnClickListener {
 
@@ -17,7 +17,7 @@ final class SupplierDetailClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View v) {
-        activity.openAccountIfVerified();
+        NavigationDrawerActivity.closeDrawer(activity);
         Utils.openPreLogin(activity, null, null, "");
     }
 

@@ -82,7 +82,7 @@ final class UpdatePersonalDetailsTask extends WebServiceTask {
 				if (Boolean.parseBoolean(status)) {
 					Utils.saveUserSession(
 							activity,
-							activity.userId,
+							activity.dbService,
 							Utils.getUserToken(activity),
 							firstName,
 							Utils.getUserEmail(activity.app),

@@ -22,13 +22,13 @@ final class VCategoryClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View v) {
-        if (!Utils.isAlternateApp(activity.app)) {
+        if (!Utils.isPriceCartApp(activity.app)) {
             Utils.trackDrawerClick(activity, category.getName(), "VCG");
-            // overrideLevels(true) runs before the sub-menu is built.
-            activity.overrideLevels(true);
-            activity.buildVCategoryMenu(category);
+            // toggleSubMenu(true) runs before the sub-menu is built.
+            NavigationDrawerActivity.toggleSubMenu(activity, true);
+            NavigationDrawerActivity.showCategorySubMenu(activity, category);
         } else {
-            activity.openAccountIfVerified();
+            NavigationDrawerActivity.closeDrawer(activity);
             Utils.openCategory(activity, category, null, true);
         }
     }

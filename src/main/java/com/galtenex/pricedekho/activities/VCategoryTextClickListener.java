@@ -8,7 +8,7 @@ import com.galtenex.pricedekho.utils.Utils;
 
 /**
  * Sub-menu entry that opens its category directly, tracks both label texts as a sub-drawer click,
- * and then calls overrideLevels(false).
+ * and then calls toggleSubMenu(false).
  */
 final class VCategoryTextClickListener implements View.OnClickListener {
 
@@ -29,9 +29,9 @@ final class VCategoryTextClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View v) {
-        activity.openAccountIfVerified();
+        NavigationDrawerActivity.closeDrawer(activity);
         Utils.openCategory(activity, category, null, true);
         Utils.trackSubDrawerClick(activity, firstView.getText().toString(), secondView.getText().toString());
-        activity.overrideLevels(false);
+        NavigationDrawerActivity.toggleSubMenu(activity, false);
     }
 }

@@ -20,6 +20,8 @@ public class WebViewScreenActivity extends NavigationDrawerActivity {
 
     private String pageUrl;
 
+    private String screenTitle;
+
     private WebView webView;
 
     public WebViewScreenActivity() {
@@ -27,7 +29,7 @@ public class WebViewScreenActivity extends NavigationDrawerActivity {
     }
 
     @Override
-    protected final void setupActionBar(final ActionBar actionBar) {
+    protected final void configureActionBar(final ActionBar actionBar) {
         actionBar.setDisplayHomeAsUpEnabled(true);
         actionBar.setDisplayShowHomeEnabled(true);
     }
@@ -53,14 +55,14 @@ public class WebViewScreenActivity extends NavigationDrawerActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_webview_screen);
-        setDefaultLayout();
+        setupToolbar();
         // Both extras are read through getExtras(), so the starting intent must carry an extras
         // bundle.
         pageUrl = getIntent().getExtras().getString("pageLinkUrl");
         screenTitle = getIntent().getExtras().getString("pageLinkName");
 
         // Relative links are resolved against the country's web base URL.
-        if (Utils.isAlternateApp(app) && pageUrl != null && !pageUrl.isEmpty() && !pageUrl.startsWith("http://")
+        if (Utils.isPriceCartApp(app) && pageUrl != null && !pageUrl.isEmpty() && !pageUrl.startsWith("http://")
                 && !pageUrl.startsWith("https://")) {
             pageUrl = CountryConfig.getInstance().getBaseWebViewURL() + pageUrl;
         }

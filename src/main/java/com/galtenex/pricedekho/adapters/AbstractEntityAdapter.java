@@ -4,9 +4,8 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 
-import com.a.a.b.a_2;
-import com.a.a.b.d_2;
-import com.a.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.galtenex.pricedekho.PriceDekho;
 import com.galtenex.pricedekho.activities.BaseActivity;
 import com.galtenex.pricedekho.json.objects.Entity;
@@ -25,9 +24,9 @@ public abstract class AbstractEntityAdapter extends BaseAdapter implements
 	protected BaseActivity activity;
 	protected PriceDekho application;
 	protected List<Entity> entities;
-	protected f_2 imageCache;
-	protected a_2 imageLoader;
-	protected d_2 displayOptions;
+	protected ImageLoader imageCache;
+	protected ImageLoader imageLoader;
+	protected DisplayImageOptions displayOptions;
 	protected final ViewGroup emptyParent = null;
 
 	public AbstractEntityAdapter(final BaseActivity activity,
@@ -38,7 +37,7 @@ public abstract class AbstractEntityAdapter extends BaseAdapter implements
 		this.imageLoader = activity.getImageLoader();
 		// The returned handler is not stored.
 		DatabaseHandler.getInstance(activity);
-		this.imageCache = activity.getImageCache();
+		this.imageCache = activity.getImageLoader();
 		this.displayOptions = Utils.defaultImageOptions();
 	}
 

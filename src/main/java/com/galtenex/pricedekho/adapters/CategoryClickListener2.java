@@ -26,7 +26,7 @@ final class CategoryClickListener2 implements View.OnClickListener {
     public final void onClick(View view) {
         String linkRewrite = this.category.getLinkRewrite();
         Utils.openAllOffers((Context)this.adapter.activity, linkRewrite);
-        Utils.trackOfferCategoryClick(this.adapter.activity, "Top Offers By Categories",
+        Utils.trackHomeWidgets(this.adapter.activity, "Top Offers By Categories",
                 this.category.getName(), this.titleView.getText().toString());
     }
 }

@@ -25,7 +25,7 @@ final class ChildCategoryClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         String linkRewrite = this.category1.getLinkRewrite();
         Utils.openAllOffers((Context)this.adapter.activity, linkRewrite);
-        Utils.trackOfferCategoryClick(this.adapter.activity, "Top Offers By Categories",
+        Utils.trackHomeWidgets(this.adapter.activity, "Top Offers By Categories",
                 this.category2.getName(), this.category1.getName());
     }
 }

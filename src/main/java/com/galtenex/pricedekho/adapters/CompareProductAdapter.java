@@ -174,7 +174,7 @@ public final class CompareProductAdapter extends AbstractEntityAdapter implement
 							List<Product> products = wrapper.getProducts();
 							if(products != null && products.size() > 0) {
 								holder.variantScroll.setBackgroundColor(activity.getResources().getColor(R.color.dk_item_bg));
-								UiHelper.addProductItems(activity, thumbnailLoader, holder.variantScroll, holder.variantThumbs, products, R.layout.item_thumbnail, new ProductClickForwarder(this));
+								UiHelper.addProductItems(activity, activity.getFontHelper(), holder.variantScroll, holder.variantThumbs, products, R.layout.item_thumbnail, new ProductClickForwarder(this));
 							} else {
 								// An empty or null product list hides the strip even though the
 								// row is marked expanded.

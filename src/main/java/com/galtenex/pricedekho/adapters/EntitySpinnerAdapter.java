@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
-import com.a.a.b.a_2;
+import com.fonts.typeface.util.TypefaceApplier;
 import com.galtenex.pricedekho.R;
 import com.galtenex.pricedekho.activities.BaseActivity;
 import com.galtenex.pricedekho.json.objects.Entity;
@@ -43,8 +43,8 @@ public final class EntitySpinnerAdapter extends ArrayAdapter<Entity> {
     }
     textView.setText(items.get(position).getName());
     textView.setTag("ROBOTO_REGULAR");
-    ((BaseActivity) activity).getTypefaceHelper();
-    a_2.a(activity, textView);
+    ((BaseActivity) activity).getFontHelper();
+    TypefaceApplier.apply(activity, textView);
     textView.setSingleLine(true);
     // Padding is set in both branches so a recycled view never keeps padding from the other mode.
     if (!compact) {
@@ -67,8 +67,8 @@ public final class EntitySpinnerAdapter extends ArrayAdapter<Entity> {
     }
     textView.setText(items.get(position).getName());
     textView.setTag("ROBOTO_REGULAR");
-    ((BaseActivity) activity).getTypefaceHelper();
-    a_2.a(activity, textView);
+    ((BaseActivity) activity).getFontHelper();
+    TypefaceApplier.apply(activity, textView);
     return textView;
   }
 }

@@ -29,7 +29,7 @@ public final class HomePageCategoryAdapter extends PagerAdapter {
 			final List<ProductsWithCatInfo> categiry) {
 		this.activity = activity;
 		// The return values of these two calls are discarded.
-		this.activity.getImageCache();
+		this.activity.getImageLoader();
 		Utils.defaultImageOptions();
 
 		this.categories = categiry;

@@ -26,7 +26,7 @@ final class OfferClickListener2
         // The array lists keys and values in turn, so any added entry must keep the key-value
         // pairing.
         TrackerUtil.trackEvent("bannerClicked", Utils.toParamMap(new String[]{"pageType",
-                this.adapter.activity.getPageType(), "offerTitle", this.offer.getTitle(), "storeName", this.offer.getStoreName(), "recomUrl", this.offer.getLandingUrl()}));
+                this.adapter.activity.getScreenName(), "offerTitle", this.offer.getTitle(), "storeName", this.offer.getStoreName(), "recomUrl", this.offer.getLandingUrl()}));
         UiHelper.openOffer(this.adapter.activity, this.offer, "");
     }
 }

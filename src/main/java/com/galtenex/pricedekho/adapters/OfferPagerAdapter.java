@@ -7,8 +7,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.a.a.b.d_2;
-import com.a.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.galtenex.pricedekho.R;
 import com.galtenex.pricedekho.activities.BaseActivity;
 import com.galtenex.pricedekho.json.objects.Offer;
@@ -23,8 +23,8 @@ import java.util.List;
 public final class OfferPagerAdapter
         extends PagerAdapter {
     BaseActivity activity;
-    private d_2 displayOptions;
-    private f_2 imageLoader;
+    private DisplayImageOptions displayOptions;
+    private ImageLoader imageLoader;
     private List<Offer> offers;
 
     public OfferPagerAdapter(List<Offer> offers, BaseActivity activity) {

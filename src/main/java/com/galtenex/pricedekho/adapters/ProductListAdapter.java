@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 
-import com.a.a.b.a_2;
+import com.fonts.typeface.util.TypefaceApplier;
 import com.galtenex.pricedekho.R;
 import com.galtenex.pricedekho.activities.BaseActivity;
 import com.galtenex.pricedekho.json.objects.Entity;
@@ -37,16 +37,16 @@ public final class ProductListAdapter extends AbstractEntityAdapter {
             convertView.setTag(holder);
         }
         Product product = (Product) this.entities.get(position);
-        a_2.a(this.activity, holder.name);
-        a_2.a(this.activity, holder.category);
-        a_2.a(this.activity, holder.price);
+        TypefaceApplier.apply(this.activity, holder.name);
+        TypefaceApplier.apply(this.activity, holder.category);
+        TypefaceApplier.apply(this.activity, holder.price);
 
-        a_2.a(this.activity, holder.actionButton);
+        TypefaceApplier.apply(this.activity, holder.actionButton);
         holder.name.setText(product.getName());
         // The category view holds the currency symbol, while price holds the formatted amount.
         holder.category.setText(UiHelper.getCurrencySymbol(application));
         holder.price.setText(product.getFormattedPrice());
-        a_2.a(this.activity, holder.actionButton);
+        TypefaceApplier.apply(this.activity, holder.actionButton);
         // Visibility is set in both branches so a recycled row never keeps the button's state from
         // another bind.
         if (this.cityWise) {

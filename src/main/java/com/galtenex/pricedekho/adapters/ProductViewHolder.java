@@ -90,22 +90,22 @@ final class ProductViewHolder {
 			}
 		}
 		// A typeface is applied to every text field, including fields this layout left null.
-		activity.getTypefaceApplier();
-		TypefaceApplier.applyTypeface(activity, nameView);
-		activity.getTypefaceApplier();
-		TypefaceApplier.applyTypeface(activity, priceView);
-		activity.getTypefaceApplier();
-		TypefaceApplier.applyTypeface(activity, strikePriceView);
-		activity.getTypefaceApplier();
-		TypefaceApplier.applyTypeface(activity, addButton);
-		activity.getTypefaceApplier();
-		TypefaceApplier.applyTypeface(activity, formattedPriceView);
-		activity.getTypefaceApplier();
-		TypefaceApplier.applyTypeface(activity, highestPriceView);
-		activity.getTypefaceApplier();
-		TypefaceApplier.applyTypeface(activity, offersView);
-		activity.getTypefaceApplier();
-		TypefaceApplier.applyTypeface(activity, keyFeaturesView);
+		activity.getFontHelper();
+		TypefaceApplier.apply(activity, nameView);
+		activity.getFontHelper();
+		TypefaceApplier.apply(activity, priceView);
+		activity.getFontHelper();
+		TypefaceApplier.apply(activity, strikePriceView);
+		activity.getFontHelper();
+		TypefaceApplier.apply(activity, addButton);
+		activity.getFontHelper();
+		TypefaceApplier.apply(activity, formattedPriceView);
+		activity.getFontHelper();
+		TypefaceApplier.apply(activity, highestPriceView);
+		activity.getFontHelper();
+		TypefaceApplier.apply(activity, offersView);
+		activity.getFontHelper();
+		TypefaceApplier.apply(activity, keyFeaturesView);
 
 		// Starts as "add". getView sets the real compare state on every bind.
 		addButton.setText(activity.getResources()

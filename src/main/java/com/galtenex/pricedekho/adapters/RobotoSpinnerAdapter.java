@@ -48,8 +48,8 @@ public final class RobotoSpinnerAdapter extends ArrayAdapter<String> {
 		// The tag and typeface are reapplied on every bind, because recycled rows pass through
 		// here again.
 		txtRow.setTag("ROBOTO_REGULAR");
-		((BaseActivity)context).getTypefaceApplier();
-		TypefaceApplier.applyTypeface(context,txtRow);
+		((BaseActivity)context).getFontHelper();
+		TypefaceApplier.apply(context,txtRow);
 
 		// Only the closed view gets single-line text and custom padding. Dropdown rows keep the
 		// platform padding.
@@ -76,8 +76,8 @@ public final class RobotoSpinnerAdapter extends ArrayAdapter<String> {
 
 		txtRow.setText(items.get(position));
 		txtRow.setTag("ROBOTO_REGULAR");
-		((BaseActivity)context).getTypefaceApplier();
-		TypefaceApplier.applyTypeface(context,txtRow);
+		((BaseActivity)context).getFontHelper();
+		TypefaceApplier.apply(context,txtRow);
 
 		return txtRow;
 

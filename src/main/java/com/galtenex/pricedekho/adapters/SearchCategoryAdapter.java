@@ -50,12 +50,12 @@ public final class SearchCategoryAdapter extends AbstractEntityAdapter
 			convertView.setTag(holder);
 		}
 
-		TypefaceApplier.applyTypeface(activity,holder.titleView);
+		TypefaceApplier.apply(activity,holder.titleView);
 		// For example, a category named "Phones" with 12 items shows as "Phones (12)".
 		holder.titleView.setText(category.getName() + " ("
 				+ category.getItemCount() + ")");
 
-		TypefaceApplier.applyTypeface(activity,holder.seeAllButton);
+		TypefaceApplier.apply(activity,holder.seeAllButton);
 		// The category is stored under the btnSeeAll key, and onClick reads it back with that same
 		// key.
 		holder.seeAllButton.setTag(R.id.btnSeeAll, category);

@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 
-import com.a.a.b.a_2;
+import com.fonts.typeface.util.TypefaceApplier;
 import com.galtenex.pricedekho.R;
 import com.galtenex.pricedekho.activities.BaseActivity;
 import com.galtenex.pricedekho.json.objects.Entity;
@@ -43,13 +43,13 @@ public final class SupplierListAdapter extends AbstractEntityAdapter {
     }
     Supplier supplier = (Supplier) getEntity(position);
     UiHelper.loadImage(imageCache, displayOptions, supplier.getLogoUrl(), holder.logo);
-    a_2.a(activity, holder.name);
-    a_2.a(activity, holder.price);
-    a_2.a(activity, holder.codBadge);
-    a_2.a(activity, holder.emiBadge);
-    a_2.a(activity, holder.shippingCharge);
-    a_2.a(activity, holder.cashback);
-    a_2.a(activity, holder.outOfStock);
+    TypefaceApplier.apply(activity, holder.name);
+    TypefaceApplier.apply(activity, holder.price);
+    TypefaceApplier.apply(activity, holder.codBadge);
+    TypefaceApplier.apply(activity, holder.emiBadge);
+    TypefaceApplier.apply(activity, holder.shippingCharge);
+    TypefaceApplier.apply(activity, holder.cashback);
+    TypefaceApplier.apply(activity, holder.outOfStock);
     holder.name.setText(UiHelper.getCurrencySymbol(application));
     holder.price.setText(supplier.getFormattedPrice());
     int i;

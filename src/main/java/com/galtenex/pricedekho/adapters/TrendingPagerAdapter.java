@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.a.a.b.a_2;
+import com.fonts.typeface.util.TypefaceApplier;
 import com.galtenex.pricedekho.R;
 import com.galtenex.pricedekho.activities.BaseActivity;
 import com.galtenex.pricedekho.json.wrappers.HomePageCatTabWrapper;
@@ -46,8 +46,8 @@ public final class TrendingPagerAdapter extends PagerAdapter {
     view.setTag(Integer.valueOf(position));
     HomePageCatTabWrapper.TrendingProductInfo info = trendingInfos.get(position);
     TextView textView = (TextView) view.findViewById(R.id.category_name);
-    this.activity.getTypefaceHelper();
-    a_2.a(this.activity, textView);
+    this.activity.getFontHelper();
+    TypefaceApplier.apply(this.activity, textView);
     textView.setText(info.getName());
     ((LinearLayout) view.findViewById(R.id.product_group_row2)).setVisibility(View.GONE);
     LinearLayout[] groups = new LinearLayout[4];

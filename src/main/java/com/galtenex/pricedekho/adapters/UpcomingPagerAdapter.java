@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.a.a.b.a_2;
+import com.fonts.typeface.util.TypefaceApplier;
 import com.galtenex.pricedekho.R;
 import com.galtenex.pricedekho.activities.BaseActivity;
 import com.galtenex.pricedekho.json.objects.Product;
@@ -50,11 +50,11 @@ public final class UpcomingPagerAdapter extends PagerAdapter {
     view.setTag(Integer.valueOf(position));
     HomePageCatTabWrapper.ProductsWithCatInfo info = this.categories.get(position);
     TextView titleView = (TextView) view.findViewById(R.id.category_name);
-    this.activity.getTypefaceHelper();
-    a_2.a(this.activity, titleView);
+    this.activity.getFontHelper();
+    TypefaceApplier.apply(this.activity, titleView);
     TextView viewAllView = (TextView) view.findViewById(R.id.view_all_upcoming_products);
-    this.activity.getTypefaceHelper();
-    a_2.a(this.activity, viewAllView);
+    this.activity.getFontHelper();
+    TypefaceApplier.apply(this.activity, viewAllView);
     titleView.setText(info.getCategoryName());
     // The view-all text comes from a format string resource with the category name substituted in.
     viewAllView.setText(String.format(this.activity.getResources().getString(R.string.view_all_categories_products),

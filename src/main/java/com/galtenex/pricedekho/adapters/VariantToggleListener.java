@@ -45,10 +45,10 @@ final class VariantToggleListener implements OnClickListener {
 					adapter.loadTask = new ProductsListTask(adapter, adapter.activity, position);
 				}
 				
-				String apiUrl = adapter.activity.buildCategoryUrl("https://api.catalog.example/WebService/GetProductList?", "id_category", "link_rewrite");
+				String apiUrl = adapter.activity.buildUrl("https://api.catalog.example/WebService/GetProductList?", "id_category", "link_rewrite");
 					
 				apiUrl = apiUrl + "&id_model="+ product.getId()+"&"+
-						Utils.buildApiParamsFull(adapter.activity.getRequestParams(), "tabClicked", AppConfig.getInstance(), pageId, adapter.sortBy, adapter.sortDirection, new String[] { "filters", adapter.filterValue });
+						Utils.buildApiParamsFull(adapter.activity.getScreenName(), "tabClicked", AppConfig.getInstance(), pageId, adapter.sortBy, adapter.sortDirection, new String[] { "filters", adapter.filterValue });
 				if(adapter.loadTask.getStatus() != AsyncTask.Status.RUNNING){
 		        	adapter.loadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, apiUrl);
 		        }

@@ -85,7 +85,7 @@ public final class BrandModelDialog implements AdapterView.OnItemSelectedListene
 		dialog.getWindow().setAttributes(lp);
 		
 		titleView = (TextView) dialog.findViewById(R.id.title);
-		activity.getTypefaceApplier().applyTypeface(activity, titleView);
+		activity.getFontHelper().apply(activity, titleView);
 		
 		brandSpinner = (Spinner) dialog.findViewById(R.id.brand);
 		modelSpinner = (Spinner) dialog.findViewById(R.id.model);
@@ -100,8 +100,8 @@ public final class BrandModelDialog implements AdapterView.OnItemSelectedListene
 		
 		TextView cancel = (TextView) dialog.findViewById(R.id.cancel);
 		TextView done = (TextView) dialog.findViewById(R.id.done);
-		activity.getTypefaceApplier().applyTypeface(activity, cancel);
-		activity.getTypefaceApplier().applyTypeface(activity, done);
+		activity.getFontHelper().apply(activity, cancel);
+		activity.getFontHelper().apply(activity, done);
 		done.setOnClickListener(new BrandModelConfirmListener(this));
 		cancel.setOnClickListener(new BrandModelCancelListener(this));
 		dialog.setOnCancelListener(new BrandModelDismissListener(this));
@@ -118,7 +118,7 @@ public final class BrandModelDialog implements AdapterView.OnItemSelectedListene
 			String mPath = "compare";
 			// The request carries link_rewrite and id_brand; id_brand is empty until a brand is
 			// chosen.
-			String params = Utils.buildApiParams(activity.getPageName(), mPath, AppConfig.getInstance(), new String[] {"link_rewrite", linkRewriteValue, "id_brand", brandId});
+			String params = Utils.buildApiParams(activity.getScreenName(), mPath, AppConfig.getInstance(), new String[] {"link_rewrite", linkRewriteValue, "id_brand", brandId});
 			String apiUrl = "https://api.catalog.example/WebService/GetDropDownList?" + params; 
 			brandTask.startRequest(apiUrl);
 		}
@@ -180,7 +180,7 @@ public final class BrandModelDialog implements AdapterView.OnItemSelectedListene
 				entities.add(bModel);
 			}
 		} catch (Exception ex) {
-			Log.e(activity.getPageName(), ex.getMessage());
+			Log.e(activity.getScreenName(), ex.getMessage());
 			entities = null;
 		}
 		

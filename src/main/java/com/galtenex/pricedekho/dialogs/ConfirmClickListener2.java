@@ -46,7 +46,7 @@ final class ConfirmClickListener2 implements View.OnClickListener {
                 // The dialog closes before the request starts, so the request's result is shown
                 // without it.
                 dialog.dialog.cancel();
-                TrackerUtil.trackEvent("launchAlert", Utils.toParamMap(new String[]{"pageType", dialog.activity.getPageType(), "category", dialog.product.getCategoryName(), "brand", dialog.product.getBrand(), "product", dialog.product.getName()}));
+                TrackerUtil.trackEvent("launchAlert", Utils.toParamMap(new String[]{"pageType", dialog.activity.getScreenName(), "category", dialog.product.getCategoryName(), "brand", dialog.product.getBrand(), "product", dialog.product.getName()}));
                 // A request still running is not replaced; this click then only closes the dialog
                 // and logs the event.
                 if (dialog.alertTask == null || dialog.alertTask.getStatus() == AsyncTask.Status.FINISHED) {

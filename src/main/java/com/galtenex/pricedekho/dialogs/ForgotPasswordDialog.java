@@ -7,7 +7,7 @@ import android.os.AsyncTask;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.common.ui.fonts.TypefaceApplier;
+import com.fonts.typeface.util.TypefaceApplier;
 import com.galtenex.pricedekho.R;
 
 /**
@@ -35,9 +35,9 @@ public final class ForgotPasswordDialog extends LayoutDialog {
         messageView = (TextView) dialog.findViewById(R.id.message);
         emailInput = (EditText) dialog.findViewById(R.id.inputField);
 
-        TypefaceApplier.applyTypeface(activity, titleView);
-        TypefaceApplier.applyTypeface(activity, messageView);
-        TypefaceApplier.applyTypeface(activity, emailInput);
+        TypefaceApplier.apply(activity, titleView);
+        TypefaceApplier.apply(activity, messageView);
+        TypefaceApplier.apply(activity, emailInput);
     }
 
     @Override
@@ -46,7 +46,7 @@ public final class ForgotPasswordDialog extends LayoutDialog {
         // buttons replace the default handling that closes the dialog on any press, so the form
         // stays open until a request succeeds.
         dialog.show();
-        TypefaceApplier.applyDialogTypeface(activity, dialog);
+        TypefaceApplier.applyToDialog(activity, dialog);
         // Submit button.
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new ForgotPasswordSubmitListener(this));
         // Cancel button.

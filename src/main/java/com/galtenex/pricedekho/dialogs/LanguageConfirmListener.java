@@ -33,7 +33,7 @@ final class LanguageConfirmListener implements View.OnClickListener {
 				try {
 					// Picking the current language only closes the dialog.
 					if (language != null && language.getLangId() != owner.selectedLangId) {
-						TrackerUtil.trackEvent("changeLanguage", Utils.toParamMap(new String[] {"pageType", Utils.resolvePageType(owner.activity.getPageName(), owner.activity), "language", language.getLangName()}));
+						TrackerUtil.trackEvent("changeLanguage", Utils.toParamMap(new String[] {"pageType", Utils.resolvePageType(owner.activity.getScreenName(), owner.activity), "language", language.getLangName()}));
 						// Config, stored id, ISO code and locale are all updated before home is
 						// reopened, so screens rebuild in the new language.
 						AppConfig.getInstance().setLanguage(language.getIsoCode());

@@ -19,7 +19,7 @@ import com.galtenex.pricedekho.json.objects.Language;
 import com.galtenex.pricedekho.services.DatabaseHandler;
 import com.galtenex.pricedekho.utils.Utils;
 import com.galtenex.pricedekho.widgets.CustomImageView;
-import com.typeface.font.util.TypefaceApplier;
+import com.fonts.typeface.util.TypefaceApplier;
 
 import java.util.List;
 
@@ -39,7 +39,7 @@ public final class LanguageDialog {
 		activity = c;
 		// The application object must be PriceDekho, or this cast throws.
 		app = (PriceDekho)activity.getApplicationContext();
-		cache = activity.getTypefaceApplier();
+		cache = activity.getFontHelper();
 		service = DatabaseHandler.getInstance(app);
 		// The current id pre-checks its button, and confirm uses it to skip an unchanged choice.
 		selectedLangId = Utils.getCurrentLangId(c);
@@ -76,7 +76,7 @@ public final class LanguageDialog {
 		closeButton.setOnClickListener(new CloseClickListener(this));
 
 		TextView title = (TextView) dialog.findViewById(R.id.title);
-		TypefaceApplier.applyTypeface(activity, title);
+		TypefaceApplier.apply(activity, title);
 
 		RadioGroup group = (RadioGroup) dialog.findViewById(R.id.languageGroup);
 
@@ -94,10 +94,10 @@ public final class LanguageDialog {
 			// the text colour alone.
 			radioButton.setButtonDrawable(null);
 			radioButton.setBackgroundResource(R.drawable.button_background);
-			// This tag is read by applyTypeface. It is then replaced by the Language that the
+			// This tag is read by apply. It is then replaced by the Language that the
 			// confirm listener reads, so the order of these two setTag calls matters.
 			radioButton.setTag("ROBOTO_MEDIUM");
-			TypefaceApplier.applyTypeface(activity, radioButton);
+			TypefaceApplier.apply(activity, radioButton);
 			radioButton.setTag(language);
 			// The listener is attached before setChecked, so the initially checked button gets the
 			// brand colour too.
@@ -112,7 +112,7 @@ public final class LanguageDialog {
 		}
 
 		TextView confirm = (TextView) dialog.findViewById(R.id.confirm);
-		TypefaceApplier.applyTypeface(activity, confirm);
+		TypefaceApplier.apply(activity, confirm);
 		confirm.setOnClickListener(new LanguageConfirmListener(this, group));
 	}
 }

@@ -17,13 +17,13 @@ public abstract class LayoutDialog {
 
 	protected BaseActivity activity;
 	private View layout;
-	protected com.a.a.b.a_2 fonts;
+	protected com.fonts.typeface.util.TypefaceApplier fonts;
 	protected AlertDialog dialog;
 	private ResultCallback2 callback;
 	
 	public LayoutDialog(Context context, int res, ResultCallback2 listener) {
 		activity = (BaseActivity) context;
-		fonts = activity.getTypefaceHelper();
+		fonts = activity.getFontHelper();
 		layout = activity.getLayoutInflater().inflate(res, null);
 		callback = null;
 	}

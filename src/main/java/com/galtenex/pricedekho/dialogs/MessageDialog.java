@@ -64,12 +64,12 @@ public final class MessageDialog {
 		confirmView = (TextView) this.dialog.findViewById(R.id.confirm);
 		confirmView.setVisibility(View.VISIBLE);
 		//Set fonts
-		this.activity.getTypefaceHelper();
-		com.a.a.b.a_2.a(this.activity, subtitleView);
-		this.activity.getTypefaceHelper();
-		com.a.a.b.a_2.a(this.activity, messageView);
-		this.activity.getTypefaceHelper();
-		com.a.a.b.a_2.a(this.activity, confirmView);
+		this.activity.getFontHelper();
+		com.fonts.typeface.util.TypefaceApplier.apply(this.activity, subtitleView);
+		this.activity.getFontHelper();
+		com.fonts.typeface.util.TypefaceApplier.apply(this.activity, messageView);
+		this.activity.getFontHelper();
+		com.fonts.typeface.util.TypefaceApplier.apply(this.activity, confirmView);
 		//Set texts
 		messageView.setText(this.message);
 		

@@ -10,7 +10,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.common.ui.fonts.TypefaceApplier;
+import com.fonts.typeface.util.TypefaceApplier;
 import com.galtenex.pricedekho.R;
 import com.galtenex.pricedekho.activities.BaseActivity;
 import com.galtenex.pricedekho.json.objects.Offer;
@@ -71,20 +71,20 @@ public final class OfferDialog {
         storeView = (TextView) dialog.findViewById(R.id.text4);
         expiryView = (TextView) dialog.findViewById(R.id.text5);
 
-        this.activity.prepareFonts();
-        TypefaceApplier.applyTypeface(this.activity, titleView);
-        this.activity.prepareFonts();
-        TypefaceApplier.applyTypeface(this.activity, subtitleView);
-        this.activity.prepareFonts();
-        TypefaceApplier.applyTypeface(this.activity, priceView);
-        this.activity.prepareFonts();
-        TypefaceApplier.applyTypeface(this.activity, originalPriceView);
-        this.activity.prepareFonts();
-        TypefaceApplier.applyTypeface(this.activity, discountView);
-        this.activity.prepareFonts();
-        TypefaceApplier.applyTypeface(this.activity, storeView);
-        this.activity.prepareFonts();
-        TypefaceApplier.applyTypeface(this.activity, expiryView);
+        this.activity.getFontHelper();
+        TypefaceApplier.apply(this.activity, titleView);
+        this.activity.getFontHelper();
+        TypefaceApplier.apply(this.activity, subtitleView);
+        this.activity.getFontHelper();
+        TypefaceApplier.apply(this.activity, priceView);
+        this.activity.getFontHelper();
+        TypefaceApplier.apply(this.activity, originalPriceView);
+        this.activity.getFontHelper();
+        TypefaceApplier.apply(this.activity, discountView);
+        this.activity.getFontHelper();
+        TypefaceApplier.apply(this.activity, storeView);
+        this.activity.getFontHelper();
+        TypefaceApplier.apply(this.activity, expiryView);
 
         offerImage = (ImageView) dialog.findViewById(R.id.image);
         closeButton = (CustomImageView) dialog.findViewById(R.id.close);
@@ -92,7 +92,7 @@ public final class OfferDialog {
         // With a null offer no image load starts and the image view stays as laid out.
         if (this.offer != null) {
             // Offer image.
-            UiHelper.loadImage(this.activity.getRequestManager(), Utils.defaultImageOptions(), this.offer.getImageUrl(), offerImage);
+            UiHelper.loadImage(this.activity.getImageLoader(), Utils.defaultImageOptions(), this.offer.getImageUrl(), offerImage);
         }
 
         // Add dismiss listener

@@ -14,7 +14,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.common.ui.fonts.TypefaceApplier;
+import com.fonts.typeface.util.TypefaceApplier;
 import com.galtenex.pricedekho.R;
 import com.galtenex.pricedekho.activities.BaseActivity;
 import com.galtenex.pricedekho.json.objects.AppConfig;
@@ -67,10 +67,10 @@ public final class PriceAlertDialog {
         termsCheckBox = (CheckBox) dialog.findViewById(R.id.checkboxTerms);
         emailInput = (EditText) dialog.findViewById(R.id.inputField);
 
-        this.activity.prepareFonts();
-        TypefaceApplier.applyTypeface(this.activity, titleView);
-        this.activity.prepareFonts();
-        TypefaceApplier.applyTypeface(this.activity, emailInput);
+        this.activity.getFontHelper();
+        TypefaceApplier.apply(this.activity, titleView);
+        this.activity.getFontHelper();
+        TypefaceApplier.apply(this.activity, emailInput);
 
         // The format string gets the product name as its argument.
         titleView.setText(String.format(this.activity.getResources().getString(2131231400), this.product.getName()));
@@ -92,10 +92,10 @@ public final class PriceAlertDialog {
 
         TextView cancelButton = (TextView) dialog.findViewById(R.id.buttonCancel);
         TextView confirmButton = (TextView) dialog.findViewById(R.id.buttonConfirm);
-        this.activity.prepareFonts();
-        TypefaceApplier.applyTypeface(this.activity, cancelButton);
-        this.activity.prepareFonts();
-        TypefaceApplier.applyTypeface(this.activity, confirmButton);
+        this.activity.getFontHelper();
+        TypefaceApplier.apply(this.activity, cancelButton);
+        this.activity.getFontHelper();
+        TypefaceApplier.apply(this.activity, confirmButton);
 
         confirmButton.setOnClickListener(new ConfirmClickListener2(this));
 

@@ -98,20 +98,20 @@ public final class ProductDetailsDialog {
 	private void populate() {
 		TextView titleView = (TextView) dialog.findViewById(R.id.title);
 		//Set fonts
-		activity.getTypefaceHelper();
-		com.a.a.b.a_2.a(activity, titleView);
+		activity.getFontHelper();
+		com.fonts.typeface.util.TypefaceApplier.apply(activity, titleView);
 		//Set listeners
 		((CustomImageView) dialog.findViewById(R.id.clear_filter)).setOnClickListener(new ProductCloseClickListener(this));
 		//Found views
 		ImageView coverImage = (ImageView) dialog.findViewById(R.id.poster);
 		TextView productName = (TextView) dialog.findViewById(R.id.product_name);
-		activity.getTypefaceHelper();
-		com.a.a.b.a_2.a(activity, productName);
+		activity.getFontHelper();
+		com.fonts.typeface.util.TypefaceApplier.apply(activity, productName);
 		LinearLayout keyFeaturesLayout = (LinearLayout) dialog.findViewById(R.id.key_features);
 		TextView loadMoreButton = (TextView) dialog.findViewById(R.id.load_more);
 		//Set fonts
-		activity.getTypefaceHelper();
-		com.a.a.b.a_2.a(activity, loadMoreButton);
+		activity.getFontHelper();
+		com.fonts.typeface.util.TypefaceApplier.apply(activity, loadMoreButton);
 		suppliersLayout = (LinearLayout) dialog.findViewById(R.id.links_layout);
 		
 		// A new task is made only when none exists or the last one finished, since an AsyncTask
@@ -126,7 +126,7 @@ public final class ProductDetailsDialog {
 			loadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 
 					"https://api.shop.example/WebService/GetProductDetails?" + 
 					"id_product=" + product.getId() + 
-					Utils.buildApiParams(activity.getPageType(), "productClicked", AppConfig.getInstance(), 
+					Utils.buildApiParams(activity.getScreenName(), "productClicked", AppConfig.getInstance(), 
 							new String[] {"details", Boolean.toString(product == null)}));
 		}
 		

@@ -14,6 +14,6 @@ final class PromoApplyClickListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		// Surrounding whitespace is trimmed, and an empty entry is still passed on.
 		String text = owner.inputField.getText().toString().trim();
-		owner.submitPromoCode(text);
+		owner.submitInput(text);
 	}
 }

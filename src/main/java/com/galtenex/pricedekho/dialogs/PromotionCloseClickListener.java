@@ -21,7 +21,7 @@ final class PromotionCloseClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View arg0) {
 		//Update tracker
-		String sourceType = Utils.resolvePageType(owner.activity.getPageType(), owner.activity);
+		String sourceType = Utils.resolvePageType(owner.activity.getScreenName(), owner.activity);
 		// The close action is tracked with the redirect url before the dialog is dismissed.
 		TrackerUtil.trackEvent("promotionDialog", Utils.toParamMap(new String[] {	
 				"pageType", sourceType, 

@@ -86,8 +86,8 @@ public final class PromotionDialog {
 		UiHelper.loadImage(this.activity.getImageLoader(), Utils.defaultImageOptions(), imageUrl, promoImage);
 		titleView.setText(headerText);
 		//Set fonts
-		this.activity.getTypefaceHelper();
-		com.a.a.b.a_2.a(this.activity, titleView);
+		this.activity.getFontHelper();
+		com.fonts.typeface.util.TypefaceApplier.apply(this.activity, titleView);
 		
 		//Set listeners
 		closeButton.setOnClickListener(new PromotionCloseClickListener(this));

@@ -26,7 +26,7 @@ final class PromotionKeyListener implements DialogInterface.OnKeyListener {
 		// Only back is tracked and dismisses the dialog.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			//Update tracker
-			String sourceType = Utils.resolvePageType(owner.activity.getPageType(), owner.activity);
+			String sourceType = Utils.resolvePageType(owner.activity.getScreenName(), owner.activity);
 			TrackerUtil.trackEvent("promotionDialog", Utils.toParamMap(new String[] {	
 					"pageType", sourceType, 
 					"actionType", owner.activity.getResources().getString(R.string.ACTION_BACK),

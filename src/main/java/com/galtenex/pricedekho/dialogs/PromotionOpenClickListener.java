@@ -22,7 +22,7 @@ final class PromotionOpenClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		//Update tracker
-		String sourceType = Utils.resolvePageType(owner.activity.getPageType(), owner.activity);
+		String sourceType = Utils.resolvePageType(owner.activity.getScreenName(), owner.activity);
 		TrackerUtil.trackEvent("promotionDialog", Utils.toParamMap(new String[] {	
 				"pageType", sourceType, 
 				"actionType", owner.activity.getResources().getString(R.string.ACTION_REDIRECT),

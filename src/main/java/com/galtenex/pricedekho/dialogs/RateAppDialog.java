@@ -68,17 +68,17 @@ public final class RateAppDialog {
         buttonsLayout = (LinearLayout) dialog.findViewById(R.id.rate_layout);
         
         //Set fonts
-        this.activity.getTypefaceHelper();
-		com.a.a.b.a_2.a(this.activity, titleView);
-        this.activity.getTypefaceHelper();
-		com.a.a.b.a_2.a(this.activity, messageView);
+        this.activity.getFontHelper();
+		com.fonts.typeface.util.TypefaceApplier.apply(this.activity, titleView);
+        this.activity.getFontHelper();
+		com.fonts.typeface.util.TypefaceApplier.apply(this.activity, messageView);
         
 		//Set texts
-		if (Utils.isPrimaryApp((PriceDekho) this.activity.getApplicationContext())) {
+		if (Utils.isPricedekhoApp((PriceDekho) this.activity.getApplicationContext())) {
 			// The title depends on the running app: the primary app, the alternate app, or any
 			// other build.
 			titleView.setText(this.activity.getResources().getString(2131231156));
-		} else if (Utils.isAlternateApp((PriceDekho) this.activity.getApplicationContext())){
+		} else if (Utils.isBuyingIqApp((PriceDekho) this.activity.getApplicationContext())){
 			titleView.setText(this.activity.getResources().getString(2131231157));
 		} else {
 			titleView.setText(this.activity.getResources().getString(2131231329));
@@ -91,10 +91,10 @@ public final class RateAppDialog {
 		TextView laterButton = (TextView) dialog.findViewById(R.id.rate_later);
         TextView nowButton = (TextView) dialog.findViewById(R.id.rate_now);
         //Set fonts
-        this.activity.getTypefaceHelper();
-		com.a.a.b.a_2.a(this.activity, laterButton);
-        this.activity.getTypefaceHelper();
-		com.a.a.b.a_2.a(this.activity, nowButton);
+        this.activity.getFontHelper();
+		com.fonts.typeface.util.TypefaceApplier.apply(this.activity, laterButton);
+        this.activity.getFontHelper();
+		com.fonts.typeface.util.TypefaceApplier.apply(this.activity, nowButton);
 		//Set listeners
 		nowButton.setOnClickListener(new RateNowClickListener(this));
 		laterButton.setOnClickListener(new RateLaterClickListener(this));

@@ -24,7 +24,7 @@ final class RateLaterClickListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		
 		//Update tracker
-		String sourceType = Utils.resolvePageType(owner.activity.getPageType(), owner.activity);
+		String sourceType = Utils.resolvePageType(owner.activity.getScreenName(), owner.activity);
 		// Only tracks and dismisses. Unlike rate now, the rate session count is left unchanged.
 		TrackerUtil.trackEvent("rateApp", Utils.toParamMap(new String[] {	
 				"pageType", sourceType, 

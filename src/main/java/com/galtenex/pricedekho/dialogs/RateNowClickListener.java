@@ -35,7 +35,7 @@ final class RateNowClickListener implements View.OnClickListener {
 		UiHelper.openPlayStore(owner.activity);
 		
 		//Update tracker
-		String sourceType = Utils.resolvePageType(owner.activity.getPageType(), owner.activity);
+		String sourceType = Utils.resolvePageType(owner.activity.getScreenName(), owner.activity);
 		TrackerUtil.trackEvent("rateApp", Utils.toParamMap(new String[] {	
 				"pageType", sourceType, 
 				"actionType", owner.activity.getResources().getString(R.string.ACTION_RATE_NOW)}));

@@ -64,12 +64,12 @@ public final class ResendEmailDialog {
 
 		resendButton = (TextView) dialog.findViewById(R.id.resend_button);
 
-		activity.getTypefaceApplier();
-		TypefaceApplier.applyTo(activity, titleText);
-		activity.getTypefaceApplier();
-		TypefaceApplier.applyTo(activity, messageText);
-		activity.getTypefaceApplier();
-		TypefaceApplier.applyTo(activity, resendButton);
+		activity.getFontHelper();
+		TypefaceApplier.apply(activity, titleText);
+		activity.getFontHelper();
+		TypefaceApplier.apply(activity, messageText);
+		activity.getFontHelper();
+		TypefaceApplier.apply(activity, resendButton);
 
 		closeButton = (CustomImageView) dialog.findViewById(R.id.dialog_close_button);
 		closeButton.setOnClickListener(new DismissDialogListener(this));

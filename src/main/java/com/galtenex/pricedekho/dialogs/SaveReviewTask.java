@@ -2,7 +2,7 @@ package com.galtenex.pricedekho.dialogs;
 
 import android.content.Context;
 
-import com.galtenex.pricedekho.utils.BaseAsyncTask;
+import com.galtenex.pricedekho.utils.WebServiceTask;
 import com.galtenex.pricedekho.utils.UiHelper;
 import com.galtenex.pricedekho.utils.Utils;
 
@@ -13,7 +13,7 @@ import org.apache.http.NameValuePair;
 /**
  * Posts the collected form. Both doInBackground and request go through the same post.
  */
-final class SaveReviewTask extends BaseAsyncTask {
+final class SaveReviewTask extends WebServiceTask {
 
 	private WriteReviewDialog owner;
 	private List<NameValuePair> postParams;

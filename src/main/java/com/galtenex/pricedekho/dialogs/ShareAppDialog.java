@@ -52,7 +52,7 @@ public class ShareAppDialog implements BaseWrapper, UrlCallback {
 				String recomUrl = json.getString("url");
 				
 				TrackerUtil.trackEvent("appShare", Utils.toParamMap(new String[] {
-						"pageType", ((BaseActivity) null).getPageType(), 
+						"pageType", ((BaseActivity) null).getScreenName(), 
 						"promoCode", ((Campaign) null).getPromoCode(), 
 						"source", ((Entity) null).getName(),
 						"recomUrl", recomUrl}));

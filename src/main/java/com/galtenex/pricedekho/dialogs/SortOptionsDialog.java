@@ -100,26 +100,26 @@ public final class SortOptionsDialog
         azOption = (RadioButton) dialog.findViewById(R.id.radio_btn_az);
         zaOption = (RadioButton) dialog.findViewById(R.id.radio_btn_za);
 
-        activity.getTypefaceApplier();
-        TypefaceApplier.applyTo(activity, titleText);
-        activity.getTypefaceApplier();
-        TypefaceApplier.applyTo(activity, popularOption);
-        activity.getTypefaceApplier();
-        TypefaceApplier.applyTo(activity, expensiveOption);
-        activity.getTypefaceApplier();
-        TypefaceApplier.applyTo(activity, cheapOption);
-        activity.getTypefaceApplier();
-        TypefaceApplier.applyTo(activity, top10Option);
-        activity.getTypefaceApplier();
-        TypefaceApplier.applyTo(activity, latestOption);
-        activity.getTypefaceApplier();
-        TypefaceApplier.applyTo(activity, upcomingOption);
-        activity.getTypefaceApplier();
-        TypefaceApplier.applyTo(activity, expiryOption);
-        activity.getTypefaceApplier();
-        TypefaceApplier.applyTo(activity, azOption);
-        activity.getTypefaceApplier();
-        TypefaceApplier.applyTo(activity, zaOption);
+        activity.getFontHelper();
+        TypefaceApplier.apply(activity, titleText);
+        activity.getFontHelper();
+        TypefaceApplier.apply(activity, popularOption);
+        activity.getFontHelper();
+        TypefaceApplier.apply(activity, expensiveOption);
+        activity.getFontHelper();
+        TypefaceApplier.apply(activity, cheapOption);
+        activity.getFontHelper();
+        TypefaceApplier.apply(activity, top10Option);
+        activity.getFontHelper();
+        TypefaceApplier.apply(activity, latestOption);
+        activity.getFontHelper();
+        TypefaceApplier.apply(activity, upcomingOption);
+        activity.getFontHelper();
+        TypefaceApplier.apply(activity, expiryOption);
+        activity.getFontHelper();
+        TypefaceApplier.apply(activity, azOption);
+        activity.getFontHelper();
+        TypefaceApplier.apply(activity, zaOption);
 
         // With no preselection given, "popular" is checked.
         if (sortKey == null || sortKey.isEmpty())

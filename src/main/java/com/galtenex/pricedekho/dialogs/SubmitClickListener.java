@@ -55,7 +55,7 @@ final class SubmitClickListener implements View.OnClickListener {
 				owner.dialog.cancel();
 
 				TrackerUtil.trackEvent("writeReview", Utils.toParamMap(new String[] {"pageType",
-						owner.activity.getPageName(),
+						owner.activity.getScreenName(),
 						"category", owner.product.getCategoryName(),
 						"brand", owner.product.getBrand(), "product", owner.product.getName(),
 						"price", Long.toString(owner.product.getPrice())}));

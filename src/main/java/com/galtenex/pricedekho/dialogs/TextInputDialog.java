@@ -12,7 +12,7 @@ import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.common.ui.fonts.TypefaceApplier;
+import com.fonts.typeface.util.TypefaceApplier;
 import com.galtenex.pricedekho.PriceDekho;
 import com.galtenex.pricedekho.R;
 import com.galtenex.pricedekho.activities.BaseActivity;
@@ -41,8 +41,8 @@ public final class TextInputDialog {
         // While a request is still running a new submit does nothing, so repeated taps send only
         // one request.
         if (requestTask == null || requestTask.getStatus() == AsyncTask.Status.FINISHED) {
-            // Request params are the app-wide params plus the entered text.
-            requestTask = new TextInputRequestTask(this, activity, Utils.buildInputParams(Utils.getAppParams((PriceDekho) activity.getApplication()), input));
+            // Request params are the user's email plus the entered text as the promo code.
+            requestTask = new ApplyPromoTask(this, activity, Utils.buildEmailPromoParams(Utils.getUserEmail((PriceDekho) activity.getApplication()), input));
             requestTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[0]);
         }
     }
@@ -75,12 +75,12 @@ public final class TextInputDialog {
         submitButton = (TextView) dialog.findViewById(R.id.buttonSubmit);
         inputField = (EditText) dialog.findViewById(2131689914);
 
-        this.activity.prepareFonts();
-        TypefaceApplier.applyTypeface(this.activity, titleView);
-        this.activity.prepareFonts();
-        TypefaceApplier.applyTypeface(this.activity, submitButton);
-        this.activity.prepareFonts();
-        TypefaceApplier.applyTypeface(this.activity, inputField);
+        this.activity.getFontHelper();
+        TypefaceApplier.apply(this.activity, titleView);
+        this.activity.getFontHelper();
+        TypefaceApplier.apply(this.activity, submitButton);
+        this.activity.getFontHelper();
+        TypefaceApplier.apply(this.activity, inputField);
 
         closeButton = (CustomImageView) dialog.findViewById(R.id.close);
 

@@ -58,11 +58,11 @@ public final class UpdateAppDialog extends LayoutDialog
         detailsText = (TextView) dialog.findViewById(R.id.update_info);
         iconView = (ImageView) dialog.findViewById(R.id.update_image);
         UiHelper.loadImage(activity.getImageLoader(), Utils.defaultImageOptions(), imageUrl, iconView);
-        TypefaceApplier.applyTo(activity, titleText);
-        TypefaceApplier.applyTo(activity, subtitleText);
-        TypefaceApplier.applyTo(activity, detailsText);
+        TypefaceApplier.apply(activity, titleText);
+        TypefaceApplier.apply(activity, subtitleText);
+        TypefaceApplier.apply(activity, detailsText);
         // The details text is shown only in the main app.
-        if(Utils.isMainApp((PriceDekho) activity.getApplicationContext()))
+        if(Utils.isPricedekhoApp((PriceDekho) activity.getApplicationContext()))
         {
             detailsText.setVisibility(View.VISIBLE);
         }

@@ -80,12 +80,12 @@ public final class WriteReviewDialog {
 		emailField = (EditText) dialog.findViewById(R.id.emailField);
 		ratingBar = (RatingBar) dialog.findViewById(R.id.ratingBar);
 		
-		activity.getTypefaceApplier().applyTypeface(activity, titleView);
-		activity.getTypefaceApplier().applyTypeface(activity, productNameView);
-		activity.getTypefaceApplier().applyTypeface(activity, titleField);
-		activity.getTypefaceApplier().applyTypeface(activity, descriptionField);
-		activity.getTypefaceApplier().applyTypeface(activity, nameField);
-		activity.getTypefaceApplier().applyTypeface(activity, emailField);
+		activity.getFontHelper().apply(activity, titleView);
+		activity.getFontHelper().apply(activity, productNameView);
+		activity.getFontHelper().apply(activity, titleField);
+		activity.getFontHelper().apply(activity, descriptionField);
+		activity.getFontHelper().apply(activity, nameField);
+		activity.getFontHelper().apply(activity, emailField);
 		
 		try {
 			// Layer 2 of the default RatingBar layer list is the filled-star layer. Any other
@@ -110,8 +110,8 @@ public final class WriteReviewDialog {
 
 		TextView cancel = (TextView) dialog.findViewById(R.id.cancel);
 		TextView submit = (TextView) dialog.findViewById(R.id.submit);
-		activity.getTypefaceApplier().applyTypeface(activity, cancel);
-		activity.getTypefaceApplier().applyTypeface(activity, submit);
+		activity.getFontHelper().apply(activity, cancel);
+		activity.getFontHelper().apply(activity, submit);
 		submit.setOnClickListener(new SubmitClickListener(this));
 		cancel.setOnClickListener(new CancelClickListener(this));
 		// Back-key cancels also re-enable the anchor view through this listener.

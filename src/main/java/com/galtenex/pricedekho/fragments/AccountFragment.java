@@ -17,7 +17,7 @@ import com.galtenex.pricedekho.json.objects.Earnings;
 import com.galtenex.pricedekho.json.objects.UserDetails;
 import com.galtenex.pricedekho.utils.UiHelper;
 import com.galtenex.pricedekho.widgets.CustomImageView;
-import com.common.ui.fonts.TypefaceApplier;
+import com.fonts.typeface.util.TypefaceApplier;
 
 /**
  * Account screen. It shows user details from the hosting MyAccountActivity and earnings passed to
@@ -196,13 +196,13 @@ public final class AccountFragment extends BaseFragment {
 		// still set up. The local activity shadows the field from here on.
 		try {
 			TextView offersHeader = (TextView) view.findViewById(R.id.offers_header);
-			activity.prepareTypeface();
+			activity.getFontHelper();
 			TypefaceApplier.apply(activity, offersHeader);
 
 			offersContainer = (LinearLayout) view.findViewById(R.id.offers_container);
 
 			TextView offersFooter = (TextView) view.findViewById(R.id.offers_footer);
-			activity.prepareTypeface();
+			activity.getFontHelper();
 			TypefaceApplier.apply(activity, offersFooter);
 			offersFooter.setOnClickListener(new OfferFaqClickListener(this, activity));
 
@@ -229,24 +229,24 @@ public final class AccountFragment extends BaseFragment {
 	@Override
 	public void onClick(View view) {
 		switch (view.getId()) {
-			// wallet_row and cashback_row both just close the drawer.
+			// wallet_row and cashback_row both open the transactions tab.
 			case R.id.wallet_row: {
-				activity2.closeDrawer();
+				activity2.selectTransactionsTab();
 			} break;
 			case R.id.profile_row: {
-				// The extra is stored on the activity's intent before checkPermissions is called,
-				// so anything reading getIntent afterwards sees profileSubTab = 1.
+				// The extra is stored on the activity's intent before selectRedeemTab is called,
+				// so it reads profileSubTab = 1 and opens the history view.
 				Intent intent = activity.getIntent();
 				intent.putExtra("profileSubTab", 1);
 				activity.setIntent(intent);
 
-				activity2.checkPermissions();
+				activity2.selectRedeemTab();
 			} break;
 			case R.id.cashback_row: {
-				activity2.closeDrawer();
+				activity2.selectTransactionsTab();
 			} break;
 			case R.id.support_row: {
-				activity2.requestMissingPermissions();
+				activity2.selectSupportTab();
 			} break;
 			default: {
 				super.onClick(view);

@@ -20,7 +20,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.a.a.b.a_2;
+import com.fonts.typeface.util.TypefaceApplier;
 import com.galtenex.pricedekho.R;
 import com.galtenex.pricedekho.activities.BaseActivity;
 import com.galtenex.pricedekho.activities.MyAccountActivity;
@@ -34,6 +34,8 @@ import com.galtenex.pricedekho.widgets.CustomImageView;
 
 import java.io.IOException;
 import java.util.List;
+
+import org.json.JSONObject;
 
 /**
  * Account page with the user's balance, the missing cashback claim form
@@ -154,18 +156,18 @@ public final class AccountFragment2 extends BaseFragment {
         phoneView = (TextView) view.findViewById(R.id.phone);
         balanceView = (TextView) view.findViewById(R.id.amount);
         walletButton = (TextView) view.findViewById(R.id.wallet);
-        a_2.a(activity, nameView);
-        a_2.a(activity, lastLoginView);
-        a_2.a(activity, emailView);
-        a_2.a(activity, phoneView);
-        a_2.a(activity, balanceView);
-        a_2.a(activity, walletButton);
+        TypefaceApplier.apply(activity, nameView);
+        TypefaceApplier.apply(activity, lastLoginView);
+        TypefaceApplier.apply(activity, emailView);
+        TypefaceApplier.apply(activity, phoneView);
+        TypefaceApplier.apply(activity, balanceView);
+        TypefaceApplier.apply(activity, walletButton);
         // The last login row starts with an empty value, and bindData later fills it or hides it.
         lastLoginView.setText(String.format(getResources().getString(R.string.last_login), ""));
         formTab = (TextView) view.findViewById(R.id.tab_form);
         claimsTab = (TextView) view.findViewById(R.id.tab_claims);
-        a_2.a(activity, formTab);
-        a_2.a(activity, claimsTab);
+        TypefaceApplier.apply(activity, formTab);
+        TypefaceApplier.apply(activity, claimsTab);
         formLayout = (LinearLayout) view.findViewById(R.id.tab_form_table_layout);
         claimsLayout = (LinearLayout) view.findViewById(R.id.tab_claims_table_layout);
         formLayout.setVisibility(View.VISIBLE);
@@ -181,27 +183,27 @@ public final class AccountFragment2 extends BaseFragment {
             TextView contact_npo = (TextView) view.findViewById(R.id.contact_npo);
             TextView write_cta = (TextView) view.findViewById(R.id.write_cta);
             TextView entershield_id = (TextView) view.findViewById(R.id.entershield_id);
-            a_2.a(activity, storeNameview);
-            a_2.a(activity, transactionIdview);
-            a_2.a(activity, contact_npo);
-            a_2.a(activity, write_cta);
-            a_2.a(activity, entershield_id);
+            TypefaceApplier.apply(activity, storeNameview);
+            TypefaceApplier.apply(activity, transactionIdview);
+            TypefaceApplier.apply(activity, contact_npo);
+            TypefaceApplier.apply(activity, write_cta);
+            TypefaceApplier.apply(activity, entershield_id);
             final EditText shield_text = (EditText)view.findViewById(R.id.shield_text);
             final EditText name_text = (EditText)view.findViewById(R.id.name_text);
-            a_2.a(activity, shield_text);
-            a_2.a(activity, name_text);
+            TypefaceApplier.apply(activity, shield_text);
+            TypefaceApplier.apply(activity, name_text);
             entershield_id.setOnClickListener(new VerifyClickListener(this, shield_text, name_text));
         }
 
         BaseActivity baseActivity = (BaseActivity) activity;
         try {
             TextView title = (TextView) view.findViewById(R.id.title_text);
-            baseActivity.loadFonts();
-            a_2.a(baseActivity, title);
+            baseActivity.getFontHelper();
+            TypefaceApplier.apply(baseActivity, title);
             footerLayout = (LinearLayout) view.findViewById(R.id.footer);
             TextView footerOfferText = (TextView) view.findViewById(R.id.footer_offer_text);
-            baseActivity.loadFonts();
-            a_2.a(baseActivity, footerOfferText);
+            baseActivity.getFontHelper();
+            TypefaceApplier.apply(baseActivity, footerOfferText);
             footerOfferText.setOnClickListener(new OfferFaqClickListener3(this, baseActivity));
             // An AsyncTask instance runs only once, so a new loader is made only when none exists
             // or the last one finished.
@@ -219,7 +221,7 @@ public final class AccountFragment2 extends BaseFragment {
             e.printStackTrace();
         }
         TextView termsConditionsView = (TextView) view.findViewById(R.id.account_footer_conditions_text);
-        a_2.a(activity, termsConditionsView);
+        TypefaceApplier.apply(activity, termsConditionsView);
         termsConditionsView.setOnClickListener(new TermsClickListener3(this));
 
     }
@@ -367,7 +369,7 @@ public final class AccountFragment2 extends BaseFragment {
                 }
                 if (formTask.getStatus() != AsyncTask.Status.RUNNING) {
                     // The form request carries the user's token among its API parameters.
-                    formTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,"https://api.shop-compare.example/WebService/GetMissingTicketFormDetail?" + Utils.buildApiParams(activity.getApiContext(), null,AppConfig.getInstance() ,
+                    formTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,"https://api.shop-compare.example/WebService/GetMissingTicketFormDetail?" + Utils.buildApiParams(activity.getScreenName(), null,AppConfig.getInstance() ,
                             "user_token", Utils.getUserToken(activity)));
                 }
                 // The claims list comes from supportTab, not from the form request, so it shows
@@ -386,6 +388,22 @@ public final class AccountFragment2 extends BaseFragment {
      */
     @Override
     protected void onDataLoaded(String jsonText) {
+    }
+
+    /**
+     * Shows the server's message for a write-us request. As for a claim, a status of "true"
+     * reopens the account on the support tab.
+     */
+    void handleWriteUsResponse(String jsonText) {
+        try {
+            JSONObject jObject = new JSONObject(jsonText);
+            UiHelper.showToast(activity, jObject.getString("message"));
+            if (Boolean.parseBoolean(jObject.getString("status"))) {
+                Utils.openAccountIfVerified(activity, 3);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     /**
@@ -416,7 +434,7 @@ public final class AccountFragment2 extends BaseFragment {
                 TextView text = (TextView) view.findViewById(R.id.have_not_missed_text);
                 text.setText(getResources().getString(R.string.you_not_missed_any_claims));
                 text.setTextColor(getResources().getColor(R.color.black_text_shop_now));
-                a_2.a(activity, text);
+                TypefaceApplier.apply(activity, text);
                 claimsLayout.addView(view);
             }
         }

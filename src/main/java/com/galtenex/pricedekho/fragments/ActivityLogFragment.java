@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.customfont.text.typeface.TypefaceApplier;
+import com.fonts.typeface.util.TypefaceApplier;
 import com.galtenex.pricedekho.R;
 import com.galtenex.pricedekho.activities.BaseActivity;
 import com.galtenex.pricedekho.activities.MyAccountActivity;
@@ -65,7 +65,7 @@ public final class ActivityLogFragment extends BaseFragment {
 			// The offset is the size of the log's visited-store list, e.g. 10 stores held gives
 			// offset=10. A null log or list gives 0.
 			fragment.visitStoreTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
-					"https://api.shopping.example/WebService/GetVisitStoreDetails?" + Utils.buildQueryString(fragment.activity.getApp(), null,
+					"https://api.shopping.example/WebService/GetVisitStoreDetails?" + Utils.buildApiParams(fragment.activity.getScreenName(), null,
 							AppConfig.getInstance(), new String[] { "user_token", Utils.getUserToken(fragment.activity), "offset", String.valueOf(offset) }));
 		}
 	}
@@ -133,12 +133,12 @@ public final class ActivityLogFragment extends BaseFragment {
 		// Failures in this block are only logged, so the terms link below is still set up.
 		try {
 			TextView helpCentre = (TextView) view.findViewById(R.id.txtv_help);
-			activity.loadTypeface();
+			activity.getFontHelper();
 			TypefaceApplier.apply(activity, helpCentre);
 			storeContainer = (LinearLayout) view.findViewById(R.id.lv_stores);
 			
 			TextView watDoesThisMean = (TextView) view.findViewById(R.id.txtv_what_does_this_mean);
-			activity.loadTypeface();
+			activity.getFontHelper();
 			TypefaceApplier.apply(activity, watDoesThisMean);
 			watDoesThisMean.setOnClickListener(new FaqClickListener2(this, activity));
 			
@@ -302,13 +302,13 @@ public final class ActivityLogFragment extends BaseFragment {
 				View showMoreRow = activity.getLayoutInflater().inflate(R.layout.list_item_view_more, null);
 				final LinearLayout infoContainer = (LinearLayout) showMoreRow.findViewById(R.id.ll_view_more_container);
 				// The container starts hidden while the show-more text is visible.
-				// ShowMoreClickListener receives both views.
+				// ToggleViewClickListener receives both views.
 				infoContainer.setVisibility(View.GONE);
 				infoContainer.setBackgroundColor(getResources().getColor(R.color.gray_65));
 				final TextView showMoreText = (TextView) showMoreRow.findViewById(R.id.txtv_show_more);
 				showMoreText.setVisibility(View.VISIBLE);
 				TypefaceApplier.apply(activity, showMoreText);
-				showMoreText.setOnClickListener(new ShowMoreClickListener(this, infoContainer, showMoreText));
+				showMoreText.setOnClickListener(new ToggleViewClickListener(this, infoContainer, showMoreText));
 				storesList.addView(showMoreRow); 
 			}
 		}

@@ -20,7 +20,7 @@ final class AllCategoriesClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         TrackerUtil.trackEvent("offerHomeCategoryClicked", Utils.toParamMap(new String[]{"pageType",
-                this.fragment.activity.getPageType(), "deptName", "AllCategories", "deptIndex", String
+                this.fragment.activity.getScreenName(), "deptName", "AllCategories", "deptIndex", String
                 .valueOf(-1)}));
         Utils.openAllCategoryOffers((Context)this.fragment.activity);
     }

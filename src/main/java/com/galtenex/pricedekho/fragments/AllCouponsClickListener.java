@@ -23,7 +23,7 @@ final class AllCouponsClickListener implements View.OnClickListener {
         // offerType is logged as the resource text unchanged. Navigation below uses the
         // lower-cased form.
         TrackerUtil.trackEvent("homeStoreClicked", Utils.toParamMap(new String[]{"pageType",
-                this.fragment.activity.getPageType(), "storeName", "AllStores", "storeIndex", String
+                this.fragment.activity.getScreenName(), "storeName", "AllStores", "storeIndex", String
                 .valueOf(-1), "offerType", fragment.getResources().getString(R.string
                 .text_offer_dekho_coupons)}));
         Utils.openAllStoreOffers((Context)this.fragment.activity, fragment.getResources().getString(R.string.text_offer_dekho_coupons).toLowerCase());

@@ -7,9 +7,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
-import com.a.a.b.a_2;
-import com.a.a.b.d_2;
-import com.a.a.b.f_2;
+import com.fonts.typeface.util.TypefaceApplier;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.galtenex.pricedekho.PriceDekho;
 import com.galtenex.pricedekho.R;
 import com.galtenex.pricedekho.activities.BaseActivity;
@@ -27,13 +27,13 @@ public abstract class BaseFragment extends Fragment implements
 		View.OnClickListener, Marker {
 	protected ViewGroup container = null;
 	protected BaseActivity activity;
-	protected a_2 imageLoader;
-	protected d_2 preferences;
+	protected TypefaceApplier imageLoader;
+	protected DisplayImageOptions preferences;
 	protected DatabaseHandler appServices;
 	protected PriceDekho app;
 	protected RelativeLayout rootLayout;
 	protected int tabIndex = 0;
-	protected f_2 sessionStore;
+	protected ImageLoader sessionStore;
 	protected String screenName, screenKey;
 
 	@Override
@@ -49,9 +49,9 @@ public abstract class BaseFragment extends Fragment implements
 		// All fields are set before setupViews so subclasses can use them there.
 		activity = (BaseActivity) getActivity();
 		app = (PriceDekho) getActivity().getApplication();
-		appServices = app.getDatabaseHandler();
-		imageLoader = a_2.a(getActivity());
-		sessionStore = activity.getSessionStore();
+		appServices = app.getDatabase();
+		imageLoader = TypefaceApplier.getInstance(getActivity());
+		sessionStore = activity.getImageLoader();
 		preferences = Utils.defaultImageOptions();
 		View convertView = inflater.inflate(resId, container, false);
 		// rootLayout is null when the layout has no rootContainer view.

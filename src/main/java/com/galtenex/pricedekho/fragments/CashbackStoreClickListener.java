@@ -26,7 +26,7 @@ final class CashbackStoreClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         TrackerUtil.trackEvent("homeStoreClicked", Utils.toParamMap(new String[]{"pageType",
-                this.fragment.activity.getPageType(), "storeName", store.getStoreName(), "storeIndex", String
+                this.fragment.activity.getScreenName(), "storeName", store.getStoreName(), "storeIndex", String
                 .valueOf(index), "offerType", fragment.getResources().getString(R.string
                 .text_offer_dekho_hot_offer).toLowerCase()}));
         // The filter joins the store's rewrite link and the lower-cased hot-offer text with "+".

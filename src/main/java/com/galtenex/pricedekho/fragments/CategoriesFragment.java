@@ -61,7 +61,7 @@ public final class CategoriesFragment extends BaseFragment {
     private String getCategoriesURL() {
         // The parameters from Utils.buildApiParams are appended directly after the trailing '?'.
         String urlStr = "https://api.offers.example/WebService/GetOfferAllCategoryList?";
-        String params = Utils.buildApiParams(this.activity.getPageName(), null, 
+        String params = Utils.buildApiParams(this.activity.getScreenName(), null, 
                 AppConfig.getInstance(), "filters", "");
         String url = urlStr + params;
         return url;

@@ -25,7 +25,7 @@ final class CategoryClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         TrackerUtil.trackEvent("offerHomeCategoryClicked", Utils.toParamMap(new String[]{"pageType",
-                this.fragment.activity.getPageType(), "deptName", category.getName(), "deptIndex", String
+                this.fragment.activity.getScreenName(), "deptName", category.getName(), "deptIndex", String
                 .valueOf(this.index)}));
         // Unlike the store items, the rewrite link is passed alone, with no "+" suffix.
         String url = category.getLinkRewrite();

@@ -26,7 +26,7 @@ final class CouponStoreClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         TrackerUtil.trackEvent("homeStoreClicked", Utils.toParamMap(new String[]{"pageType",
-                this.fragment.activity.getPageType(), "storeName", store.getStoreName(), "storeIndex", String
+                this.fragment.activity.getScreenName(), "storeName", store.getStoreName(), "storeIndex", String
                 .valueOf(index), "offerType", fragment.getResources().getString(R.string
                 .text_offer_dekho_coupons).toLowerCase()}));
         // The filter is the store's rewrite link plus "+" and the lower-cased coupons text, for

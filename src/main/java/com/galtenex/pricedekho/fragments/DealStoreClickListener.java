@@ -26,7 +26,7 @@ final class DealStoreClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         TrackerUtil.trackEvent("homeStoreClicked", Utils.toParamMap(new String[]{"pageType",
-                this.fragment.activity.getPageType(), "storeName", this.store.getStoreName(), "storeIndex",
+                this.fragment.activity.getScreenName(), "storeName", this.store.getStoreName(), "storeIndex",
                 String.valueOf(this.index), "offerType", this.fragment.getResources()
                 .getString(R.string.text_offer_dekho_deals).toLowerCase()}));
         // The filter is the store's rewrite link plus "+" and the lower-cased deals text, for

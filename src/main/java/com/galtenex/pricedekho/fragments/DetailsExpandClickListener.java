@@ -3,7 +3,7 @@ package com.galtenex.pricedekho.fragments;
 import android.view.View;
 
 /**
- * Passes the tap to the account activity so it can expand its details.
+ * Passes the tap to the account activity, which opens the account settings tab.
  */
 final class DetailsExpandClickListener implements View.OnClickListener {
     private MyAccountFragment owner;
@@ -12,6 +12,6 @@ final class DetailsExpandClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        owner.accountActivity.expandDetails();
+        owner.accountActivity.selectAccountSettingsTab();
     }
 }

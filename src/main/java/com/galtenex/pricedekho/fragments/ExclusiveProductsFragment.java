@@ -17,7 +17,7 @@ import com.galtenex.pricedekho.json.wrappers.ExclusiveProductWrapper;
 import com.galtenex.pricedekho.utils.Utils;
 import com.galtenex.pricedekho.utils.UiHelper;
 import com.galtenex.pricedekho.widgets.CustomImageView;
-import com.fonts.helper.typeface.TypefaceApplier;
+import com.fonts.typeface.util.TypefaceApplier;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -79,7 +79,7 @@ public final class ExclusiveProductsFragment extends BaseFragment {
     private String buildProductsUrl() {
         String url = "";
         try {
-            url = "https://api.shopping.example/WebService/GetExclusiveProducts?" + Utils.buildApiParams(activity.getApiContext(), null, AppConfig.getInstance(),
+            url = "https://api.shopping.example/WebService/GetExclusiveProducts?" + Utils.buildApiParams(activity.getScreenName(), null, AppConfig.getInstance(),
                     new String[]{"min_discount", String.valueOf(discountStep * 10)});
         } catch (Exception e) {
             e.printStackTrace();
@@ -133,8 +133,8 @@ public final class ExclusiveProductsFragment extends BaseFragment {
                     TextView showAll = (TextView) exclusiveProductsView.findViewById(R.id.showAll);
                     showAll.setTextColor(getResources().getColor(R.color.blue));
 
-                    TypefaceApplier.applyFont(activity, categoryName);
-                    TypefaceApplier.applyFont(activity, showAll);
+                    TypefaceApplier.apply(activity, categoryName);
+                    TypefaceApplier.apply(activity, showAll);
 
                     categoryName.setText(x.getCategory().getName());
                     // Each row's show-all link opens the category of that same row.

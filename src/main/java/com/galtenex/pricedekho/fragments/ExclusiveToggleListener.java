@@ -8,7 +8,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.galtenex.pricedekho.R;
-import com.fonts.helper.typeface.TypefaceApplier;
+import com.fonts.typeface.util.TypefaceApplier;
 
 /**
  * Shows or hides the discount slider as child 0 of container2, with fragment.sliderVisible
@@ -54,9 +54,9 @@ final class ExclusiveToggleListener implements View.OnClickListener {
                 TextView rightLabel = (TextView) sliderView.findViewById(R.id.rightLabel);
                 minDiscount.setText((fragment.discountStep * 10) + "%");
                 rightLabel.setText("100%");
-                TypefaceApplier.applyFont(fragment.activity, minDiscount);
-                TypefaceApplier.applyFont(fragment.activity, leftLabel);
-                TypefaceApplier.applyFont(fragment.activity, rightLabel);
+                TypefaceApplier.apply(fragment.activity, minDiscount);
+                TypefaceApplier.apply(fragment.activity, leftLabel);
+                TypefaceApplier.apply(fragment.activity, rightLabel);
                 if (fragment.scrollView != null) {
                     // Scrolls back to the top so the slider, inserted at index 0, is on screen.
                     fragment.scrollView.scrollTo(0, fragment.scrollView.getTop());

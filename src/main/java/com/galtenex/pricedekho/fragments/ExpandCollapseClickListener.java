@@ -38,7 +38,7 @@ final class ExpandCollapseClickListener implements View.OnClickListener {
             // scroll view is left untouched here.
             this.otherLabel.setText(this.host.activity.getResources().getString(R.string.variant_expand_text));
             // Content is rebuilt from primaryVariant on every expand, not just the first one.
-            ProductDetailFragment.populateSection(this.host, this.container, this.host.primaryVariant);
+            this.host.buildVariantOptions(this.container, this.host.primaryVariant);
         }
     }
 }

@@ -39,7 +39,7 @@ final class ExpandCollapseSecondaryClickListener implements View.OnClickListener
             this.otherLabel.setText(this.host.activity.getResources().getString(R.string.variant_expand_text));
             this.toggleLabel.setText(this.host.activity.getResources().getString(R.string.variant_collapse_text));
             // Content is rebuilt from secondaryVariant on every expand, not just the first one.
-            ProductDetailFragment.populateSection(this.host, this.container, this.host.secondaryVariant);
+            this.host.buildVariantOptions(this.container, this.host.secondaryVariant);
         }
     }
 }

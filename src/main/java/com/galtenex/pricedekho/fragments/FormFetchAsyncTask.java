@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.a.a.b.a_2;
+import com.fonts.typeface.util.TypefaceApplier;
 import com.galtenex.pricedekho.R;
 import com.galtenex.pricedekho.adapters.EntitySpinnerAdapter;
 import com.galtenex.pricedekho.json.objects.BrandModel;
@@ -63,16 +63,16 @@ final class FormFetchAsyncTask extends WebServiceTask {
                         TextView trackClaim = (TextView) view.findViewById(R.id.track_claim_link);
                         TextView claimSubmit = (TextView) view.findViewById(R.id.claim_submit_button);
 
-                        a_2.a(fragment.activity, formTitle);
-                        a_2.a(fragment.activity, retailerTitle);
-                        a_2.a(fragment.activity, transactionDateTitle);
-                        a_2.a(fragment.activity, referralTitle);
-                        a_2.a(fragment.activity, transactionIdTitle);
-                        a_2.a(fragment.activity, orderIdTitle);
-                        a_2.a(fragment.activity, picTitle);
-                        a_2.a(fragment.activity, totalAmountTitle);
-                        a_2.a(fragment.activity, trackClaim);
-                        a_2.a(fragment.activity, claimSubmit);
+                        TypefaceApplier.apply(fragment.activity, formTitle);
+                        TypefaceApplier.apply(fragment.activity, retailerTitle);
+                        TypefaceApplier.apply(fragment.activity, transactionDateTitle);
+                        TypefaceApplier.apply(fragment.activity, referralTitle);
+                        TypefaceApplier.apply(fragment.activity, transactionIdTitle);
+                        TypefaceApplier.apply(fragment.activity, orderIdTitle);
+                        TypefaceApplier.apply(fragment.activity, picTitle);
+                        TypefaceApplier.apply(fragment.activity, totalAmountTitle);
+                        TypefaceApplier.apply(fragment.activity, trackClaim);
+                        TypefaceApplier.apply(fragment.activity, claimSubmit);
 
                         Spinner spinner = null;
                         EntitySpinnerAdapter adapter = null;
@@ -107,11 +107,11 @@ final class FormFetchAsyncTask extends WebServiceTask {
                         final EditText txnId = (EditText) view.findViewById(R.id.txn_Id);
                         EditText orderId = (EditText) view.findViewById(R.id.order_id);
                         EditText totalAmount = (EditText) view.findViewById(R.id.order_amount);
-                        a_2.a(fragment.activity, transactionDate);
-                        a_2.a(fragment.activity, referralId);
-                        a_2.a(fragment.activity, txnId);
-                        a_2.a(fragment.activity, orderId);
-                        a_2.a(fragment.activity, totalAmount);
+                        TypefaceApplier.apply(fragment.activity, transactionDate);
+                        TypefaceApplier.apply(fragment.activity, referralId);
+                        TypefaceApplier.apply(fragment.activity, txnId);
+                        TypefaceApplier.apply(fragment.activity, orderId);
+                        TypefaceApplier.apply(fragment.activity, totalAmount);
 
                         // Latest selectable date is the start of today
                         Date date = new Date();

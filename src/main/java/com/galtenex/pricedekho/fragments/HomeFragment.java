@@ -13,12 +13,12 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.fonts.helper.typeface.TypefaceApplier;
+import com.fonts.typeface.util.TypefaceApplier;
 import com.galtenex.pricedekho.R;
 import com.galtenex.pricedekho.adapters.AbstractEntityAdapter;
 import com.galtenex.pricedekho.adapters.CategoryGridAdapter;
 import com.galtenex.pricedekho.adapters.HomePageCategoryAdapter;
-import com.galtenex.pricedekho.adapters.OfferCategoryPagerAdapter;
+import com.galtenex.pricedekho.adapters.CategoryPagerAdapter;
 import com.galtenex.pricedekho.adapters.OfferPagerAdapter;
 import com.galtenex.pricedekho.adapters.TrendingPagerAdapter;
 import com.galtenex.pricedekho.adapters.UpcomingPagerAdapter;
@@ -76,7 +76,7 @@ public final class HomeFragment extends BaseFragment {
         if (offerTabWrapper.getOfferCategories() != null && offerContainer != null
                 && offerTabWrapper.getOfferCategories().size() != 0) {
             offerContainer.removeAllViews();
-            OfferCategoryPagerAdapter offerCategoryAdapter = new OfferCategoryPagerAdapter(activity, offerTabWrapper.getOfferCategories());
+            CategoryPagerAdapter offerCategoryAdapter = new CategoryPagerAdapter(activity, offerTabWrapper.getOfferCategories());
             offerContainer.addView(buildSection(getResources().getString(R.string.offers_by_category), offerCategoryAdapter));
         }
     }
@@ -92,14 +92,14 @@ public final class HomeFragment extends BaseFragment {
             View storesView = activity.getLayoutInflater().inflate(R.layout.layout_latest_products, null);
             TextView categoryName = (TextView) storesView.findViewById(R.id.categoryName);
             TextView showAll = (TextView) storesView.findViewById(R.id.showAll);
-            TypefaceApplier.applyFont(activity, categoryName);
-            TypefaceApplier.applyFont(activity, showAll);
+            TypefaceApplier.apply(activity, categoryName);
+            TypefaceApplier.apply(activity, showAll);
             categoryName.setText(activity.getResources().getString(R.string.top_offers_by_stores));
             showAll.setOnClickListener(new OffersByStoreClickListener(this, showAll));
             LinearLayout storesRow = (LinearLayout) storesView.findViewById(R.id.productsRow);
             for (Store store : offerTabWrapper.getCashbackStores()) {
                 storesRow.addView(UiHelper.inflateStoreItem(activity, activity.getLayoutInflater(), store, "cashback",
-                        new StoreClickListener(this, store)));
+                        new StoreOfferClickListener(this, store)));
             }
             cashbackContainer.addView(storesView);
         }
@@ -181,26 +181,26 @@ public final class HomeFragment extends BaseFragment {
         appPromoContainer = (LinearLayout) view.findViewById(R.id.appPromoContainer);
         // The promo block is shown only in the main app, and bindData uses the same check before
         // requesting the offer tab.
-        if (Utils.isMainApp((Application) app)) {
+        if (Utils.isPricedekhoApp((Application) app)) {
             appPromoContainer.setVisibility(View.VISIBLE);
         } else {
             appPromoContainer.setVisibility(View.GONE);
 
         }
         titleView = (TextView) view.findViewById(R.id.appTitle);
-        TypefaceApplier.applyFont(activity, titleView);
+        TypefaceApplier.apply(activity, titleView);
         homeTab = (TextView) view.findViewById(R.id.homeTab);
         offerTab = (TextView) view.findViewById(R.id.offerTab);
-        TypefaceApplier.applyFont(activity, homeTab);
-        TypefaceApplier.applyFont(activity, offerTab);
+        TypefaceApplier.apply(activity, homeTab);
+        TypefaceApplier.apply(activity, offerTab);
         homeContent = (LinearLayout) view.findViewById(R.id.homeContent);
         offerContent = (LinearLayout) view.findViewById(R.id.offerContent);
         final TextView topOfferStores = (TextView) view.findViewById(R.id.topOfferStores);
         final TextView cashbackProducts = (TextView) view.findViewById(R.id.cashbackProducts);
         final TextView offerHeading = (TextView) view.findViewById(R.id.parentOfferContainerText);
-        TypefaceApplier.applyFont(activity, topOfferStores);
-        TypefaceApplier.applyFont(activity, cashbackProducts);
-        TypefaceApplier.applyFont(activity, offerHeading);
+        TypefaceApplier.apply(activity, topOfferStores);
+        TypefaceApplier.apply(activity, cashbackProducts);
+        TypefaceApplier.apply(activity, offerHeading);
         // The home tab is shown first; onClick swaps the two content panes.
         homeContent.setVisibility(View.VISIBLE);
         offerContent.setVisibility(View.GONE);
@@ -291,8 +291,8 @@ public final class HomeFragment extends BaseFragment {
                 View latestProductsView = activity.getLayoutInflater().inflate(R.layout.layout_latest_products, null);
                 TextView categoryName = (TextView) latestProductsView.findViewById(R.id.categoryName);
                 TextView showAll = (TextView) latestProductsView.findViewById(R.id.showAll);
-                TypefaceApplier.applyFont(activity, categoryName);
-                TypefaceApplier.applyFont(activity, showAll);
+                TypefaceApplier.apply(activity, categoryName);
+                TypefaceApplier.apply(activity, showAll);
                 categoryName.setText(activity.getResources().getString(R.string.label_latest_mobiles));
                 showAll.setOnClickListener(new LatestMobilesClickListener(this, showAll));
                 LinearLayout productsRow = (LinearLayout) latestProductsView.findViewById(R.id.productsRow);
@@ -304,7 +304,7 @@ public final class HomeFragment extends BaseFragment {
                 }
                 latestContainer.addView(latestProductsView);
             }
-            if (Utils.isMainApp((Application) app)) {
+            if (Utils.isPricedekhoApp((Application) app)) {
                 // A finished task cannot run again, so a new one is created; a running task is
                 // left alone and no duplicate request starts.
                 if (offerUrlTask == null || offerUrlTask.getStatus() == AsyncTask.Status.FINISHED) {
@@ -332,7 +332,7 @@ public final class HomeFragment extends BaseFragment {
     final View buildSection(String headingLabel, PagerAdapter pagerAdapter) {
         View parentView = activity.getLayoutInflater().inflate(R.layout.layout_home_db_list, null);
         UnderlinedTextView headerText = (UnderlinedTextView) parentView.findViewById(R.id.dbListHeader);
-        TypefaceApplier.applyFont(activity, headerText);
+        TypefaceApplier.apply(activity, headerText);
         headerText.setText(headingLabel);
         CustomViewPager pager = (CustomViewPager) parentView.findViewById(R.id.dbListPager);
         pager.setOffscreenPageLimit(4);
@@ -356,7 +356,7 @@ public final class HomeFragment extends BaseFragment {
         String url = "";
         try {
             url = "https://api.shopping.example/WebService/GetOfferTabDetail?" +
-                    Utils.buildApiParams(activity.getApiContext(), null, AppConfig.getInstance(), new String[0]);
+                    Utils.buildApiParams(activity.getScreenName(), null, AppConfig.getInstance(), new String[0]);
             System.out.println("Url is111----"+url);
         } catch (Exception e) {
             e.printStackTrace();

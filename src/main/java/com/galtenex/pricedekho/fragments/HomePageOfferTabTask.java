@@ -27,8 +27,8 @@ final class HomePageOfferTabTask extends WebServiceTask {
                 // Tabs are built only from a non-null wrapper; a null response or a parse
                 // exception leaves them untouched.
                 if (mHomeFragment.offerTabWrapper != null) {
-                    mHomeFragment.setupHomeTabs();
-                    mHomeFragment.setupOfferTabs();
+                    mHomeFragment.showCashbackStores();
+                    mHomeFragment.showOfferCategories();
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -9,7 +9,7 @@ import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.common.text.typeface.TypefaceApplier;
+import com.fonts.typeface.util.TypefaceApplier;
 import com.galtenex.pricedekho.R;
 import com.galtenex.pricedekho.json.objects.AppConfig;
 import com.galtenex.pricedekho.json.objects.Offer;
@@ -60,7 +60,7 @@ public final class HotOffersFragment extends BaseFragment {
         // second fetch.
         if (loadTask.getStatus() != AsyncTask.Status.RUNNING) {
             String query =  "https://api.shopping-app.example/WebService/GetHotOffers?" +
-                    Utils.buildApiParams(activity.getApiContext(),
+                    Utils.buildApiParams(activity.getScreenName(),
                             null,
                             AppConfig.getInstance(),
                             new String[]{"filters", ""});

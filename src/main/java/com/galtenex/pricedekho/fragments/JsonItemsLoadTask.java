@@ -14,7 +14,7 @@ import org.json.JSONObject;
 /**
  * Expects a JSON array and inflates one FAQ view per element into the fragment's offers container.
  */
-final class JsonItemsLoadTask extends WebServiceTask {
+final class JsonItemsLoadTask extends WebServiceTask<String, Void, String> {
     private AccountFragment accountFragment;
     private BaseActivity activity;
 

@@ -11,7 +11,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.a.a.b.a_2;
+import com.fonts.typeface.util.TypefaceApplier;
 import com.galtenex.pricedekho.R;
 import com.galtenex.pricedekho.activities.BaseActivity;
 import com.galtenex.pricedekho.activities.MyAccountActivity;
@@ -55,19 +55,19 @@ public final class MyAccountFragment extends BaseFragment {
 		phoneView = (TextView) rootView.findViewById(R.id.phoneNumber);
 		balanceView = (TextView) rootView.findViewById(R.id.balance);
 		editButton = (TextView) rootView.findViewById(R.id.editButton);
-		a_2.a(activity, nameView);
-		a_2.a(activity, lastLoginView);
-		a_2.a(activity, emailView);
-		a_2.a(activity, phoneView);
-		a_2.a(activity, balanceView);
-		a_2.a(activity, editButton);
+		TypefaceApplier.apply(activity, nameView);
+		TypefaceApplier.apply(activity, lastLoginView);
+		TypefaceApplier.apply(activity, emailView);
+		TypefaceApplier.apply(activity, phoneView);
+		TypefaceApplier.apply(activity, balanceView);
+		TypefaceApplier.apply(activity, editButton);
 		// Until bindData runs, the last-login line shows the format string with an empty value.
 		lastLoginView.setText(String.format(getResources().getString(
 				R.string.last_login), ""));
 		loginTab = (TextView) rootView.findViewById(R.id.loginTab);
 		registerTab = (TextView) rootView.findViewById(R.id.registerTab);
-		a_2.a(activity, loginTab);
-		a_2.a(activity, registerTab);
+		TypefaceApplier.apply(activity, loginTab);
+		TypefaceApplier.apply(activity, registerTab);
 		loginPanel = (LinearLayout) rootView.findViewById(R.id.loginPanel);
 		registerPanel = (LinearLayout) rootView
 				.findViewById(R.id.registerPanel);
@@ -101,13 +101,13 @@ public final class MyAccountFragment extends BaseFragment {
 					.findViewById(R.id.loginButton);
 			CheckBox termsCheck = (CheckBox) loginForm
 					.findViewById(R.id.termsCheck);
-			a_2.a(activity, nameLabel);
-			a_2.a(activity, phoneLabel);
-			a_2.a(activity, address1Label);
-			a_2.a(activity, emailLabel);
-			a_2.a(activity, stateLabel);
-			a_2.a(activity, cityLabel);
-			a_2.a(activity, pincodeLabel);
+			TypefaceApplier.apply(activity, nameLabel);
+			TypefaceApplier.apply(activity, phoneLabel);
+			TypefaceApplier.apply(activity, address1Label);
+			TypefaceApplier.apply(activity, emailLabel);
+			TypefaceApplier.apply(activity, stateLabel);
+			TypefaceApplier.apply(activity, cityLabel);
+			TypefaceApplier.apply(activity, pincodeLabel);
 			EditText yourName = (EditText) loginForm.findViewById(R.id.yourName);
 			EditText email = (EditText) loginForm.findViewById(R.id.mailId);
 			EditText mailID = (EditText) loginForm.findViewById(R.id.mailID);
@@ -116,13 +116,13 @@ public final class MyAccountFragment extends BaseFragment {
 					.findViewById(R.id.yourAddress);
 			EditText city = (EditText) loginForm.findViewById(R.id.spinnerCity);
 			EditText pincode = (EditText) loginForm.findViewById(R.id.pincode);
-			a_2.a(activity, yourName);
-			a_2.a(activity, email);
-			a_2.a(activity, mailID);
-			a_2.a(activity, phone);
-			a_2.a(activity, address);
-			a_2.a(activity, city);
-			a_2.a(activity, pincode);
+			TypefaceApplier.apply(activity, yourName);
+			TypefaceApplier.apply(activity, email);
+			TypefaceApplier.apply(activity, mailID);
+			TypefaceApplier.apply(activity, phone);
+			TypefaceApplier.apply(activity, address);
+			TypefaceApplier.apply(activity, city);
+			TypefaceApplier.apply(activity, pincode);
 			// Name, email and secondary email come from the stored session. Phone, address, state
 			// and pincode come only from userDetails.
 			yourName.setText(Utils.getUserName(activity));
@@ -137,16 +137,16 @@ public final class MyAccountFragment extends BaseFragment {
 			}
 			CheckBox newsletterCheck = (CheckBox) loginForm
 					.findViewById(R.id.newsletterCheck);
-			a_2.a(activity, newsletterCheck);
+			TypefaceApplier.apply(activity, newsletterCheck);
 			if (Utils.isNewsletterEmail(activity)) {
 				newsletterCheck.setChecked(true);
 			}
 			TextView changePassword = (TextView) loginForm
 					.findViewById(R.id.changePasswordBtn);
-			a_2.a(activity, changePassword);
+			TypefaceApplier.apply(activity, changePassword);
 			// loginBtn's listener receives only the fragment. The form fields and both checkboxes
 			// go to the listener on this form's changePasswordBtn.
-			loginBtn.setOnClickListener(new PersonalInfoClickListener(this));
+			loginBtn.setOnClickListener(new TermsLinkListener(this));
 			changePassword.setOnClickListener(new PersonalDetailsClickListener(
 					this, yourName, email, mailID, phone, address, city,
 					pincode, newsletterCheck, termsCheck));
@@ -168,22 +168,22 @@ public final class MyAccountFragment extends BaseFragment {
 					.findViewById(R.id.pwdLabel);
 			TextView confirmPwdLabel = (TextView) registerForm
 					.findViewById(R.id.confirmPwdLabel);
-			a_2.a(activity, oldPwdLabel);
-			a_2.a(activity, pwdLabel);
-			a_2.a(activity, confirmPwdLabel);
+			TypefaceApplier.apply(activity, oldPwdLabel);
+			TypefaceApplier.apply(activity, pwdLabel);
+			TypefaceApplier.apply(activity, confirmPwdLabel);
 			EditText oldPwd = (EditText) registerForm
 					.findViewById(R.id.oldPassword);
 			EditText newPwd = (EditText) registerForm
 					.findViewById(R.id.newPassword);
 			EditText confirmPwd = (EditText) registerForm
 					.findViewById(R.id.confirmPassword);
-			a_2.a(activity, oldPwd);
-			a_2.a(activity, newPwd);
-			a_2.a(activity, confirmPwd);
+			TypefaceApplier.apply(activity, oldPwd);
+			TypefaceApplier.apply(activity, newPwd);
+			TypefaceApplier.apply(activity, confirmPwd);
 			TextView submitPwdBtn = (TextView) registerForm
 					.findViewById(R.id.changePasswordBtn);
-			a_2.a(activity, submitPwdBtn);
-			submitPwdBtn.setOnClickListener(new FaqClickListener2(this, oldPwd,
+			TypefaceApplier.apply(activity, submitPwdBtn);
+			submitPwdBtn.setOnClickListener(new PasswordChangeClickListener(this, oldPwd,
 					newPwd, confirmPwd));
 			registerPanel.removeAllViews();
 			UiHelper.addInfoRow(activity, getResources().getString(
@@ -197,13 +197,13 @@ public final class MyAccountFragment extends BaseFragment {
 			TextView orderTitle = (TextView) rootView
 					.findViewById(R.id.yourOrders);
 			baseActivity.getFontHelper();
-			a_2.a(baseActivity, orderTitle);
+			TypefaceApplier.apply(baseActivity, orderTitle);
 			ordersContainer = (LinearLayout) rootView
 					.findViewById(R.id.offersGrid);
 			TextView orderLabel = (TextView) rootView
 					.findViewById(R.id.sendNotification);
 			baseActivity.getFontHelper();
-			a_2.a(baseActivity, orderLabel);
+			TypefaceApplier.apply(baseActivity, orderLabel);
 			orderLabel.setOnClickListener(new FaqClickListener(this,
 					baseActivity));
 			// An AsyncTask cannot be executed twice, so a new loader is created when none exists
@@ -223,7 +223,7 @@ public final class MyAccountFragment extends BaseFragment {
 		}
 		TextView viewAllTermsLink = (TextView) rootView
 				.findViewById(R.id.viewAllTerms);
-		a_2.a(activity, viewAllTermsLink);
+		TypefaceApplier.apply(activity, viewAllTermsLink);
 		viewAllTermsLink.setOnClickListener(new TermsClickListener2(this));
 	}
 

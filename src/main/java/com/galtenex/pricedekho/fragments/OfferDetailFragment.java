@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.common.text.typeface.TypefaceApplier;
+import com.fonts.typeface.util.TypefaceApplier;
 import com.galtenex.pricedekho.R;
 import com.galtenex.pricedekho.json.objects.AppConfig;
 import com.galtenex.pricedekho.json.objects.Offer;
@@ -295,7 +295,7 @@ public final class OfferDetailFragment extends BaseFragment {
             // Skips the request while a load is running.
             if (loadTask.getStatus() != AsyncTask.Status.RUNNING) {
                 String query =  "https://api.shopping-app.example/WebService/GetOfferDetail?" +
-                        Utils.buildApiParams(activity.getApiContext(),
+                        Utils.buildApiParams(activity.getScreenName(),
                                 "offerDetailClicked",
                                 AppConfig.getInstance(),
                                 new String[]{"id_offer", offerId});

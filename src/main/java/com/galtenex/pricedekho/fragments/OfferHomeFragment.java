@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.typeface.text.util.TypefaceApplier;
+import com.fonts.typeface.util.TypefaceApplier;
 import com.galtenex.pricedekho.R;
 import com.galtenex.pricedekho.adapters.OfferPagerAdapter;
 import com.galtenex.pricedekho.json.objects.AppConfig;
@@ -157,7 +157,7 @@ public final class OfferHomeFragment extends BaseFragment {
         String url = "";
         try {
             url = "https://api.offers.example/WebService/GetOfferHomePageDetails?" +
-                    Utils.buildApiParams(activity.getPageType(), null, AppConfig.getInstance(), new String[0]);
+                    Utils.buildApiParams(activity.getScreenName(), null, AppConfig.getInstance(), new String[0]);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -387,7 +387,7 @@ public final class OfferHomeFragment extends BaseFragment {
      */
     private void trackStripClick(String title, int pos) {
         TrackerUtil.trackEvent("stripButtonClicked", Utils.toParamMap(new String[]{"pageType",
-                this.activity.getPageType(), "stripTitle", title, "stripIndex", String.valueOf(pos)}));
+                this.activity.getScreenName(), "stripTitle", title, "stripIndex", String.valueOf(pos)}));
     }
 
 }

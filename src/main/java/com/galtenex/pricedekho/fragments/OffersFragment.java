@@ -116,7 +116,7 @@ public final class OffersFragment extends BaseFragment implements AbsListView.On
         // If building the parameters throws, the empty string is returned and used as the URL.
         Object obj = "";
         try {
-            obj = "https://api.offers.example/WebService/GetOfferListing?" + Utils.buildApiParamsWithOffset(this.activity.getPageName(), null, 
+            obj = "https://api.offers.example/WebService/GetOfferListing?" + Utils.buildApiParamsWithOffset(this.activity.getScreenName(), null, 
                     AppConfig.getInstance(), this.tabIndex, "filters", this.screenKey, 
                     "sort_by", this.screenName, "min_discount", String.valueOf(10 * this.minDiscount));
         } catch (Exception localException) {
@@ -146,7 +146,7 @@ public final class OffersFragment extends BaseFragment implements AbsListView.On
                         if ((filterTask == null) || (filterTask.getStatus() == AsyncTask.Status.FINISHED)) {
                             filterTask = new FilterLoadTask2(this, this.activity);
                         }
-                        String filterURL = "https://api.offers.example/WebService/GetOfferFilterList?" + Utils.buildApiParams(this.activity.getPageName(), "filterBy", AppConfig.getInstance(), "filters", this.screenKey, "min_discount", String.valueOf(10 * this.minDiscount));
+                        String filterURL = "https://api.offers.example/WebService/GetOfferFilterList?" + Utils.buildApiParams(this.activity.getScreenName(), "filterBy", AppConfig.getInstance(), "filters", this.screenKey, "min_discount", String.valueOf(10 * this.minDiscount));
                         
                         if (filterTask.getStatus() != AsyncTask.Status.RUNNING) filterTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[] { filterURL });
                       }
@@ -284,7 +284,7 @@ public final class OffersFragment extends BaseFragment implements AbsListView.On
         {
         case R.id.sortLl:
             UiHelper.showCategoryDialog(this.activity, this, this.screenName, null, 
-                    this.sortLayout, this.activity.getPageName());
+                    this.sortLayout, this.activity.getScreenName());
             break;
         case R.id.filterLl:
             // Disabled only while FiltersActivity is being launched, then enabled again straight
@@ -349,7 +349,7 @@ public final class OffersFragment extends BaseFragment implements AbsListView.On
                 (firstVisibleItem + visibleItemCount >= totalItemCount) &&
                 (totalItemCount < this.wrapper.getTotalCount())) {
             // scrollIndex is the page number at ten offers per page, so tabIndex 30 gives 3.
-            TrackerUtil.trackEvent("onScroll", Utils.toParamMap(new String[] { "pageType", Utils.resolvePageType(this.activity.getPageName(), 
+            TrackerUtil.trackEvent("onScroll", Utils.toParamMap(new String[] { "pageType", Utils.resolvePageType(this.activity.getScreenName(), 
                     this.activity), "scrollIndex", Integer.toString(this.tabIndex / 10) }));
             TrackerUtil.trackScreenOpen(this.activity, "AllOffers");
             bindData();

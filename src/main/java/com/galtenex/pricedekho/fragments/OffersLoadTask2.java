@@ -15,7 +15,7 @@ import org.json.JSONObject;
  * Parses the result as a JSON array and adds one FAQ item view per element to the fragment's
  * offersContainer.
  */
-final class OffersLoadTask2 extends WebServiceTask {
+final class OffersLoadTask2 extends WebServiceTask<String, Void, String> {
     private BaseActivity activity;
     private RedeemFragment owner;
     public OffersLoadTask2(RedeemFragment owner, Context context) {

@@ -50,10 +50,10 @@ final class PriceAlertClickListener implements View.OnClickListener {
 
             // Tracking runs before the request starts, so it is recorded whatever the request
             // returns.
-            TrackerUtil.trackEvent("priceAlert", Utils.toParamMap(new String[]{"pageType", this.host.activity.getPageType(), "category", this.host.product.getCategoryName(), "brand", this.host.product.getBrand(), "product", this.host.product.getName(), "price", Long.toString(this.host.product.getPrice())}));
+            TrackerUtil.trackEvent("priceAlert", Utils.toParamMap(new String[]{"pageType", this.host.activity.getScreenName(), "category", this.host.product.getCategoryName(), "brand", this.host.product.getBrand(), "product", this.host.product.getName(), "price", Long.toString(this.host.product.getPrice())}));
             // The thread pool executor keeps this request from queuing behind other AsyncTasks on
             // the default serial executor.
-            new PriceAlertTask(this.host, this.host.activity, ProductDetailFragment.buildPriceAlertParams(this.host, email, price)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[0]);
+            new PriceAlertTask(this.host, this.host.activity, this.host.buildPriceAlertParams(email, price)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[0]);
         } else {
             // With the box unchecked, only a hint is shown. A duration of 0 is Toast.LENGTH_SHORT.
             Toast toast = Toast.makeText(this.host.activity, this.host.getResources().getString(R.string.email_alert_toast), 0);

@@ -22,7 +22,7 @@ import com.galtenex.pricedekho.json.wrappers.ProdCompareWrapper.ComparedSupplier
 import com.galtenex.pricedekho.utils.Utils;
 import com.galtenex.pricedekho.utils.UiHelper;
 import com.galtenex.pricedekho.widgets.CustomImageView;
-import com.common.ui.fonts.TypefaceApplier;
+import com.fonts.typeface.util.TypefaceApplier;
 
 import java.util.List;
 

@@ -22,7 +22,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.common.ui.reviews.ExpertReviewBinder;
-import com.common.ui.typeface.TypefaceApplier;
+import com.fonts.typeface.util.TypefaceApplier;
 import com.galtenex.pricedekho.R;
 import com.galtenex.pricedekho.activities.ProductDetailsActivity;
 import com.galtenex.pricedekho.adapters.AbstractEntityAdapter;
@@ -124,7 +124,7 @@ public final class ProductDetailFragment extends
 	 */
 	void expandSection(LinearLayout container, ImageView icon) {
 		if (container != null && icon != null && container.getVisibility() == View.GONE) {
-			UiHelper.expand(container);
+			UiHelper.expandView(container);
 			icon.setImageResource(R.drawable.collapse);
 		}
 	}
@@ -165,7 +165,7 @@ public final class ProductDetailFragment extends
 				} else {
 					// Only options other than the selected one get a click listener, so tapping
 					// the current value does nothing.
-					optionView.setOnClickListener(new VariantOptionClickListener(
+					optionView.setOnClickListener(new VariantClickListener(
 							ProductDetailFragment.this, variant, detail));
 				}
 				// With a colour code, the value view becomes a swatch and the colour label carries
@@ -207,9 +207,9 @@ public final class ProductDetailFragment extends
 		if(product != null) {
 		      screenKey = product.getCategory();
 	   }
-		// The value returned by closeDrawer sets the tablet flag for the whole fragment. Tab,
+		// The value returned by isModel sets the tablet flag for the whole fragment. Tab,
 		// layout and section choices below all depend on it.
-		isTabletLayout = ((ProductDetailsActivity) activity).closeDrawer();
+		isTabletLayout = ((ProductDetailsActivity) activity).isModel();
 		handler = new Handler();
 		LinearLayout topBanner = (LinearLayout)view.findViewById(R.id.top_banner);
         UiHelper.createPublisherAd(activity, topBanner, "/YOUR_NETWORK_CODE/App_DetailsPage_320x50_MTF", null);
@@ -313,7 +313,7 @@ public final class ProductDetailFragment extends
 			tabLayout.setOnTabSelectedListener(new TabSelectedListener(
 					ProductDetailFragment.this));
 			
-			scrollView.setTabScrollListener(ProductDetailFragment.this);
+			scrollView.setScrollListener(ProductDetailFragment.this);
 		} else {
 			tabsContainer.setVisibility(View.GONE);
 		}
@@ -508,10 +508,10 @@ public final class ProductDetailFragment extends
 			View messageView = UiHelper.makeMessageView(activity, activity.getResources().getString(R.string.related_products));
 			relatedProductsContainer.addView(messageView);
 			String url = "https://api.prices.example/WebService/GetRelatedProducts?id_product="
-					+ activity.getProductId();
+					+ activity.getContentId();
 			new RecommendationController(activity, messageView, url, product);
 			// The offers list shows a placeholder row until the load task fills offerContainer.
-			if(Utils.isOffersSupported((Application)app)){
+			if(Utils.isPricedekhoApp((Application)app)){
 				offersContainer.setVisibility(View.VISIBLE);
 				View messageView1 = UiHelper.makeMessageView(activity,
 						activity.getResources().getString(R.string.latest_offers));
@@ -568,7 +568,7 @@ public final class ProductDetailFragment extends
 	private String buildOfferListingUrl() {
 		try {
 			return "https://api.prices.example/WebService/GetOfferListingDetail?"
-					+ Utils.buildQueryString(activity.getRequestParams(),
+					+ Utils.buildApiParamsWithOffset(activity.getScreenName(),
 					null, AppConfig.getInstance(), tabIndex,
 					new String[]{"filters", screenKey});
 		} catch (Exception e) {
@@ -831,7 +831,7 @@ public final class ProductDetailFragment extends
 					.findViewById(R.id.keyFeatureLayout);
 			TextView titleLbl = (TextView) sectionView
 					.findViewById(R.id.titleLbl);
-			activity.updateActionBar();
+			activity.getFontHelper();
 			TypefaceApplier.apply(activity, titleLbl);
 			LinearLayout keyFeatureLayout1 = (LinearLayout) sectionView
 					.findViewById(R.id.keyFeatureLayout1);

@@ -131,10 +131,10 @@ public final class ProductListFragment extends BaseFragment
 
         TextView fText = (TextView) rootView.findViewById(R.id.fText);
         TextView sText = (TextView) rootView.findViewById(R.id.sText);
-        com.fonts.ui.text.TypefaceApplier.applyFont(activity, selectedFiltersText);
-        com.fonts.ui.text.TypefaceApplier.applyFont(activity, sortText);
-        com.fonts.ui.text.TypefaceApplier.applyFont(activity, fText);
-        com.fonts.ui.text.TypefaceApplier.applyFont(activity, sText);
+        com.fonts.typeface.util.TypefaceApplier.apply(activity, selectedFiltersText);
+        com.fonts.typeface.util.TypefaceApplier.apply(activity, sortText);
+        com.fonts.typeface.util.TypefaceApplier.apply(activity, fText);
+        com.fonts.typeface.util.TypefaceApplier.apply(activity, sText);
 
         if (screenName != null && !screenName.equals("")) {
             sortText.setText(screenName);
@@ -145,7 +145,7 @@ public final class ProductListFragment extends BaseFragment
         viewHelper = new ProductComparePanel(activity, rootView);
         viewMode = ViewMode.LIST;
         emptyView = (TextView) rootView.findViewById(R.id.emptyPage);
-        com.fonts.ui.text.TypefaceApplier.applyFont(activity, emptyView);
+        com.fonts.typeface.util.TypefaceApplier.apply(activity, emptyView);
     }
 
     @Override
@@ -195,7 +195,7 @@ public final class ProductListFragment extends BaseFragment
 			// tabIndex counts products already loaded, so it is the next page's offset. searchText
 			// is encoded only when present; null passes through unchanged.
 			url = buildCategoryUrl("https://api.catalog.example/WebService/GetProductList?", "id_category", "link_rewrite")
-					+ Utils.buildApiParamsFull(activity.getPageType(), "categoryClicked",
+					+ Utils.buildApiParamsFull(activity.getScreenName(), "categoryClicked",
 							AppConfig.getInstance(), tabIndex, minPrice, maxPrice,
 							"search_key", null == searchText ? searchText : URLEncoder.encode(searchText, "UTF-8"),
 							"sort_by", screenName,
@@ -214,7 +214,7 @@ public final class ProductListFragment extends BaseFragment
 			// Same base as the product list but without tabIndex, since the filter list is not
 			// paged.
 			url = buildCategoryUrl("https://api.catalog.example/WebService/GetProductFilterList?", "id_category", "link_rewrite")
-					+ "&" + Utils.buildApiParamsWithRange(activity.getPageType(), "filterBy",
+					+ "&" + Utils.buildApiParamsWithRange(activity.getScreenName(), "filterBy",
 					AppConfig.getInstance(), minPrice, maxPrice,
 					"search_key", null == searchText ? searchText : URLEncoder.encode(searchText, "UTF-8"),
 					"filters", screenKey);
@@ -359,10 +359,10 @@ public final class ProductListFragment extends BaseFragment
                 if (null != productsList) {
                     productCount.setText(" (" + productsList.getTotalCount() + " products)");
                 }
-                activity.loadTypeface();
-                com.fonts.ui.text.TypefaceApplier.applyFont(activity, heading);
-                activity.loadTypeface();
-                com.fonts.ui.text.TypefaceApplier.applyFont(activity, productCount);
+                activity.getFontHelper();
+                com.fonts.typeface.util.TypefaceApplier.apply(activity, heading);
+                activity.getFontHelper();
+                com.fonts.typeface.util.TypefaceApplier.apply(activity, productCount);
                 LinearLayout vwChange = (LinearLayout) headerView.findViewById(R.id.viewChangeTypes);
                 CustomImageView vwType = (CustomImageView) headerView.findViewById(R.id.vwChange);
                 if (productsList.isModel()) {
@@ -442,7 +442,7 @@ public final class ProductListFragment extends BaseFragment
                 // Stays disabled until onResult or closeDrawer re-enables it.
                 sortButton.setEnabled(false);
                 UiHelper.showCategoryDialog(activity, this, screenName, category,
-                        sortButton, activity.getPageType());
+                        sortButton, activity.getScreenName());
                 break;
             default:
                 super.onClick(view);
@@ -551,12 +551,12 @@ public final class ProductListFragment extends BaseFragment
     private void logEvent(String event, int scrollIndex) {
         // Scroll events carry the page index; all other events carry the filters and sort.
         if (scrollIndex > 0) {
-            TrackerUtil.trackPage(event, activity.getPageType(),
+            TrackerUtil.trackPage(event, activity.getScreenName(),
                     category != null ? category.getName() : null,
                     category != null && category.getType() != null ? category.getType().getName() : null,
                     "searchString", searchText, "scrollIndex", Integer.toString(scrollIndex));
         } else {
-            TrackerUtil.trackPage(event, activity.getPageType(),
+            TrackerUtil.trackPage(event, activity.getScreenName(),
                     category != null ? category.getName() : null,
                     category != null && category.getType() != null ? category.getType().getName() : null,
                     "filters", screenKey, "sort", screenName);

@@ -11,10 +11,10 @@ final class ProgressTickRunnable implements Runnable {
     @Override
     public final void run() {
         ProductDetailFragment hostFragment = this.host;
-        // selectedTab works as the progress counter. The bar is updated on the UI thread only
+        // currentProgress is the progress counter. The bar is updated on the UI thread only
         // while the counter does not exceed productScore.
-        ++hostFragment.selectedTab;
-        if(this.host.selectedTab <= this.host.productScore) {
+        ++hostFragment.currentProgress;
+        if(this.host.currentProgress <= this.host.productScore) {
             this.host.activity.runOnUiThread(new ProgressUpdateRunnable(this));
         }
 

@@ -11,7 +11,7 @@ final class ProgressUpdateRunnable implements Runnable {
     public final void run() {
         // The bar may not exist yet, so the update is skipped until it does.
         if(this.ticker.host.scoreProgressBar != null) {
-            this.ticker.host.scoreProgressBar.setProgress(this.ticker.host.selectedTab);
+            this.ticker.host.scoreProgressBar.setProgress(this.ticker.host.currentProgress);
         }
     }
 }

@@ -17,7 +17,7 @@ import org.json.JSONObject;
  * Posts the redeem form fields and shows the server's message. A blocking progress dialog covers
  * the whole request.
  */
-final class RedeemCashBackTask extends WebServiceTask {
+final class RedeemCashBackTask extends WebServiceTask<String, Void, String> {
         private RedeemFragment owner;
         private List<NameValuePair> params;
         RedeemCashBackTask(RedeemFragment owner, Context context, List<NameValuePair> params) {
@@ -33,7 +33,7 @@ final class RedeemCashBackTask extends WebServiceTask {
         }
 
         @Override
-        protected Object request(String[] params) {
+        protected String request(String[] params) {
             return requestRedeem();
         }
 

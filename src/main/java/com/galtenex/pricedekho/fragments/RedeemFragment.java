@@ -11,7 +11,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.ui.fonts.text.TypefaceApplier;
+import com.fonts.typeface.util.TypefaceApplier;
 import com.galtenex.pricedekho.R;
 import com.galtenex.pricedekho.activities.BaseActivity;
 import com.galtenex.pricedekho.activities.MyAccountActivity;
@@ -151,12 +151,12 @@ public final class RedeemFragment extends BaseFragment {
         // below is still set up.
         try {
             TextView tvSectionTitle = (TextView) view.findViewById(R.id.tvSectionTitle);
-            activity.loadFonts();
+            activity.getFontHelper();
             TypefaceApplier.apply(activity, tvSectionTitle);
 
             offersContainer = (LinearLayout) view.findViewById(R.id.offersContainer);
             TextView textViewShowAll = (TextView) view.findViewById(R.id.textViewShowAll);
-            activity.loadFonts();
+            activity.getFontHelper();
             TypefaceApplier.apply(activity, textViewShowAll);
 
             textViewShowAll.setOnClickListener(new OfferFaqClickListener2(this, activity));

@@ -3,7 +3,8 @@ package com.galtenex.pricedekho.fragments;
 import android.view.View;
 
 /**
- * Click handler that only asks the fragment's activity4 to refresh; it keeps no state of its own.
+ * Click handler that only asks the fragment's activity4 to open the support tab; it keeps no state
+ * of its own.
  */
 final class RefreshClickListener implements View.OnClickListener {
 	
@@ -15,6 +16,6 @@ final class RefreshClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		fragment.activity4.refresh();
+		fragment.activity4.selectSupportTab();
 	}
 }

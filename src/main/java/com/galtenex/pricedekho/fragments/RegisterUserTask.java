@@ -106,7 +106,7 @@ final class RegisterUserTask extends WebServiceTask {
                                 fragment.loginResponse.getMessage());
                         fragment.proceedAfterSignUp();
                     } else
-                        UiHelper.showChoiceDialog(fragment.activity, fragment,
+                        UiHelper.showOptionsDialog(fragment.activity, fragment,
                                 fragment.loginResponse.getMessage());
                 } else {
                     // On failure the user stays on the screen with the server's message.

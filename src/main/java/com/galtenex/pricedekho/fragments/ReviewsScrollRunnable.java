@@ -14,7 +14,7 @@ final class ReviewsScrollRunnable implements Runnable {
     public final void run() {
         // Does nothing if the scroll view or the specification container is not set yet.
         if (listener.host.scrollView != null && listener.host.specificationContainer != null) {
-            ProductDetailFragment.expandSection(this.listener.host,
+            this.listener.host.expandSection(
                     this.listener.host.specificationList, this.listener.host.specificationIcon);
             listener.host.scrollView.smoothScrollTo(0, listener.host.specificationContainer.getTop());
         }

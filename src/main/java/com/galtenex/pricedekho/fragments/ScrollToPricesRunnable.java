@@ -9,8 +9,8 @@ final class ScrollToPricesRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // Toggles the variants section first, then scrolls.
-        ProductDetailFragment.toggleSection(this.listener.host, this.listener.host.variantsContainer, this.listener.host.variantsIcon);
+        // Expands the variants section first, then scrolls.
+        this.listener.host.expandSection(this.listener.host.variantsContainer, this.listener.host.variantsIcon);
         // The scroll target is the price list section's top as currently laid out, and x stays at
         // 0.
         listener.host.scrollView.smoothScrollTo(0, listener.host.priceListSection.getTop());

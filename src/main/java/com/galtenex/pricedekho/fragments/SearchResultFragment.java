@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.typeface.core.util.TypefaceApplier;
+import com.fonts.typeface.util.TypefaceApplier;
 import com.galtenex.pricedekho.R;
 import com.galtenex.pricedekho.activities.SearchResultActivity;
 import com.galtenex.pricedekho.adapters.SearchCategoryAdapter;
@@ -127,11 +127,11 @@ public final class SearchResultFragment extends BaseFragment implements ResultCa
             // closeDrawer, both of which re-enable it.
             sortButton.setEnabled(false);// Prevent click while dialog is being
             // created.
-            TrackerUtil.trackPage("sortBy", activity.getPageName(), null, null,
+            TrackerUtil.trackPage("sortBy", activity.getScreenName(), null, null,
                     "searchString", searchString, "sort",
                     screenName);
             UiHelper.showCategoryDialog(activity, this, screenName, null, sortButton,
-                    activity.getPageName());
+                    activity.getScreenName());
             break;
         default:
             super.onClick(view);
@@ -148,7 +148,7 @@ public final class SearchResultFragment extends BaseFragment implements ResultCa
             String newTitle = (String) results.get(1);
             sortLabel.setText(newTitle);
             // Track selected sort order
-            TrackerUtil.trackPage("sortBy", activity.getPageName(), null, null,
+            TrackerUtil.trackPage("sortBy", activity.getScreenName(), null, null,
                     "searchString", searchString, "sort",
                     screenName);
             ((SearchResultActivity) activity).setSortBy(screenName);

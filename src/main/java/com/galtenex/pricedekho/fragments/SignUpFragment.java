@@ -11,7 +11,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.typeface.core.util.TypefaceApplier;
+import com.fonts.typeface.util.TypefaceApplier;
 import com.galtenex.pricedekho.R;
 import com.galtenex.pricedekho.activities.SignInSignUpActivity;
 import com.galtenex.pricedekho.dialogs.ResultCallback2;
@@ -148,7 +148,7 @@ public final class SignUpFragment extends BaseFragment implements ResultCallback
         }
 
         // This runs after the branches above, so it hides the apply button whatever they decided.
-        if (!Utils.isPromoSupported((Application) app)) { // Hide the promo
+        if (!Utils.isPricedekhoApp((Application) app)) { // Hide the promo
             // button where promo codes are not supported
             applyPromoButton.setVisibility(View.GONE);
         }
@@ -190,7 +190,7 @@ public final class SignUpFragment extends BaseFragment implements ResultCallback
         try {
             url = "https://api.shop-compare.example/WebService/updateCampaign?"
                     + Utils.buildApiParams(
-                    this.activity.getPageName(),
+                    this.activity.getScreenName(),
                     null,
                     AppConfig.getInstance(),
                     new String[]{"id_device", AppConfig.getInstance()

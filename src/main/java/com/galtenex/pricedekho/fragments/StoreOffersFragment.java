@@ -12,7 +12,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.fontkit.typeface.util.TypefaceApplier;
+import com.fonts.typeface.util.TypefaceApplier;
 import com.galtenex.pricedekho.R;
 import com.galtenex.pricedekho.activities.FiltersAllStoreActivity;
 import com.galtenex.pricedekho.adapters.AbstractEntityAdapter;
@@ -75,10 +75,10 @@ public final class StoreOffersFragment extends BaseFragment implements
 		TextView sortTitle = (TextView) view.findViewById(R.id.sortTitle);
 		TextView filterTitle = (TextView) view.findViewById(R.id.filterTitle);
 		
-		TypefaceApplier.applyTo(activity, filtersText );
-		TypefaceApplier.applyTo(activity, sortByText );
-		TypefaceApplier.applyTo(activity, sortTitle );
-		TypefaceApplier.applyTo(activity, filterTitle );
+		TypefaceApplier.apply(activity, filtersText );
+		TypefaceApplier.apply(activity, sortByText );
+		TypefaceApplier.apply(activity, sortTitle );
+		TypefaceApplier.apply(activity, filterTitle );
 		
 		if(screenName!= null && !screenName.equals(""))
 		sortByText.setText(screenName);
@@ -86,7 +86,7 @@ public final class StoreOffersFragment extends BaseFragment implements
 		offersList = (ListView) view.findViewById(R.id.offersList);
 		emptyText = (TextView) view.findViewById(R.id.emptyTextview);
 		
-		TypefaceApplier.applyTo(activity, emptyText );
+		TypefaceApplier.apply(activity, emptyText );
 
 		if (rootLayout == null)
 			rootLayout = (RelativeLayout) view.findViewById(R.id.mainLayout);
@@ -115,7 +115,7 @@ public final class StoreOffersFragment extends BaseFragment implements
 			url.append("GetAllStoreOfferList?");
 
 			// The filter and sort keys are passed as name/value pairs.
-			url.append(Utils.buildApiParams(activity.getPageName(), null,
+			url.append(Utils.buildApiParams(activity.getScreenName(), null,
 					AppConfig.getInstance(), new String[] { "filters",
 							screenKey, "sort_by", this.screenName }));
 			apiUrl = url.toString();
@@ -162,7 +162,7 @@ public final class StoreOffersFragment extends BaseFragment implements
 					url.append("GetAllStoreFilterList?");
 					
 					url.append(Utils
-							.buildApiParams(activity.getPageName(), "filterBy",
+							.buildApiParams(activity.getScreenName(), "filterBy",
 									AppConfig.getInstance(), new String[] {
 											"filters", this.screenKey }));
 
@@ -201,7 +201,7 @@ public final class StoreOffersFragment extends BaseFragment implements
 				ex.printStackTrace();
 			}
 
-		closeDrawer(null);
+		closeDrawer();
 	}
 
 	@Override
@@ -223,10 +223,10 @@ public final class StoreOffersFragment extends BaseFragment implements
 		}
 			break;
 		case R.id.sort_button:
-			// onResult and onDialogCancelled re-enable sortButton, so every dialog outcome must
+			// onResult and closeDrawer re-enable sortButton, so every dialog outcome must
 			// call back through one of them.
 			UiHelper.showCategoryDialog(activity, this, screenName, null,
-					sortButton, activity.getPageName());
+					sortButton, activity.getScreenName());
 			break;
 		default:
 			super.onClick(view);
@@ -279,7 +279,7 @@ public final class StoreOffersFragment extends BaseFragment implements
 	}
 
 	@Override
-	public void onDialogCancelled() {
+	public void closeDrawer() {
 		if (sortButton != null)
 			sortButton.setEnabled(true);
 	}

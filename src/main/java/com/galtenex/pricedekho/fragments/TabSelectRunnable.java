@@ -32,31 +32,31 @@ final class TabSelectRunnable implements Runnable {
                 break;
 
             case "Price List":
-                ProductDetailFragment.expandSection(this.listener.host,
+                this.listener.host.expandSection(
                         this.listener.host.variantsContainer, this.listener.host.variantsIcon);
                 listener.host.scrollView.smoothScrollTo(0, listener.host.priceListSection.getTop());
                 break;
 
             case "Expert Reviews":
-                ProductDetailFragment.expandSection(this.listener.host,
+                this.listener.host.expandSection(
                         this.listener.host.expertReviewContainer, this.listener.host.expertReviewIcon);
                 listener.host.scrollView.smoothScrollTo(0, listener.host.expertReviewSection.getTop());
                 break;
 
             case "User Reviews":
-                ProductDetailFragment.expandSection(this.listener.host,
+                this.listener.host.expandSection(
                         this.listener.host.userReviewContainer, this.listener.host.userReviewIcon);
                 listener.host.scrollView.smoothScrollTo(0, listener.host.overviewContainer.getTop());
                 break;
 
             case "Price History":
-                ProductDetailFragment.expandSection(this.listener.host,
+                this.listener.host.expandSection(
                         this.listener.host.priceHistoryContainer, this.listener.host.priceHistoryIcon);
                 listener.host.scrollView.smoothScrollTo(0, listener.host.priceListContainer.getTop());
                 break;
 
             case "Specification":
-                ProductDetailFragment.expandSection(this.listener.host,
+                this.listener.host.expandSection(
                         this.listener.host.specificationList, this.listener.host.specificationIcon);
                 listener.host.scrollView.smoothScrollTo(0, listener.host.specificationContainer.getTop());
                 break;

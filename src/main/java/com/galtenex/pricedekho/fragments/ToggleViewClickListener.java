@@ -22,7 +22,7 @@ final class ToggleViewClickListener implements View.OnClickListener {
 		// lands in a visible layout.
 		contentLayout.setVisibility(View.VISIBLE);
 		placeholderView.setVisibility(View.GONE);
-		fragment.loadContent();
+		ActivityLogFragment.loadMoreVisitStores(fragment);
 	}
 	
 }

@@ -22,14 +22,14 @@ final class ViewModeClickListener implements View.OnClickListener {
     switch (fragment.viewMode) {
     case GRID:
       TrackerUtil.trackEvent("changeView", Utils.toParamMap(
-        "pageType", fragment.activity.getPageType(),
+        "pageType", fragment.activity.getScreenName(),
         "category", fragment.category != null ? fragment.category.getName() : null,
         "categoryType", fragment.category != null && fragment.category.getType() != null ? fragment.category.getType().getName() : null,
         "view", "Grid"));
       break;
     case LIST:
       TrackerUtil.trackEvent("changeView", Utils.toParamMap(
-        "pageType", fragment.activity.getPageType(),
+        "pageType", fragment.activity.getScreenName(),
         "category", fragment.category != null ? fragment.category.getName() : null,
         "categoryType", fragment.category != null && fragment.category.getType() != null ? fragment.category.getType().getName() : null,
         "view", "List"));

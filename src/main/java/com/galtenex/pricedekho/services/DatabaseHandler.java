@@ -185,7 +185,7 @@ public final class DatabaseHandler implements Marker {
         }
     }
 
-    private void execute(String query, Object[] params) {
+    public final void execute(String query, Object[] params) {
         if (query != null && !query.isEmpty()) {
             Log.d("DatabaseHandler", query);
             try {
@@ -408,6 +408,8 @@ public final class DatabaseHandler implements Marker {
 						.getColumnIndex("API_BASE_URL")));
 				countryConfig.setImageBaseUrl(cursor.getString(cursor
 						.getColumnIndex("IMAGE_BASE_URL")));
+				countryConfig.setBaseWebViewURL(cursor.getString(cursor
+						.getColumnIndex("BASE_WEBVIEW_URL")));
 			}
 		} finally {
 			if (cursor != null && !cursor.isClosed()) {

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import com.galtenex.pricedekho.R;
 import com.galtenex.pricedekho.activities.BaseActivity;
 import com.galtenex.pricedekho.json.objects.Product;
-import com.galtenex.pricedekho.json.wrappers.RecommendationWrapper;
+import com.galtenex.pricedekho.json.wrappers.ProductsListWrapper;
 import com.galtenex.pricedekho.utils.UiHelper;
 import com.galtenex.pricedekho.utils.Utils;
 
@@ -65,7 +65,7 @@ public final class RecommendationController implements View.OnClickListener, Rec
     }
 
     @Override
-    public final void onRecommendations(RecommendationWrapper wrapper) {
+    public final void onRecommendations(ProductsListWrapper wrapper) {
         // totalCount is updated on every response, even one with no products.
         totalCount = wrapper.getTotalCount();
         List<Product> products = wrapper.getProducts();

@@ -1,6 +1,6 @@
 package com.galtenex.pricedekho.services;
 
-import com.galtenex.pricedekho.json.wrappers.RecommendationWrapper;
+import com.galtenex.pricedekho.json.wrappers.ProductsListWrapper;
 
 public interface RecommendationListener {
     /**
@@ -8,5 +8,5 @@ public interface RecommendationListener {
      */
     int getScrollOffset();
 
-    void onRecommendations(RecommendationWrapper recommendationWrapper);
+    void onRecommendations(ProductsListWrapper recommendationWrapper);
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.galtenex.pricedekho.activities.BaseActivity;
 import com.galtenex.pricedekho.json.objects.AppConfig;
-import com.galtenex.pricedekho.json.wrappers.RecommendationWrapper;
+import com.galtenex.pricedekho.json.wrappers.ProductsListWrapper;
 import com.galtenex.pricedekho.utils.Utils;
 import com.galtenex.pricedekho.utils.WebServiceTask;
 
@@ -34,7 +34,7 @@ public final class RecommendationTask extends WebServiceTask {
         if (!isCancelled()) {
             // The page window is offset to offset + 10, so offset 20 sends start=20, end=30.
             int scrollOffset = listener.getScrollOffset();
-            String urlPrams = Utils.buildApiParams(((BaseActivity) context).getPageName(), "onScroll", AppConfig.getInstance(),
+            String urlPrams = Utils.buildApiParams(((BaseActivity) context).getScreenName(), "onScroll", AppConfig.getInstance(),
                     new String[]{"start", Integer.toString(scrollOffset),
                     "end", Integer.toString(scrollOffset + 10)});
             resultJson = Utils.fetchApiJson(urlPrefix + urlPrams);
@@ -51,7 +51,7 @@ public final class RecommendationTask extends WebServiceTask {
     protected final void onPostExecute(Object response) {
         if (response != null) {
             // If parsing fails, the listener is not called, but super still gets the raw string.
-            RecommendationWrapper wrapper = Utils.parseJson((String) response, RecommendationWrapper.class);
+            ProductsListWrapper wrapper = Utils.parseJson((String) response, ProductsListWrapper.class);
             if (wrapper != null) {
                 listener.onRecommendations(wrapper);
             }

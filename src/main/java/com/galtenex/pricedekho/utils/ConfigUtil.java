@@ -73,7 +73,7 @@ public class ConfigUtil {
                         }
                         
                         if (Utils.isPriceCartApp(app) && vcVersion.isEmpty() == false) {
-                            database.saveVcVersion(vcVersion, this.config.getCountryCode());
+                            database.updateVcVersion(vcVersion, this.config.getCountryCode());
                         }
                     }
                 }
@@ -88,7 +88,7 @@ public class ConfigUtil {
                         }
 
                         if (Utils.isPriceCartApp(app) && langVersion.isEmpty() == false) {
-                            database.saveLangVersion(langVersion, this.config.getCountryCode());
+                            database.updateLangVersion(langVersion, this.config.getCountryCode());
                         }
                     }
                 }
@@ -122,7 +122,7 @@ public class ConfigUtil {
                             vc.getId(), vc.getParentId(), vc.getType().getName(),
                             vc.getLinkRewrite(), vc.getFilterLinkRewrite(), vc.getImageUrl(),
                             vc.getItemCount(), vc.getVersion());
-                    database.execSql(query);
+                    database.execute(query);
 
                     if (vc.getNames() != null) {
                         for (LangWiseName name : vc.getNames()) {
@@ -130,7 +130,7 @@ public class ConfigUtil {
                                     .formatSql(
                                             "INSERT INTO CATEGORY_LANG(ID_CATEGORY, ID_LANG, NAME) VALUES (%d, %d, '%s')",
                                             vc.getId(), name.getId_lang(), name.getName());
-                            database.execSql(query);
+                            database.execute(query);
                         }
                     }
                 } else {
@@ -138,13 +138,13 @@ public class ConfigUtil {
                             "INSERT INTO CATEGORY(ID, PARENT_ID, TYPE, LINK_REWRITE, FILTERS, IMG_URL, ITEM_COUNT, IMAGE_VERSION, COUNTRY_ISO_CODE) VALUES (%d, %d, '%s', '%s', '%s', '%s', %d, '%s', '%s')",
                             vc.getId(), vc.getParentId(), vc.getType().getName(), vc.getLinkRewrite(), vc.getFilterLinkRewrite(),
                             vc.getImageUrl(), vc.getItemCount(), vc.getVersion(), this.config.getCountryCode());
-                    database.execSql(query);
+                    database.execute(query);
 
                     if (vc.getNames() != null) {
                         for (LangWiseName name : vc.getNames()) {
                             query = Utils.formatSql("INSERT INTO CATEGORY_LANG(ID_CATEGORY, ID_LANG, NAME, COUNTRY_ISO_CODE) VALUES (%d, %d, '%s', '%s')",
                                             vc.getId(), name.getId_lang(), name.getName(), this.config.getCountryCode());
-                            database.execSql(query);
+                            database.execute(query);
                         }
                     }
                 }
@@ -157,13 +157,13 @@ public class ConfigUtil {
                             vc.getParentId(), vc.getType().getName(), vc.getLinkRewrite(),
                             vc.getFilterLinkRewrite(), vc.getImageUrl(), vc.getItemCount(), vc.getVersion(),
                             vc.getId(), vc.getFilterLinkRewrite());
-                    database.execSql(query);
+                    database.execute(query);
 
                     if (vc.getNames() != null) {
                         for (LangWiseName name : vc.getNames()) {
                             query = Utils.formatSql("SELECT * FROM CATEGORY_LANG WHERE ID_CATEGORY = %d AND ID_LANG = %d",
                                             vc.getId(), name.getId_lang());
-                            Cursor rawCat = database.rawQuery(query, new String[] {});
+                            Cursor rawCat = database.query(query, new String[] {});
 
                             try {
                                 if ((rawCat != null) && (rawCat.getCount() == 0)) {
@@ -171,13 +171,13 @@ public class ConfigUtil {
                                             .formatSql(
                                                     "INSERT INTO CATEGORY_LANG(ID_CATEGORY, ID_LANG, NAME) VALUES (%d, %d, '%s')",
                                                     vc.getId(), name.getId_lang(), name.getName());
-                                    database.execSql(query);
+                                    database.execute(query);
                                 } else {
                                     query = Utils
                                             .formatSql(
                                                     "UPDATE CATEGORY_LANG SET NAME = '%s' WHERE ID_CATEGORY = %d AND ID_LANG = %d",
                                                     name.getName(), vc.getId(), name.getId_lang());
-                                    database.execSql(query);
+                                    database.execute(query);
                                 }
                             } finally {
                                 if (rawCat != null && !rawCat.isClosed())
@@ -192,23 +192,23 @@ public class ConfigUtil {
                             vc.getParentId(), vc.getType().getName(), vc.getLinkRewrite(),
                             vc.getFilterLinkRewrite(), vc.getImageUrl(), vc.getItemCount(), vc.getVersion(),
                             vc.getId(), vc.getFilterLinkRewrite(), this.config.getCountryCode());
-                    database.execSql(query);
+                    database.execute(query);
 
                     if (vc.getNames() != null) {
                         for (LangWiseName name : vc.getNames()) {
                             query = Utils.formatSql("SELECT * FROM CATEGORY_LANG WHERE ID_CATEGORY = %d AND ID_LANG = %d AND COUNTRY_ISO_CODE= '%s'",
                                             vc.getId(), name.getId_lang(), this.config.getCountryCode());
-                            Cursor rawCat = database.rawQuery(query, new String[] {});
+                            Cursor rawCat = database.query(query, new String[] {});
 
                             try {
                                 if ((rawCat != null) && (rawCat.getCount() == 0)) {
                                     query = Utils.formatSql("INSERT INTO CATEGORY_LANG(ID_CATEGORY, ID_LANG, NAME, COUNTRY_ISO_CODE) VALUES (%d, %d, '%s', '%s')",
                                                     vc.getId(), name.getId_lang(), name.getName(), this.config.getCountryCode());
-                                    database.execSql(query);
+                                    database.execute(query);
                                 } else {
                                     query = Utils.formatSql("UPDATE CATEGORY_LANG SET NAME = '%s' WHERE ID_CATEGORY = %d AND ID_LANG = %d AND COUNTRY_ISO_CODE = '%s'",
                                                     name.getName(), vc.getId(), name.getId_lang(), this.config.getCountryCode());
-                                    database.execSql(query);
+                                    database.execute(query);
                                 }
                             } finally {
                                 if (rawCat != null && !rawCat.isClosed())
@@ -224,15 +224,15 @@ public class ConfigUtil {
                 if (!Utils.isPriceCartApp(app)) {
                     String query = Utils.formatSql("DELETE FROM CATEGORY WHERE ID = %d AND FILTERS = '%s'",
                                     vc.getId(), vc.getFilterLinkRewrite());
-                    database.execSql(query);
+                    database.execute(query);
 
-                    rawCateg = database.rawQuery(Utils.formatSql("SELECT * FROM CATEGORY WHERE ID = %d", vc.getId()), new String[] {});
+                    rawCateg = database.query(Utils.formatSql("SELECT * FROM CATEGORY WHERE ID = %d", vc.getId()), new String[] {});
 
                     try {
                         if ((rawCateg != null) && (rawCateg.getCount() == 0)) {
 
                             query = Utils.formatSql("DELETE FROM CATEGORY_LANG WHERE ID_CATEGORY = %d", vc.getId());
-                            database.execSql(query);
+                            database.execute(query);
                         }
                     } finally {
                         if (rawCateg != null && !rawCateg.isClosed()) {
@@ -242,9 +242,9 @@ public class ConfigUtil {
                 } else {
                     String query = Utils.formatSql("DELETE FROM CATEGORY WHERE ID = %d AND FILTERS = '%s' AND COUNTRY_ISO_CODE = '%s'",
                                     vc.getId(), vc.getFilterLinkRewrite(), this.config.getCountryCode());
-                    database.execSql(query);
+                    database.execute(query);
 
-                    rawCateg = database.rawQuery(
+                    rawCateg = database.query(
                                     Utils.formatSql("SELECT * FROM CATEGORY WHERE ID = %d AND COUNTRY_ISO_CODE= '%s'",
                                             vc.getId(), this.config.getCountryCode()), new String[] {});
 
@@ -252,7 +252,7 @@ public class ConfigUtil {
                         if ((rawCateg != null) && (rawCateg.getCount() == 0)) {
                             query = Utils.formatSql("DELETE FROM CATEGORY_LANG WHERE ID_CATEGORY = %d AND COUNTRY_ISO_CODE = '%s'",
                                 vc.getId(), this.config.getCountryCode());
-                            database.execSql(query);
+                            database.execute(query);
                         }
                     } finally {
                         if (rawCateg != null && !rawCateg.isClosed()) {
@@ -275,12 +275,12 @@ public class ConfigUtil {
                         String query = Utils.formatSql("INSERT INTO LANG(ID_LANG, NAME, ISO_CODE, LANGUAGE_CODE, ACTIVE, DEFAULT_LANG) VALUES (%d, '%s', '%s', '%s', %d, %d)",
                                 language.getLangId(), language.getLangName(), language.getIsoCode(), language.getLangCode(), language.getActive(),
                                 language.getDefaultLang());
-                        database.execSql(query);
+                        database.execute(query);
                     } else {
                         String query = Utils.formatSql("INSERT INTO LANG(ID_LANG, NAME, ISO_CODE, LANGUAGE_CODE, ACTIVE, DEFAULT_LANG, COUNTRY_ISO_CODE) VALUES (%d, '%s', '%s', '%s', %d, %d, '%s')",
                                 language.getLangId(), language.getLangName(), language.getIsoCode(), language.getLangCode(), language.getActive(),
                                 language.getDefaultLang(), this.config.getCountryCode());
-                        database.execSql(query);
+                        database.execute(query);
                     }
                 }
             }
@@ -291,12 +291,12 @@ public class ConfigUtil {
                         String query = Utils.formatSql("UPDATE LANG SET NAME = '%s', ISO_CODE = '%s', LANGUAGE_CODE = '%s', ACTIVE = %d, DEFAULT_LANG = %d WHERE ID_LANG = %d ",
                                 language.getLangName(), language.getIsoCode(), language.getLangCode(), language.getActive(), language.getDefaultLang(),
                                 language.getLangId());
-                        database.execSql(query);
+                        database.execute(query);
                     } else {
                         String query = Utils.formatSql("UPDATE LANG SET NAME = '%s', ISO_CODE = '%s', LANGUAGE_CODE = '%s', ACTIVE = %d, DEFAULT_LANG = %d WHERE ID_LANG = %d AND COUNTRY_ISO_CODE = '%s'",
                                 language.getLangName(), language.getIsoCode(), language.getLangCode(), language.getActive(), language.getDefaultLang(),
                                 language.getLangId(), this.config.getCountryCode());
-                        database.execSql(query);
+                        database.execute(query);
                     }
                 }
             }
@@ -306,11 +306,11 @@ public class ConfigUtil {
                     if (!Utils.isPriceCartApp(app)) {
                         String query = Utils.formatSql("DELETE FROM LANG WHERE ID_LANG = %d",
                                 language.getLangId());
-                        database.execSql(query);
+                        database.execute(query);
                     } else {
                         String query = Utils.formatSql("DELETE FROM LANG WHERE ID_LANG = %d AND COUNTRY_ISO_CODE = '%s'", 
                                 language.getLangId(), this.config.getCountryCode());
-                        database.execSql(query);
+                        database.execute(query);
                     }
                 }
             }
@@ -327,13 +327,13 @@ public class ConfigUtil {
                     if (!Utils.isPriceCartApp(app)) {
                         String query = Utils.formatSql("INSERT INTO FILTER_TAG(ID_FILTER_TAG, ID_CATEGORY, LINK_REWRITE, IS_PRIME_FILTER) VALUES (%d, %d, '%s', %d)",
                                 f.getIdFilterTag(), f.getIdCategory(), f.getLinkRewrite(), f.getIsPrimeFilter());
-                        database.execSql(query);
+                        database.execute(query);
 
                         if (f.getNames() != null) {
                             for (LangWiseName fl : f.getNames()) {
                                 query = Utils.formatSql("INSERT INTO FILTER_TAG_LANG(ID_FILTER_TAG, ID_LANG, NAME) VALUES (%d, %d, '%s')",
                                         f.getIdFilterTag(), fl.getId_lang(), fl.getName());
-                                database.execSql(query);
+                                database.execute(query);
                             }
                         }
                     }
@@ -346,23 +346,23 @@ public class ConfigUtil {
                     if (!Utils.isPriceCartApp(app)) {
                         String query = Utils.formatSql("UPDATE FILTER_TAG SET ID_CATEGORY = %d, LINK_REWRITE = '%s', IS_PRIME_FILTER = %d WHERE ID_FILTER_TAG = %d ",
                                 f.getIdCategory(), f.getLinkRewrite(), f.getIsPrimeFilter(), f.getIdFilterTag());
-                        database.execSql(query);
+                        database.execute(query);
 
                         if (f.getNames() != null) {
                             for (LangWiseName fl : f.getNames()) {
                                 query = Utils.formatSql("SELECT * FROM FILTER_TAG_LANG WHERE ID_FILTER_TAG = %d AND ID_LANG = %d",
                                         f.getIdFilterTag(), fl.getId_lang());
-                                Cursor rawTags = database.rawQuery(query, new String[] {});
+                                Cursor rawTags = database.query(query, new String[] {});
 
                                 try {
                                     if ((rawTags != null) && (rawTags.getCount() == 0)) {
                                         query = Utils.formatSql("INSERT INTO FILTER_TAG_LANG(ID_FILTER_TAG, ID_LANG, NAME) VALUES (%d, %d, '%s')",
                                                 f.getIdFilterTag(), fl.getId_lang(), fl.getName());
-                                        database.execSql(query);
+                                        database.execute(query);
                                     } else {
                                         query = Utils.formatSql("UPDATE FILTER_TAG_LANG SET NAME = '%s' WHERE ID_FILTER_TAG = %d AND ID_LANG = %d",
                                                 fl.getName(), f.getIdFilterTag(), fl.getId_lang());
-                                        database.execSql(query);
+                                        database.execute(query);
                                     }
                                 } finally {
                                     if (rawTags != null && !rawTags.isClosed())
@@ -381,15 +381,15 @@ public class ConfigUtil {
                     if (!Utils.isPriceCartApp(app)) {
                         String query = Utils.formatSql("DELETE FROM FILTER_TAG WHERE ID_FILTER_TAG = %d",
                                 f.getIdFilterTag());
-                        database.execSql(query);
+                        database.execute(query);
 
-                        rawTags = database.rawQuery(Utils.formatSql("SELECT * FROM FILTER_TAG WHERE ID_FILTER_TAG = %d", f.getIdFilterTag()), new String[] {});
+                        rawTags = database.query(Utils.formatSql("SELECT * FROM FILTER_TAG WHERE ID_FILTER_TAG = %d", f.getIdFilterTag()), new String[] {});
 
                         try {
                             if ((rawTags != null) && (rawTags.getCount() == 0)) {
 
                                 query = Utils.formatSql("DELETE FROM FILTER_TAG_LANG WHERE ID_FILTER_TAG = %d", f.getIdFilterTag());
-                                database.execSql(query);
+                                database.execute(query);
                             }
                         } finally {
                             if (rawTags != null && !rawTags.isClosed()) {

@@ -42,7 +42,8 @@ public class CountryConfigUtil {
                     String query = Utils.formatSql("INSERT INTO COUNTRY(ID_COUNTRY, NAME, ISO_CODE, CONTINENT, CURRENCY, CALL_PREFIX, ACTIVE, VC_VERSION, LANG_VERSION, API_BASE_URL, IMAGE_BASE_URL) VALUES (%d, '%s', '%s', '%s', '%s', %d, %d, '%s', '%s', '%s', '%s')",
                             country.getId(), country.getName(), country.getIsoCode(), country.getContinent(), country.getCurrency(), country.getCallPrefix(), country.getActive(),
                             country.getVcVersion(), country.getLangVersion(), country.getApiBaseUrl(), country.getImageBaseUrl());
-                    database.execSql(query);
+                    database.execute(query);
+                    database.execute("UPDATE COUNTRY SET BASE_WEBVIEW_URL = ? WHERE ID_COUNTRY = ?", new Object[] {country.getBaseWebViewURL(), country.getId()});
                 }
             }
 
@@ -53,14 +54,15 @@ public class CountryConfigUtil {
                     		"WHERE ID_COUNTRY = %d ",
                             country.getName(), country.getIsoCode(), country.getContinent(), country.getCurrency(), country.getCallPrefix(), country.getActive(),
                             country.getVcVersion(), country.getLangVersion(), country.getApiBaseUrl(), country.getImageBaseUrl(), country.getId());
-                    database.execSql(query);
+                    database.execute(query);
+                    database.execute("UPDATE COUNTRY SET BASE_WEBVIEW_URL = ? WHERE ID_COUNTRY = ?", new Object[] {country.getBaseWebViewURL(), country.getId()});
                 }
             }
 
             if (changes.getDelete() != null) {
                 for (String country: changes.getDelete()) {
                     String query = Utils.formatSql("DELETE FROM COUNTRY WHERE ID_COUNTRY = '%s'", country);
-                    database.execSql(query);
+                    database.execute(query);
                 }
             }
         }

@@ -17,7 +17,7 @@ final class FirstSlotClearListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        UiHelper.showSelectorDialog(panel.activity, (CompareProductAdapter) panel.listener, panel.activity.getSelectorSource(), panel.firstSlot);
+        UiHelper.showSelectorDialog(panel.activity, (CompareProductAdapter) panel.listener, panel.activity.getLinkRewrite(), panel.firstSlot);
     }
 
 }

@@ -18,7 +18,7 @@ final class FirstSlotClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        UiHelper.showSelectorDialog(panel.activity, (CompareProductAdapter) panel.listener, panel.activity.getSelectorSource(), panel.firstSlot);
+        UiHelper.showSelectorDialog(panel.activity, (CompareProductAdapter) panel.listener, panel.activity.getLinkRewrite(), panel.firstSlot);
     }
 
 }

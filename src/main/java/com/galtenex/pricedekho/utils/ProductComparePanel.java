@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.common.font.util.TypefaceApplier;
+import com.fonts.typeface.util.TypefaceApplier;
 import com.galtenex.pricedekho.R;
 import com.galtenex.pricedekho.adapters.AbstractEntityAdapter;
 import com.galtenex.pricedekho.activities.BaseActivity;
@@ -54,9 +54,9 @@ public final class ProductComparePanel {
         this.addPrompt.setVisibility(View.GONE);
         // Stays hidden until bindProduct places the first product.
         this.panel.setVisibility(View.GONE);
-        activity.getTypefaceHelper();
+        activity.getFontHelper();
         TypefaceApplier.apply(activity, firstTitle);
-        activity.getTypefaceHelper();
+        activity.getFontHelper();
         TypefaceApplier.apply(activity, secondTitle);
 
         firstSlot.setOnClickListener(new FirstSlotClickListener(this));
@@ -138,11 +138,11 @@ public final class ProductComparePanel {
             panel.setVisibility(View.VISIBLE);
         }
 
-        Utils.logCompareProduct(activity, product.getName(), product.getCategoryName());
+        Utils.trackAddToCompare(activity, product.getName(), product.getCategoryName());
         // The placeholder is set before the image load starts.
         imageView.setImageResource(R.drawable.default_big);
-        UiHelper.loadImage(activity.getImageLoader(), Utils.getImageOptions(), product.getImageUrl(), imageView);
-        activity.getTypefaceHelper();
+        UiHelper.loadImage(activity.getImageLoader(), Utils.defaultImageOptions(), product.getImageUrl(), imageView);
+        activity.getFontHelper();
         TypefaceApplier.apply(activity, titleView);
         titleView.setText(product.getName());
         imageView.setVisibility(View.VISIBLE);

@@ -18,7 +18,7 @@ final class SecondSlotClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        UiHelper.showSelectorDialog(panel.activity, (CompareProductAdapter) panel.listener, panel.activity.getSelectorSource(), panel.secondSlot);
+        UiHelper.showSelectorDialog(panel.activity, (CompareProductAdapter) panel.listener, panel.activity.getLinkRewrite(), panel.secondSlot);
     }
 
 }

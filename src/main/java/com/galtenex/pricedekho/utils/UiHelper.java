@@ -27,9 +27,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.b.a_2;
-import com.a.a.b.d_2;
-import com.a.a.b.f_2;
+import com.fonts.typeface.util.TypefaceApplier;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
 import com.galtenex.pricedekho.PriceDekho;
 import com.galtenex.pricedekho.R;
 import com.galtenex.pricedekho.activities.BaseActivity;
@@ -86,7 +87,7 @@ public final class UiHelper {
 	 * appends duplicates. A null or empty list hides the whole scroll view instead. The
 	 * application context must be a PriceDekho, or the cast for the currency symbol throws.
 	 */
-	public static void addProductItems(BaseActivity activity, a_2 fontUtil, HorizontalScrollView scrollView, 
+	public static void addProductItems(BaseActivity activity, TypefaceApplier fontUtil, HorizontalScrollView scrollView, 
 			LinearLayout container, List<Product> list, final int priceType,
 			OnClickListener listener) {
 		LayoutInflater inflater = activity.getLayoutInflater();
@@ -96,9 +97,9 @@ public final class UiHelper {
 				// Inflating with a null parent drops the root layout's layout_* attributes, so the
 				// row gets the container's default layout params.
 				View row = inflater.inflate(R.layout.horizontal_product_row, null);
-				// Every row uses the same brand image, named from the activity's category key plus
+				// Every row uses the same brand image, named from the activity's link rewrite plus
 				// ".png".
-				String brandUrl = fontUtil.a("VCG", activity.getCategoryKey() + ".png");
+				String brandUrl = fontUtil.getResourceUrl("VCG", activity.getLinkRewrite() + ".png");
 				String name = product.getName();
 				String price = String.valueOf(product.getFormattedPrice());
 
@@ -106,13 +107,13 @@ public final class UiHelper {
 				loadImage(activity.getImageLoader(), Utils.defaultImageOptions(), brandUrl, brand);
 
 				TextView text1 = (TextView) row.findViewById(R.id.text_view1);
-				a_2 textFont = activity.getFontHelper();
-				textFont.a(activity, text1);
+				TypefaceApplier textFont = activity.getFontHelper();
+				textFont.apply(activity, text1);
 				text1.setText(name);
 
 				TextView text2 = (TextView) row.findViewById(R.id.text_view2);
 				textFont = activity.getFontHelper();
-				textFont.a(activity, text2);
+				textFont.apply(activity, text2);
 				
 				price = getCurrencySymbol((PriceDekho) activity.getApplicationContext()) + price;
 				text2.setText(price);
@@ -130,8 +131,8 @@ public final class UiHelper {
 		LayoutInflater inflater = activity.getLayoutInflater();		
 		View row = inflater.inflate(R.layout.message_holder, null);
 		TextView message = (TextView) row.findViewById(R.id.text_message);
-		a_2 tfa = activity.getFontHelper();
-		tfa.a(activity, message);
+		TypefaceApplier tfa = activity.getFontHelper();
+		tfa.apply(activity, message);
 		message.setText(text);
 		return row;
 	}
@@ -180,8 +181,8 @@ public final class UiHelper {
 		}
 
 		if (reviewText != null && numReviews > 0) {
-			a_2 tfa = activity.getFontHelper();
-			tfa.a(activity, reviewText);
+			TypefaceApplier tfa = activity.getFontHelper();
+			tfa.apply(activity, reviewText);
 
 			String text = activity.getResources().getString(R.string.dialog_review_text);
 			// The dialog_review_text resource must take a long, for example through %d.
@@ -206,8 +207,8 @@ public final class UiHelper {
 			} else {
 				text.setVisibility(View.GONE);
 			}
-			a_2 tfu = activity.getFontHelper();
-			tfu.a(activity, text);
+			TypefaceApplier tfu = activity.getFontHelper();
+			tfu.apply(activity, text);
 		} else {
 			text.setVisibility(View.GONE);
 		}
@@ -316,7 +317,7 @@ public final class UiHelper {
 			}
 
 			//Track the buy now event
-			TrackerUtil.trackEvent("buyNow", Utils.toParamMap(new String[]{"pageType", activity.getPageType(),
+			TrackerUtil.trackEvent("buyNow", Utils.toParamMap(new String[]{"pageType", activity.getScreenName(),
 					"category", product.getCategoryName(), "brand", product.getBrand(),
 					"product", product.getName(), "price", Long.toString(product.getPrice()),
 					"storeName", supplier.getName()}));
@@ -409,8 +410,8 @@ public final class UiHelper {
 		TextView priceView = (TextView) row.findViewById(R.id.text_product_price);
 		row.findViewById(R.id.image_price_alert);
 
-		a_2 tfu = activity.getFontHelper();
-		tfu.a(activity, priceView);
+		TypefaceApplier tfu = activity.getFontHelper();
+		tfu.apply(activity, priceView);
 
 		if (product.getPrice() == 0) {
 			priceView.setText("NA");			
@@ -424,10 +425,10 @@ public final class UiHelper {
 		TextView percentOff = (TextView) row.findViewById(R.id.text_off);
 
 		tfu = activity.getFontHelper();
-		tfu.a(activity, strikePriceView);
+		tfu.apply(activity, strikePriceView);
 
 		tfu = activity.getFontHelper();
-		tfu.a(activity, percentOff);
+		tfu.apply(activity, percentOff);
 		if (product.getSaveUpTo() > 0.0) {
 			percentOff.setVisibility(View.VISIBLE);
 			String highestPrice = getCurrencySymbol((PriceDekho) activity.getApplicationContext())
@@ -449,7 +450,7 @@ public final class UiHelper {
 		}
 
 		tfu = activity.getFontHelper();
-		tfu.a(activity, titleView);
+		tfu.apply(activity, titleView);
 		titleView.setText(product.getName());
 
 		row.setTag(product);
@@ -471,12 +472,12 @@ public final class UiHelper {
 		TextView titleView = (TextView) row.findViewById(R.id.text_product_name);
 		TextView priceView = (TextView) row.findViewById(R.id.text_product_price);
 
-		a_2 tfu = activity.getFontHelper();
-		tfu.a(activity, titleView);
+		TypefaceApplier tfu = activity.getFontHelper();
+		tfu.apply(activity, titleView);
 		titleView.setText(product.getName());
 		
 		tfu = activity.getFontHelper();
-		tfu.a(activity, priceView);
+		tfu.apply(activity, priceView);
 		
 		if (product.getPrice() == 0) {
 			priceView.setText("NA");			
@@ -488,7 +489,7 @@ public final class UiHelper {
 
 		TextView action = (TextView) row.findViewById(R.id.text_action);
 		tfu = activity.getFontHelper();
-		tfu.a(activity, action);
+		tfu.apply(activity, action);
 		action.setTag(product);
 		action.setOnClickListener(listener);
 		
@@ -510,10 +511,10 @@ public final class UiHelper {
 
 		TextView offerCount = (TextView) row.findViewById(R.id.text_offer_count);
 		TextView cashbackDesc = (TextView) row.findViewById(R.id.text_cashback_desc);
-		a_2 typeFace = activity.getFontHelper();
-		typeFace.a(activity, offerCount);
+		TypefaceApplier typeFace = activity.getFontHelper();
+		typeFace.apply(activity, offerCount);
 		typeFace = activity.getFontHelper();
-		typeFace.a(activity, cashbackDesc);
+		typeFace.apply(activity, cashbackDesc);
 
 		String suffix = " " + activity.getResources().getString(R.string.text_offers);
 		if (filter.equalsIgnoreCase("cashback")) {
@@ -547,14 +548,14 @@ public final class UiHelper {
 		View row = inflater.inflate(R.layout.category_item, null);
 
 		ImageView imgView = (ImageView) row.findViewById(R.id.image_category);
-		String imageUrl = activity.getFontHelper().a("Cashback", category.getLinkRewrite() + ".jpg");
+		String imageUrl = activity.getFontHelper().getResourceUrl("Cashback", category.getLinkRewrite() + ".jpg");
 		loadImage(activity.getImageLoader(), Utils.defaultImageOptions(), imageUrl, imgView);
 
 		TextView titleView = (TextView) row.findViewById(R.id.text_category_name);
 		titleView.setText(category.getName());
 
-		a_2 tfu = activity.getFontHelper();
-		tfu.a(activity, titleView);
+		TypefaceApplier tfu = activity.getFontHelper();
+		tfu.apply(activity, titleView);
 
 		row.setTag(category);
 		row.setOnClickListener(listener);
@@ -582,12 +583,12 @@ public final class UiHelper {
 			TextView titleView = (TextView) row.findViewById(R.id.text_product_name);
 			titleView.setText(wrapped.getName());
 
-			a_2 tfu = activity.getFontHelper();
-			tfu.a(activity, titleView);
+			TypefaceApplier tfu = activity.getFontHelper();
+			tfu.apply(activity, titleView);
 
 			TextView priceView = (TextView) row.findViewById(R.id.text_product_price);
 			tfu = activity.getFontHelper();
-			tfu.a(activity, priceView);
+			tfu.apply(activity, priceView);
 			
 			String price = getCurrencySymbol((PriceDekho) activity.getApplicationContext())
 					+ wrapped.getFormattedPrice();
@@ -597,10 +598,10 @@ public final class UiHelper {
 			TextView percentOff = (TextView) row.findViewById(R.id.text_off);
 
 			tfu = activity.getFontHelper();
-			tfu.a(activity, strikePriceView);
+			tfu.apply(activity, strikePriceView);
 
 			tfu = activity.getFontHelper();
-			tfu.a(activity, percentOff);
+			tfu.apply(activity, percentOff);
 			if (wrapped.getSaveUpTo() > 0.0) {
 				percentOff.setVisibility(View.VISIBLE);
 				String highestPrice = getCurrencySymbol((PriceDekho) activity.getApplicationContext())
@@ -643,8 +644,8 @@ public final class UiHelper {
 
 			TextView title = (TextView) row.findViewById(R.id.text_offer_title);
 			title.setText(offer.getTitle());			
-			a_2 typeFace = activity.getFontHelper();
-			typeFace.a(activity, title);
+			TypefaceApplier typeFace = activity.getFontHelper();
+			typeFace.apply(activity, title);
 
 			row.setTag(offer);
 			row.setOnClickListener(listener);
@@ -657,7 +658,7 @@ public final class UiHelper {
 	 */
 	public static View inflateOfferDetail(BaseActivity activity, LayoutInflater inflater, Offer offer) {
 		View row;
-		a_2 typeFace;
+		TypefaceApplier typeFace;
 		LikeClickListener likeListener;
 		ShareClickListener shareListener;
 		HowItWorksClickListener howWorksListener;
@@ -677,11 +678,11 @@ public final class UiHelper {
 		likesCount.setText(offer.getLikeCount() + "");
 
 		typeFace = activity.getFontHelper();
-		typeFace.a(activity, title);
+		typeFace.apply(activity, title);
 		typeFace = activity.getFontHelper();
-		typeFace.a(activity, termsText);
+		typeFace.apply(activity, termsText);
 		typeFace = activity.getFontHelper();
-		typeFace.a(activity, likesCount);
+		typeFace.apply(activity, likesCount);
 
 		CustomImageView like = (CustomImageView) row.findViewById(R.id.icon_offer_like);
 		CustomImageView share = (CustomImageView) row.findViewById(R.id.icon_offer_share);
@@ -742,12 +743,12 @@ public final class UiHelper {
 			acordianButton.setImageResource(R.drawable.acordian_plus);
 
 			TextView questionText = (TextView) row.findViewById(R.id.text_question);
-			a_2 typeFace = activity.getFontHelper();
-			typeFace.a(activity, questionText);
+			TypefaceApplier typeFace = activity.getFontHelper();
+			typeFace.apply(activity, questionText);
 
 			TextView answerText = (TextView) row.findViewById(R.id.tv_desc_part);
 			typeFace = activity.getFontHelper();
-			typeFace.a(activity, answerText);
+			typeFace.apply(activity, answerText);
 
 			// The answer starts hidden; the listener below gets both the answer view and the
 			// button image.
@@ -793,56 +794,56 @@ public final class UiHelper {
 			TextView platform = (TextView) row.findViewById(R.id.label_platform);
 
 			TextView platformVal = (TextView) row.findViewById(R.id.value_platform);
-			a_2 typeFace = activity.getFontHelper();
-			typeFace.a(activity, status);
+			TypefaceApplier typeFace = activity.getFontHelper();
+			typeFace.apply(activity, status);
 
 			typeFace = activity.getFontHelper();
-			typeFace.a(activity, orderId);
+			typeFace.apply(activity, orderId);
 
 			typeFace = activity.getFontHelper();
-			typeFace.a(activity, orderIdVal);
+			typeFace.apply(activity, orderIdVal);
 
 			typeFace = activity.getFontHelper();
-			typeFace.a(activity, store);
+			typeFace.apply(activity, store);
 
 			typeFace = activity.getFontHelper();
-			typeFace.a(activity, storeVal);
+			typeFace.apply(activity, storeVal);
 
 			typeFace = activity.getFontHelper();
-			typeFace.a(activity, dateVal);
+			typeFace.apply(activity, dateVal);
 
 			typeFace = activity.getFontHelper();
-			typeFace.a(activity, date);
+			typeFace.apply(activity, date);
 
 			typeFace = activity.getFontHelper();
-			typeFace.a(activity, amount);
+			typeFace.apply(activity, amount);
 
 			typeFace = activity.getFontHelper();
-			typeFace.a(activity, cashback);
+			typeFace.apply(activity, cashback);
 
 			typeFace = activity.getFontHelper();
-			typeFace.a(activity, cashback);
+			typeFace.apply(activity, cashback);
 
 			typeFace = activity.getFontHelper();
-			typeFace.a(activity, amountVal);
+			typeFace.apply(activity, amountVal);
 
 			typeFace = activity.getFontHelper();
-			typeFace.a(activity, cashbackLabel);
+			typeFace.apply(activity, cashbackLabel);
 
 			typeFace = activity.getFontHelper();
-			typeFace.a(activity, cashbackAmount);
+			typeFace.apply(activity, cashbackAmount);
 
 			typeFace = activity.getFontHelper();
-			typeFace.a(activity, typeVal);
+			typeFace.apply(activity, typeVal);
 
 			typeFace = activity.getFontHelper();
-			typeFace.a(activity, productVal);
+			typeFace.apply(activity, productVal);
 
 			typeFace = activity.getFontHelper();
-			typeFace.a(activity, platform);
+			typeFace.apply(activity, platform);
 
 			typeFace = activity.getFontHelper();
-			typeFace.a(activity, platformVal);
+			typeFace.apply(activity, platformVal);
 
 			status.setText(transaction.getStatus());
 			orderIdVal.setText(String.valueOf(transaction.getIdOrder()));
@@ -882,25 +883,25 @@ public final class UiHelper {
 			TextView platform = (TextView) row.findViewById(R.id.label_platform);
 			TextView platformVal = (TextView) row.findViewById(R.id.value_platform);
 
-			a_2 typeFace = null;
+			TypefaceApplier typeFace = null;
 			typeFace = activity.getFontHelper();
-			typeFace.a(activity, clickId);
+			typeFace.apply(activity, clickId);
 			typeFace = activity.getFontHelper();
-			typeFace.a(activity, clickIdVal);
+			typeFace.apply(activity, clickIdVal);
 			typeFace = activity.getFontHelper();
-			typeFace.a(activity, store);
+			typeFace.apply(activity, store);
 			typeFace = activity.getFontHelper();
-			typeFace.a(activity, storeVal);
+			typeFace.apply(activity, storeVal);
 			typeFace = activity.getFontHelper();
-			typeFace.a(activity, date);
+			typeFace.apply(activity, date);
 			typeFace = activity.getFontHelper();
-			typeFace.a(activity, typeVal);
+			typeFace.apply(activity, typeVal);
 			typeFace = activity.getFontHelper();
-			typeFace.a(activity, productVal);
+			typeFace.apply(activity, productVal);
 			typeFace = activity.getFontHelper();
-			typeFace.a(activity, platform);
+			typeFace.apply(activity, platform);
 			typeFace = activity.getFontHelper();
-			typeFace.a(activity, platformVal);
+			typeFace.apply(activity, platformVal);
 
 			clickIdVal.setText(String.valueOf(visitStore.getClickId()));
 			storeVal.setText(visitStore.getStore());
@@ -930,32 +931,32 @@ public final class UiHelper {
 		TextView mobileVal = (TextView) row.findViewById(R.id.value_mobile);
 		TextView emailVal = (TextView) row.findViewById(R.id.value_email);
 
-		a_2 typeFace = activity.getFontHelper();
-		typeFace.a(activity, status);
+		TypefaceApplier typeFace = activity.getFontHelper();
+		typeFace.apply(activity, status);
 
 		typeFace = activity.getFontHelper();
-		typeFace.a(activity, paymentId);
+		typeFace.apply(activity, paymentId);
 
 		typeFace = activity.getFontHelper();
-		typeFace.a(activity, paymentIdVal);
+		typeFace.apply(activity, paymentIdVal);
 
 		typeFace = activity.getFontHelper();
-		typeFace.a(activity, requestedLabel);
+		typeFace.apply(activity, requestedLabel);
 
 		typeFace = activity.getFontHelper();
-		typeFace.a(activity, amount);
+		typeFace.apply(activity, amount);
 
 		typeFace = activity.getFontHelper();
-		typeFace.a(activity, amountVal);
+		typeFace.apply(activity, amountVal);
 
 		typeFace = activity.getFontHelper();
-		typeFace.a(activity, dateVal);
+		typeFace.apply(activity, dateVal);
 
 		typeFace = activity.getFontHelper();
-		typeFace.a(activity, mobileVal);
+		typeFace.apply(activity, mobileVal);
 
 		typeFace = activity.getFontHelper();
-		typeFace.a(activity, emailVal);
+		typeFace.apply(activity, emailVal);
 
 		status.setText(paymentHistory.getStatus());
 		paymentIdVal.setText(String.valueOf(paymentHistory.getIdPayment()));
@@ -992,30 +993,30 @@ public final class UiHelper {
 			TextView detailVal = (TextView) row.findViewById(R.id.value_transaction_detail);
 			TextView status = (TextView) row.findViewById(R.id.value_status);
 
-			a_2 typeFace = null;
+			TypefaceApplier typeFace = null;
 			typeFace = activity.getFontHelper();
-			typeFace.a(activity, tickId);
+			typeFace.apply(activity, tickId);
 
 			typeFace = activity.getFontHelper();
-			typeFace.a(activity, tickIdVal);
+			typeFace.apply(activity, tickIdVal);
 
 			typeFace = activity.getFontHelper();
-			typeFace.a(activity, store);
+			typeFace.apply(activity, store);
 
 			typeFace = activity.getFontHelper();
-			typeFace.a(activity, storeVal);
+			typeFace.apply(activity, storeVal);
 
 			typeFace = activity.getFontHelper();
-			typeFace.a(activity, date);
+			typeFace.apply(activity, date);
 
 			typeFace = activity.getFontHelper();
-			typeFace.a(activity, detail);
+			typeFace.apply(activity, detail);
 
 			typeFace = activity.getFontHelper();
-			typeFace.a(activity, detailVal);
+			typeFace.apply(activity, detailVal);
 
 			typeFace = activity.getFontHelper();
-			typeFace.a(activity, status);
+			typeFace.apply(activity, status);
 
 			tickIdVal.setText(String.valueOf(claim.getTicketId()));
 			storeVal.setText(claim.getStore());
@@ -1040,12 +1041,12 @@ public final class UiHelper {
 			LayoutInflater inflater = activity.getLayoutInflater();
 			View row = inflater.inflate(R.layout.test_result_row, null);
 			TextView resultView = (TextView) row.findViewById(R.id.text_result);
-			a_2 typeFace = activity.getFontHelper();
-			typeFace.a(activity, resultView);
+			TypefaceApplier typeFace = activity.getFontHelper();
+			typeFace.apply(activity, resultView);
 
 			TextView resultValue = (TextView) row.findViewById(R.id.text_result_value);
 			typeFace = activity.getFontHelper();
-			typeFace.a(activity, resultValue);
+			typeFace.apply(activity, resultValue);
 			resultValue.setText(value);
 
 			layout.addView(row);
@@ -1140,8 +1141,8 @@ public final class UiHelper {
 
 	public static void setTitleText(View view, BaseActivity context, String text) {
 		TextView title = (TextView) view.findViewById(R.id.title_category);
-		a_2 typefaceUtil = context.getFontHelper();
-		typefaceUtil.a(context, title);
+		TypefaceApplier typefaceUtil = context.getFontHelper();
+		typefaceUtil.apply(context, title);
 		title.setText(text);
 	}
 
@@ -1164,11 +1165,11 @@ public final class UiHelper {
 	/**
 	 * Each call creates its own ImageLoadErrorListener for that image.
 	 */
-	public static void loadImage(f_2 imageLoader,
-			d_2 options, String image, ImageView imgView) {
+	public static void loadImage(ImageLoader imageLoader,
+			DisplayImageOptions options, String image, ImageView imgView) {
 		ImageLoadErrorListener listener = new ImageLoadErrorListener();
-		com.a.a.b.e.b wrappedView = new com.a.a.b.e.b(imgView);
-		imageLoader.a(image, wrappedView, options, listener, null);
+		ImageViewAware wrappedView = new ImageViewAware(imgView);
+		imageLoader.displayImage(image, wrappedView, options, listener, null);
 	}
 
 	/**
@@ -1222,7 +1223,7 @@ public final class UiHelper {
 		//Never prompt the Googlebot crawler
 		String userAgent = System.getProperty("http.agent");
 		if (userAgent == null || !userAgent.toLowerCase().contains("googlebot")) {
-			SharedPreferences prefs = activity.getAppPreferences();
+			SharedPreferences prefs = activity.getPreferences();
 			long appScreenCount = BaseActivity.rateAppScreenCount;
 			appScreenCount++;
 			BaseActivity.rateAppScreenCount = appScreenCount;
@@ -1249,7 +1250,7 @@ public final class UiHelper {
 	 * raised later. commit writes synchronously, so the value is on disk before this returns.
 	 */
 	public static void saveRateAppSessionCount(BaseActivity activity) {
-		SharedPreferences prefs = activity.getAppPreferences();
+		SharedPreferences prefs = activity.getPreferences();
 		SharedPreferences.Editor edit = prefs.edit();
 		edit.putLong("rateAppSessionCount", TrackerUtil.getContainerLong("rateAppSessionCount"));
 		edit.commit();
@@ -1318,18 +1319,18 @@ public final class UiHelper {
 			TextView titleView = (TextView) row.findViewById(R.id.text_product_name);
 			titleView.setText(item.getName());
 
-			a_2 tfu = activity.getFontHelper();
-			tfu.a(activity, titleView);
+			TypefaceApplier tfu = activity.getFontHelper();
+			tfu.apply(activity, titleView);
 
 			TextView currencyView = (TextView) row.findViewById(R.id.text_product_currency);
 			currencyView.setText(getCurrencySymbol((PriceDekho) activity.getApplication()));
 			tfu = activity.getFontHelper();
-			tfu.a(activity, currencyView);
+			tfu.apply(activity, currencyView);
 
 			TextView priceView = (TextView) row.findViewById(R.id.text_product_price);
 			priceView.setText(item.getFormattedPrice());
 			tfu = activity.getFontHelper();
-			tfu.a(activity, priceView);
+			tfu.apply(activity, priceView);
 
 			row.setTag(item);
 			row.setOnClickListener(listener);
@@ -1348,8 +1349,8 @@ public final class UiHelper {
 
 			TextView titleView = (TextView) row.findViewById(R.id.text_trending_name);
 			titleView.setText(item.getDisplayName());
-			a_2 typeFace = activity.getFontHelper();
-			typeFace.a(activity, titleView);
+			TypefaceApplier typeFace = activity.getFontHelper();
+			typeFace.apply(activity, titleView);
 
 			row.setTag(item);
 			row.setOnClickListener(listener);
@@ -1369,24 +1370,24 @@ public final class UiHelper {
 
 			TextView titleView = (TextView) row.findViewById(R.id.text_product_name);
 			titleView.setText(item.getName());
-			a_2 typeFace = activity.getFontHelper();
-			typeFace.a(activity, titleView);
+			TypefaceApplier typeFace = activity.getFontHelper();
+			typeFace.apply(activity, titleView);
 
 			TextView launchView = (TextView) row.findViewById(R.id.text_launch_date);
 			String text = activity.getResources().getString(R.string.laucnhes_coming_text);
 			launchView.setText(String.format(text,
 					item.getExpectedLaunch()));
 			typeFace = activity.getFontHelper();
-			typeFace.a(activity, launchView);
+			typeFace.apply(activity, launchView);
 
 			TextView priceLabel = (TextView) row.findViewById(R.id.label_starting_price);
 			typeFace = activity.getFontHelper();
-			typeFace.a(activity, priceLabel);
+			typeFace.apply(activity, priceLabel);
 
 			TextView priceView = (TextView) row.findViewById(R.id.text_product_price);
 			priceView.setText(getCurrencySymbol((PriceDekho) activity.getApplication()) + item.getFormattedPrice());
 			typeFace = activity.getFontHelper();
-			typeFace.a(activity, priceView);
+			typeFace.apply(activity, priceView);
 
 			CustomImageView priceAlert = (CustomImageView) row.findViewById(R.id.alert_icon);
 			priceAlert.setOnClickListener(new ProductClickListener2(activity, item));
@@ -1408,18 +1409,18 @@ public final class UiHelper {
 
 			TextView titleView = (TextView) row.findViewById(R.id.text_product_name);
 			titleView.setText(item.getName());
-			a_2 typeFace = activity.getFontHelper();
-			typeFace.a(activity, titleView);
+			TypefaceApplier typeFace = activity.getFontHelper();
+			typeFace.apply(activity, titleView);
 
 			TextView currencyView = (TextView) row.findViewById(R.id.text_product_currency);
 			currencyView.setText(getCurrencySymbol((PriceDekho) activity.getApplication()));
 			typeFace = activity.getFontHelper();
-			typeFace.a(activity, currencyView);
+			typeFace.apply(activity, currencyView);
 
 			TextView priceView = (TextView) row.findViewById(R.id.text_product_price);
 			priceView.setText(item.getFormattedPrice());
 			typeFace = activity.getFontHelper();
-			typeFace.a(activity, priceView);
+			typeFace.apply(activity, priceView);
 
 			row.setTag(item);
 			row.setOnClickListener(listener);
@@ -1478,13 +1479,13 @@ public final class UiHelper {
 
 			TextView titleView = (TextView) row.findViewById(R.id.text_offer_title);
 			titleView.setText(offer.getTitle());
-			a_2 typeFace = activity.getFontHelper();
-			typeFace.a(activity, titleView);
+			TypefaceApplier typeFace = activity.getFontHelper();
+			typeFace.apply(activity, titleView);
 
 			TextView cashbackView = (TextView) row.findViewById(R.id.text_product_strike_price);
 			cashbackView.setText(offer.getCashbackDesc());
 			typeFace = activity.getFontHelper();
-			typeFace.a(activity, cashbackView);
+			typeFace.apply(activity, cashbackView);
 
 			row.setTag(offer);
 			row.setOnClickListener(listener);

@@ -21,8 +21,8 @@ import android.util.Base64;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.a.a.b.d_2;
-import com.a.a.b.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.galtenex.pricedekho.PriceDekho;
 import com.galtenex.pricedekho.R;
 import com.galtenex.pricedekho.activities.AllCategoryOffersActivity;
@@ -46,7 +46,6 @@ import com.galtenex.pricedekho.activities.SearchResultActivity;
 import com.galtenex.pricedekho.activities.SelectCountryActivity;
 import com.galtenex.pricedekho.activities.SignInSignUpActivity;
 import com.galtenex.pricedekho.activities.StoreRateCardActivity;
-import com.galtenex.pricedekho.activities.WebViewActivity;
 import com.galtenex.pricedekho.activities.WebViewScreenActivity;
 import com.galtenex.pricedekho.constants.PaymentConfirmationUrls;
 import com.galtenex.pricedekho.json.objects.AppConfig;
@@ -369,7 +368,7 @@ public class Utils {
 		Product prod = (Product)product;
 		// srcCtx must be a BaseActivity and product a Product, or these casts throw.
 		TrackerUtil.trackEvent("productClicked", Utils.toParamMap(
-				"pageType", ((BaseActivity)srcCtx).getPageType()
+				"pageType", ((BaseActivity)srcCtx).getScreenName()
 				,"category", prod.getCategoryName()
 				,"brand", prod.getBrand()
 				,"product", prod.getName()
@@ -434,7 +433,7 @@ public class Utils {
 	public static void openCompare(Context srcCtx, Product leftProduct, Product rightProduct) {
 
 		// track action for analytics
-		TrackerUtil.trackPage("compare", ((BaseActivity)srcCtx).getPageType()
+		TrackerUtil.trackPage("compare", ((BaseActivity)srcCtx).getScreenName()
 				, leftProduct.getCategoryName(), null, "compareIds", leftProduct.getId()+", "+rightProduct.getId()
 				, "compareNames", leftProduct.getName()+", "+rightProduct.getName());
 
@@ -477,7 +476,7 @@ public class Utils {
 
 		if (category != null) {
 			// track event
-			String pageType = resolvePageType(((BaseActivity)srcCtx).getPageType(), srcCtx);
+			String pageType = resolvePageType(((BaseActivity)srcCtx).getScreenName(), srcCtx);
 			TrackerUtil.trackPage("categoryClicked", fromDrawer ? pageType+"_Drawer" : pageType
 					, (category != null ? category.getName() : null)
 					, (category != null && category.getType() != null ? category.getType().getName() : null)
@@ -572,7 +571,7 @@ public class Utils {
 
 		//track event
 		TrackerUtil.trackEvent("offerDetailClicked", Utils.toParamMap(
-				"pageType", ((BaseActivity)srcCtx).getPageType()
+				"pageType", ((BaseActivity)srcCtx).getScreenName()
 				,"storeName", offer.getStoreName()
 				,"offerTitle", offer.getTitle()
 				,"offerType", offer.getType()
@@ -677,7 +676,7 @@ public class Utils {
 	 * @param tabIndex
 	 * @param cartIndex
 	 */
-	private static void openMyAccount(BaseActivity srcCtx, int tabIndex, int cartIndex) {
+	static void openMyAccount(BaseActivity srcCtx, int tabIndex, int cartIndex) {
 
 		Intent intent = new Intent(srcCtx, MyAccountActivity.class);
 		intent.putExtra("profileTab", tabIndex);
@@ -707,7 +706,7 @@ public class Utils {
 			// made while a check is in progress does not start a second request.
 			if(verifiedStatusTask.getStatus() != AsyncTask.Status.RUNNING) {
 				Utils.verifiedStatusTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[] { srcCtx != null ?
-						"https://api.shopcompare.example/WebService/GetUserVerifiedStatus?" + Utils.buildApiParams(srcCtx.getPageType()
+						"https://api.shopcompare.example/WebService/GetUserVerifiedStatus?" + Utils.buildApiParams(srcCtx.getScreenName()
 								, null, AppConfig.getInstance(),
 								"user_token", Utils.getUserToken(srcCtx))
 								: null
@@ -728,7 +727,7 @@ public class Utils {
 		if("VCG".equals(pageType))
 			return "Home";
 
-		return ((BaseActivity)ctx).getPageType();
+		return ((BaseActivity)ctx).getScreenName();
 	}
 
 	/**
@@ -742,14 +741,14 @@ public class Utils {
 
 		// track action for analytics
 		TrackerUtil.trackEvent("onRoadPrice", Utils.toParamMap(
-				"pageType", ((BaseActivity)srcCtx).getPageType()
+				"pageType", ((BaseActivity)srcCtx).getScreenName()
 				,"product", product.getName()
 				,"category", product.getCategoryName()
 				,"brand", product.getBrand()
 				,"city", (cityWisePrice != null ? cityWisePrice.getName() : null)
 				));
 
-		Intent intent = new Intent(srcCtx, WebViewActivity.class);
+		Intent intent = new Intent(srcCtx, WebViewScreenActivity.class);
 		// A city-specific price link takes priority over the product's generic price URL. With
 		// neither, the web view is started without a link.
 		if(cityWisePrice != null) {
@@ -1028,7 +1027,7 @@ public class Utils {
 				queryArgs = new String[] { linkRewrite, countryCode != null ? countryCode : "" };
 			}
 
-			Cursor dbCursor = dbHandler.rawQuery(query, queryArgs);
+			Cursor dbCursor = dbHandler.query(query, queryArgs);
 			// Only the first matching row is used.
 			if (dbCursor != null && dbCursor.moveToFirst()) {
 				return categoryFromCursor(dbCursor);
@@ -1093,13 +1092,13 @@ public class Utils {
 	 * This function creates default image downloading options
 	 * @return options
 	 */
-	public static d_2 defaultImageOptions() {
-		return new e_2()
-			.a(true)
-			.b(true)
-			.c(true)
-			.d(com.a.a.b.a.e.e)
-			.a();
+	public static DisplayImageOptions defaultImageOptions() {
+		return new DisplayImageOptions.Builder()
+			.cacheInMemory(true)
+			.cacheOnDisk(true)
+			.considerExifParams(true)
+			.imageScaleType(ImageScaleType.EXACTLY)
+			.build();
 	}
 
 	/**
@@ -1107,15 +1106,15 @@ public class Utils {
 	 * This function creates image downloading options with placeholder images
 	 * @return options
 	 */
-	public static d_2 defaultImageOptionsWithPlaceholder() {
-		return new e_2()
-			.a(R.drawable.default_thumb)
-			.b(R.drawable.default_thumb)
-			.c(R.drawable.default_thumb)
-			.a(true)
-			.b(true)
-			.c(true)
-			.a();
+	public static DisplayImageOptions defaultImageOptionsWithPlaceholder() {
+		return new DisplayImageOptions.Builder()
+			.showImageOnLoading(R.drawable.default_thumb)
+			.showImageForEmptyUri(R.drawable.default_thumb)
+			.showImageOnFail(R.drawable.default_thumb)
+			.cacheInMemory(true)
+			.cacheOnDisk(true)
+			.considerExifParams(true)
+			.build();
 	}
 
 	/**
@@ -1477,7 +1476,7 @@ public class Utils {
 			// refresh options menu
 			activity.invalidateOptionsMenu();
 
-			SharedPreferences preferences = activity.getAppPreferences();
+			SharedPreferences preferences = activity.getPreferences();
 			SharedPreferences.Editor editor = preferences.edit();
 			editor.putString("userToken", userToken);
 			editor.putString("userName", userName);
@@ -1512,7 +1511,7 @@ public class Utils {
 		appConfig.setUseremail("");
 		dbHandler.saveAppConfig(appConfig);
 
-		SharedPreferences preferences = activity.getAppPreferences();
+		SharedPreferences preferences = activity.getPreferences();
 		SharedPreferences.Editor editor = preferences.edit();
 		editor.remove("userToken");
 		editor.remove("userName");
@@ -1551,7 +1550,7 @@ public class Utils {
 		// value is what gets sent as user_token.
 		String userToken = "";
 		try {
-			SharedPreferences preferences = activity.getAppPreferences();
+			SharedPreferences preferences = activity.getPreferences();
 			userToken = preferences.getString("userToken", "");
 		} catch (Exception e) {
 			Log.e("Utils", e.getMessage());
@@ -1570,7 +1569,7 @@ public class Utils {
 
 		String userName = "";
 		try {
-			SharedPreferences preferences = activity.getAppPreferences();
+			SharedPreferences preferences = activity.getPreferences();
 			userName = preferences.getString("userName", "");
 		} catch (Exception e) {
 			Log.e("Utils", e.getMessage());
@@ -1590,7 +1589,7 @@ public class Utils {
 		String userEmail = "";
 		try {
 			// This reads the default shared preferences, while saveUserSession writes through
-			// activity.getAppPreferences(). The stored email is only visible here if both resolve
+			// activity.getPreferences(). The stored email is only visible here if both resolve
 			// to the same preferences file.
 			SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(application.getBaseContext());
 			userEmail = preferences.getString("userEmail", "");
@@ -1611,7 +1610,7 @@ public class Utils {
 
 		String userEmail = "";
 		try {
-			SharedPreferences preferences = activity.getAppPreferences();
+			SharedPreferences preferences = activity.getPreferences();
 			userEmail = preferences.getString("secondaryEmail", "");
 		} catch (Exception e) {
 			Log.e("Utils", e.getMessage());
@@ -1630,7 +1629,7 @@ public class Utils {
 
 		boolean isEmail = false;
 		try {
-			SharedPreferences preferences = activity.getAppPreferences();
+			SharedPreferences preferences = activity.getPreferences();
 			isEmail = preferences.getBoolean("isNewsletterEmail", false);
 		} catch (Exception e) {
 			Log.e("Utils", e.getMessage());
@@ -1649,7 +1648,7 @@ public class Utils {
 
 		int balance = 0;
 		try {
-			SharedPreferences preferences = activity.getAppPreferences();
+			SharedPreferences preferences = activity.getPreferences();
 			balance = preferences.getInt("availableBalance", 0);
 		} catch (Exception e) {
 			Log.e("Utils", e.getMessage());
@@ -1667,7 +1666,7 @@ public class Utils {
 	public static void setVerified(BaseActivity activity, boolean isVerified) {
 
 		try {
-			SharedPreferences preferences = activity.getAppPreferences();
+			SharedPreferences preferences = activity.getPreferences();
 			SharedPreferences.Editor editor = preferences.edit();
 			editor.putBoolean("isVerified", isVerified);
 			editor.commit();
@@ -1686,7 +1685,7 @@ public class Utils {
 
 		boolean isVerified = false;
 		try {
-			SharedPreferences preferences = activity.getAppPreferences();
+			SharedPreferences preferences = activity.getPreferences();
 			isVerified = preferences.getBoolean("isVerified", false);
 		} catch (Exception e) {
 			Log.e("Utils", e.getMessage());
@@ -1742,7 +1741,7 @@ public class Utils {
 	 */
 	public static void clearPromoAndReferrer(BaseActivity activity) {
 
-		SharedPreferences preferences = activity.getAppPreferences();
+		SharedPreferences preferences = activity.getPreferences();
 		SharedPreferences.Editor editor = preferences.edit();
 		editor.remove("promoCode");
 		editor.remove("referrer");
@@ -1899,7 +1898,7 @@ public class Utils {
 	 */
 	public static void trackBurgerClick(BaseActivity activity, String removeParamVal) {
 		TrackerUtil.trackEvent("burgerClicked", Utils.toParamMap(
-				"pageType", Utils.resolvePageType(activity.getPageType(), activity)
+				"pageType", Utils.resolvePageType(activity.getScreenName(), activity)
 				,"burgerOption", removeParamVal
 				));
 	}
@@ -1912,7 +1911,7 @@ public class Utils {
 	 */
 	public static void trackStoreClick(BaseActivity activity, String storeName, int position) {
 		TrackerUtil.trackEvent("storeClicked", Utils.toParamMap(
-				"pageType", activity.getPageType()
+				"pageType", activity.getScreenName()
 				,"storeName", storeName
 				,"storeIndex", String.valueOf(position)
 				));
@@ -1926,7 +1925,7 @@ public class Utils {
 	 */
 	public static void trackOfferCategoryClick(BaseActivity activity, String categoryName, String indexLabel) {
 		TrackerUtil.trackEvent("offerCategoryClicked", Utils.toParamMap(
-				"pageType", activity.getPageType()
+				"pageType", activity.getScreenName()
 				,"offerCategory", categoryName
 				,"deptName", indexLabel
 				));
@@ -1940,7 +1939,7 @@ public class Utils {
 	 */
 	public static void trackIconStoreClick(BaseActivity activity, Offer offer, String label) {
 		TrackerUtil.trackEvent("iconStoreClicked", Utils.toParamMap(
-				"pageType", activity.getPageType()
+				"pageType", activity.getScreenName()
 				,"storeName", offer.getStoreName()
 				,"iconName", label
 				));
@@ -1954,7 +1953,7 @@ public class Utils {
 	 */
 	public static void trackIconOfferClick(BaseActivity activity, Offer offer, String label) {
 		TrackerUtil.trackEvent("iconOfferClicked", Utils.toParamMap(
-				"pageType", activity.getPageType()
+				"pageType", activity.getScreenName()
 				,"offerTitle", offer.getTitle()
 				,"offerType", offer.getType()
 				,"iconName", label
@@ -1970,7 +1969,7 @@ public class Utils {
 	 */
 	public static void trackLogin(BaseActivity activity, String loginType, String promoCode, boolean isLoginSuccess) {
 		TrackerUtil.trackEvent("login", Utils.toParamMap(
-				"pageType", activity.getPageType()
+				"pageType", activity.getScreenName()
 				,"loginType", loginType
 				,"promoCode", promoCode.isEmpty() ? "NA" : promoCode
 				,"loginSuccess", isLoginSuccess ? "1" : "0"
@@ -1987,7 +1986,7 @@ public class Utils {
 	 */
 	public static void trackLoginRedirect(BaseActivity activity, String loginType, String widgetType, String promoCode, boolean isLoginSuccess) {
 		TrackerUtil.trackEvent("loginRedirect", Utils.toParamMap(
-				"pageType", activity.getPageType()
+				"pageType", activity.getScreenName()
 				,"loginType", loginType
 				,"promoCode", promoCode.isEmpty() ? "NA" : promoCode
 				,"loginSuccess", isLoginSuccess ? "1" : "0"
@@ -2003,7 +2002,7 @@ public class Utils {
 	 */
 	public static void trackDrawerClick(BaseActivity activity, String tabName, String groupName) {
 		TrackerUtil.trackEvent("drawerClicked", Utils.toParamMap(
-				"pageType", Utils.resolvePageType(activity.getPageType(), activity)
+				"pageType", Utils.resolvePageType(activity.getScreenName(), activity)
 				,"menuTitle", tabName
 				,"groupName", groupName
 				));
@@ -2018,7 +2017,7 @@ public class Utils {
 	public static void trackSubDrawerClick(BaseActivity activity, String menu, String subMenu) {
 
 		TrackerUtil.trackEvent("subDrawerClicked", Utils.toParamMap(
-				"pageType", Utils.resolvePageType(activity.getPageType(), activity)
+				"pageType", Utils.resolvePageType(activity.getScreenName(), activity)
 				,"menuTitle", menu
 				,"subMenuTitle", subMenu
 				));
@@ -2032,7 +2031,7 @@ public class Utils {
 	public static void trackSortBy(BaseActivity activity, String values) {
 
 		TrackerUtil.trackEvent("sortBy", Utils.toParamMap(
-				"pageType", Utils.resolvePageType(activity.getPageType(), activity)
+				"pageType", Utils.resolvePageType(activity.getScreenName(), activity)
 				, "sort", values
 				, "category", activity.getResources().getString(R.string.ga_label_page)
 				));
@@ -2060,7 +2059,7 @@ public class Utils {
 			}
 
 			TrackerUtil.trackEvent("offerClicked", Utils.toParamMap(
-					"pageType", Utils.resolvePageType(activity.getPageType(), activity)
+					"pageType", Utils.resolvePageType(activity.getScreenName(), activity)
 					, "storeName", offer.getStoreName()
 					, "offerTitle", offer.getTitle()
 					, "offerType", offer.getType()
@@ -2138,7 +2137,7 @@ public class Utils {
 
 	public static void setCurrentLangId(PriceDekho application, int currentLangId) {
 		// This writes to the default shared preferences, while getCurrentLangId reads
-		// activity.getAppPreferences(). Both must point at the same file for the stored id to be
+		// activity.getPreferences(). Both must point at the same file for the stored id to be
 		// read back.
 		SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(application.getBaseContext());
 		SharedPreferences.Editor editor = preferences.edit();
@@ -2153,7 +2152,7 @@ public class Utils {
 	 * @return current language id, 1 by default
 	 */
 	public static int getCurrentLangId(BaseActivity activity) {
-		SharedPreferences preferences = activity.getAppPreferences();
+		SharedPreferences preferences = activity.getPreferences();
 		// Language id 1 is used until one has been stored.
 		return preferences.getInt("currentLangId", 1);
 	}
@@ -2199,7 +2198,7 @@ public class Utils {
 				queryArgs = new String[] { countryCode != null ? countryCode : "" };
 			}
 
-			Cursor dbCursor = dbHandler.rawQuery(query, queryArgs);
+			Cursor dbCursor = dbHandler.query(query, queryArgs);
 			if (dbCursor != null && dbCursor.moveToFirst()) {
 				return languageFromCursor(dbCursor);
 			}
@@ -2216,7 +2215,7 @@ public class Utils {
 	 */
 	public static void trackTabClick(BaseActivity activity, String inBrowser) {
 		TrackerUtil.trackEvent("tabClicked", Utils.toParamMap(
-				"pageType", Utils.resolvePageType(activity.getPageType(), activity)
+				"pageType", Utils.resolvePageType(activity.getScreenName(), activity)
 				,"tabName", inBrowser
 				));
 	}
@@ -2231,7 +2230,7 @@ public class Utils {
 	 */
 	public static void trackRedeemNow(BaseActivity activity, String email, String mobileNumber, String transferAmount, String availableBalance) {
 		TrackerUtil.trackEvent("redeemNow", Utils.toParamMap(
-				"pageType", Utils.resolvePageType(activity.getPageType(), activity)
+				"pageType", Utils.resolvePageType(activity.getScreenName(), activity)
 				,"email", email
 				,"mobileNumber", mobileNumber
 				,"redeemAmount", transferAmount
@@ -2307,7 +2306,7 @@ public class Utils {
 				ret.setName(cursor.getString(cursor.getColumnIndex("NAME")));
 				ret.setIdCategory(cursor.getLong(cursor.getColumnIndex("ID_CATEGORY")));
 				ret.setLinkRewrite(cursor.getString(cursor.getColumnIndex("LINK_REWRITE")));
-				ret.setIsPrimeFilter(cursor.getInt(cursor.getColumnIndex("ITEM_COUNT")));
+				ret.setIsPrimeFilter(cursor.getInt(cursor.getColumnIndex("IS_PRIME_FILTER")));
 			} catch (Throwable e) {
 				Log.e("Utils", e.getMessage());
 			}
@@ -2325,7 +2324,7 @@ public class Utils {
 	 */
 	public static void trackHomeWidgets(BaseActivity activity, String widgetName, String widgetTitle, String inBrowser) {
 		TrackerUtil.trackEvent("homeWidgets", Utils.toParamMap(
-				"pageType", Utils.resolvePageType(activity.getPageType(), activity)
+				"pageType", Utils.resolvePageType(activity.getScreenName(), activity)
 				,"widgetName", widgetName
 				,"groupName", widgetTitle
 				,"linkText",inBrowser
@@ -2340,7 +2339,7 @@ public class Utils {
 	 */
 	public static void trackAddToCompare(BaseActivity activity, String productName, String productCategory) {
 		TrackerUtil.trackEvent("addToCompare", Utils.toParamMap(
-				"pageType", Utils.resolvePageType(activity.getPageType(), activity)
+				"pageType", Utils.resolvePageType(activity.getScreenName(), activity)
 				,"productName", productName
 				,"productCategory", productCategory
 				));
@@ -2355,7 +2354,7 @@ public class Utils {
 	 */
 	public static void trackQuickView(BaseActivity activity, String productName, String productCategory, String featureTitle) {
 		TrackerUtil.trackEvent("quickView", Utils.toParamMap(
-				"pageType", Utils.resolvePageType(activity.getPageType(), activity)
+				"pageType", Utils.resolvePageType(activity.getScreenName(), activity)
 				,"productName", productName
 				,"productCategory", productCategory
 				,"view", featureTitle
@@ -2371,7 +2370,7 @@ public class Utils {
 	 */
 	public static void trackQViewSelection(BaseActivity activity, String productName, String productCategory, String featureVal) {
 		TrackerUtil.trackEvent("qViewSelection", Utils.toParamMap(
-				"pageType", Utils.resolvePageType(activity.getPageType(), activity)
+				"pageType", Utils.resolvePageType(activity.getScreenName(), activity)
 				,"productName", productName
 				,"productCategory", productCategory
 				,"selection", featureVal
@@ -2387,7 +2386,7 @@ public class Utils {
 	 */
 	public static void trackOfferWidget(BaseActivity activity, String productName, String productCategory, String offerTitle) {
 		TrackerUtil.trackEvent("offerWidget", Utils.toParamMap(
-				"pageType", Utils.resolvePageType(activity.getPageType(), activity)
+				"pageType", Utils.resolvePageType(activity.getScreenName(), activity)
 				,"productName", productName
 				,"productCategory", productCategory
 				,"offerTitle", offerTitle
@@ -2403,7 +2402,7 @@ public class Utils {
 	 */
 	public static void trackToggleTabs(BaseActivity activity, String productName, String productCategory, String tabTitle) {
 		TrackerUtil.trackEvent("toggleTabs", Utils.toParamMap(
-				"pageType", Utils.resolvePageType(activity.getPageType(), activity)
+				"pageType", Utils.resolvePageType(activity.getScreenName(), activity)
 				,"productName", productName
 				,"productCategory", productCategory
 				,"tabName", tabTitle
@@ -2419,7 +2418,7 @@ public class Utils {
 	 */
 	public static void trackClickoutButtons(BaseActivity activity, String productName, String productCategory, String location) {
 		TrackerUtil.trackEvent("clickoutButtons", Utils.toParamMap(
-				"pageType", Utils.resolvePageType(activity.getPageType(), activity)
+				"pageType", Utils.resolvePageType(activity.getScreenName(), activity)
 				,"productName", productName
 				,"productCategory", productCategory
 				,"location", location
@@ -2436,7 +2435,7 @@ public class Utils {
 	 */
 	public static void trackSwitchVariant(BaseActivity activity, String productName, String productCategory, String groupName, String variant) {
 		TrackerUtil.trackEvent("switchVariant", Utils.toParamMap(
-				"pageType", Utils.resolvePageType(activity.getPageType(), activity)
+				"pageType", Utils.resolvePageType(activity.getScreenName(), activity)
 				,"productName", productName
 				,"productCategory", productCategory
 				,"groupName", groupName
@@ -2544,7 +2543,7 @@ public class Utils {
 	 * @return stored flag, false by default
 	 */
 	public static boolean isOpenShoppingBrowser(BaseActivity activity) {
-		SharedPreferences preferences = activity.getAppPreferences();
+		SharedPreferences preferences = activity.getPreferences();
 		// This is false until the flag has been stored.
 		return preferences.getBoolean("isOpenShoppingBrowser", false);
 	}

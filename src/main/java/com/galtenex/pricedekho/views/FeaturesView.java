@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TableLayout;
 import android.widget.TextView;
 
-import com.fontkit.typeface.util.TypefaceApplier;
+import com.fonts.typeface.util.TypefaceApplier;
 import com.galtenex.pricedekho.R;
 import com.galtenex.pricedekho.activities.BaseActivity;
 import com.galtenex.pricedekho.json.objects.FeatureGroup;
@@ -73,8 +73,8 @@ public final class FeaturesView {
 					toggle.setImageResource(R.drawable.right_mark_arrow);
 					TextView featureGroupName = (TextView) view
 							.findViewById(R.id.featureGroupName);
-					this.activity.loadTypeface();
-					TypefaceApplier.applyTo(this.activity, featureGroupName);
+					this.activity.getFontHelper();
+					TypefaceApplier.apply(this.activity, featureGroupName);
 
 					featureGroupName.setText(group.getName());
 
@@ -95,10 +95,10 @@ public final class FeaturesView {
 							TextView value = (TextView) rowFeatureView
 									.findViewById(R.id.value);
 
-							this.activity.loadTypeface();
-							TypefaceApplier.applyTo(this.activity, name);
-							this.activity.loadTypeface();
-							TypefaceApplier.applyTo(this.activity, value);
+							this.activity.getFontHelper();
+							TypefaceApplier.apply(this.activity, name);
+							this.activity.getFontHelper();
+							TypefaceApplier.apply(this.activity, value);
 							name.setText(feature.getName());
 							value.setText(feature.getValue());
 

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.fontkit.typeface.util.TypefaceApplier;
+import com.fonts.typeface.util.TypefaceApplier;
 import com.galtenex.pricedekho.R;
 import com.galtenex.pricedekho.activities.BaseActivity;
 import com.galtenex.pricedekho.json.objects.UserReview;
@@ -66,18 +66,18 @@ public final class UserReviewsView {
 		TextView reviewShare = (TextView) baseView
 				.findViewById(R.id.reviewShare);
 
-		activity.loadTypeface();
-		TypefaceApplier.applyTo(activity, averageRating);
-		activity.loadTypeface();
-		TypefaceApplier.applyTo(activity, totalReview);
-		activity.loadTypeface();
-		TypefaceApplier.applyTo(activity, ofText);
-		activity.loadTypeface();
-		TypefaceApplier.applyTo(activity, userReviewTitle);
-		activity.loadTypeface();
-		TypefaceApplier.applyTo(activity, userReviewCount);
-		activity.loadTypeface();
-		TypefaceApplier.applyTo(activity, reviewShare);
+		activity.getFontHelper();
+		TypefaceApplier.apply(activity, averageRating);
+		activity.getFontHelper();
+		TypefaceApplier.apply(activity, totalReview);
+		activity.getFontHelper();
+		TypefaceApplier.apply(activity, ofText);
+		activity.getFontHelper();
+		TypefaceApplier.apply(activity, userReviewTitle);
+		activity.getFontHelper();
+		TypefaceApplier.apply(activity, userReviewCount);
+		activity.getFontHelper();
+		TypefaceApplier.apply(activity, reviewShare);
 
 		// The average rating is written into the totalRating view.
 		totalReview.setText(userReview.getAverageRating() + "");
@@ -160,12 +160,12 @@ public final class UserReviewsView {
 							.findViewById(R.id.txt_turtle);
 					TextView commentView = (TextView) reviewView
 							.findViewById(R.id.comment);
-					activity.loadTypeface();
-					TypefaceApplier.applyTo(activity, name);
-					activity.loadTypeface();
-					TypefaceApplier.applyTo(activity, date);
-					activity.loadTypeface();
-					TypefaceApplier.applyTo(activity, commentView);
+					activity.getFontHelper();
+					TypefaceApplier.apply(activity, name);
+					activity.getFontHelper();
+					TypefaceApplier.apply(activity, date);
+					activity.getFontHelper();
+					TypefaceApplier.apply(activity, commentView);
 					// stars
 					UiHelper.fillRatingStars((LinearLayout) reviewView
 							.findViewById(R.id.ratingLayout), item.getRating(),
@@ -195,10 +195,10 @@ public final class UserReviewsView {
 				false);
 		final TextView startext = (TextView) row.findViewById(R.id.startext);
 		final TextView ratePer = (TextView) row.findViewById(R.id.ratePer);
-		activity.loadTypeface();
-		TypefaceApplier.applyTo(activity, startext);
-		activity.loadTypeface();
-		TypefaceApplier.applyTo(activity, ratePer);
+		activity.getFontHelper();
+		TypefaceApplier.apply(activity, startext);
+		activity.getFontHelper();
+		TypefaceApplier.apply(activity, ratePer);
 		startext.setText(star);
 		ratePer.setText(perc);
 		LinearLayout ratingBar = (LinearLayout) row

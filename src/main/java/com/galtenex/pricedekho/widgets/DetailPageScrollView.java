@@ -5,13 +5,13 @@ import android.util.AttributeSet;
 import android.widget.ScrollView;
 
 /**
- * ScrollView that calls one listener's onScrolled after every scroll position change, passing no
+ * ScrollView that calls one listener's updateTabForScroll after every scroll position change, passing no
  * offsets.
  */
 public class DetailPageScrollView extends ScrollView {
 
   // Notified on every scroll change
-  private ScrollChangeListener scrollListener;
+  private TabScrollListener scrollListener;
 
   public DetailPageScrollView(Context context) {
     super(context);
@@ -30,14 +30,14 @@ public class DetailPageScrollView extends ScrollView {
     super.onScrollChanged(l, t, oldl, oldt);
     // No listener is set until setScrollListener is called, so earlier scrolls notify nobody.
     if (scrollListener != null) {
-      scrollListener.onScrolled();
+      scrollListener.updateTabForScroll();
     }
   }
 
   /**
    * Replaces any earlier listener. Passing null stops the notifications.
    */
-  public final void setScrollListener(ScrollChangeListener scrollListener) {
+  public final void setScrollListener(TabScrollListener scrollListener) {
     this.scrollListener = scrollListener;
   }
 }

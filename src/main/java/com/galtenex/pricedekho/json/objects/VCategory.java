@@ -1,6 +1,6 @@
 package com.galtenex.pricedekho.json.objects;
 
-import com.app.common.ui.TypefaceApplier;
+import com.fonts.typeface.util.TypefaceApplier;
 
 import java.util.List;
 

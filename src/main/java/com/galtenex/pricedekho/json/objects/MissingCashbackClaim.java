@@ -1,0 +1,37 @@
+package com.galtenex.pricedekho.json.objects;
+
+/**
+ * One claim of missing cashback and its state.
+ */
+public class MissingCashbackClaim {
+	private String ticketId;
+	private String store;
+	private String transactionDate;
+	private String transactionDetail;
+	private String status;
+	private int statusCode;
+
+	public String getTicketId() {
+		return ticketId;
+	}
+
+	public String getStore() {
+		return store;
+	}
+
+	public String getTransactionDate() {
+		return transactionDate;
+	}
+
+	public String getTransactionDetail() {
+		return transactionDetail;
+	}
+
+	public String getStatus() {
+		return status;
+	}
+
+	public int getStatusCode() {
+		return statusCode;
+	}
+}

@@ -1,0 +1,37 @@
+package com.galtenex.pricedekho.json.objects;
+
+/**
+ * One visit to a store from the app, as listed in the user's activity log.
+ */
+public class VisitStore {
+	private String clickId;
+	private String store;
+	private String date;
+	private String type;
+	private String product;
+	private String platform;
+
+	public String getClickId() {
+		return clickId;
+	}
+
+	public String getStore() {
+		return store;
+	}
+
+	public String getDate() {
+		return date;
+	}
+
+	public String getType() {
+		return type;
+	}
+
+	public String getProduct() {
+		return product;
+	}
+
+	public String getPlatform() {
+		return platform;
+	}
+}

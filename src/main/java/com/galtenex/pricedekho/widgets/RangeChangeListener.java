@@ -1,0 +1,8 @@
+package com.galtenex.pricedekho.widgets;
+
+/**
+ * Told by MultiSlider when the user drags a thumb: index 0 is the lower thumb, 1 the upper one.
+ */
+public interface RangeChangeListener {
+	void onRangeChanged(int index, int value);
+}
