@@ -32,8 +32,8 @@ public class TypefaceApplier {
 	}
 
 	/**
-	 * The tag names a FontType, for example "ROBOTO_BOLD" (case is ignored). No tag, or a tag that
-	 * is not a String, gives ROBOTO_REGULAR; a name FontType lacks (a semibold) gives ROBOTO_MEDIUM.
+	 * The tag names a FontType, for example "ROBOTO_BOLD" (case is ignored). A tag that names no
+	 * FontType, or no tag, gives ROBOTO_REGULAR.
 	 */
 	public static void apply(Context context, TextView view) {
 		Object tag = view.getTag();
@@ -41,7 +41,7 @@ public class TypefaceApplier {
 		try {
 			type = FontType.fromName(tag instanceof String ? (String) tag : null);
 		} catch (IllegalArgumentException e) {
-			type = FontType.ROBOTO_MEDIUM;
+			type = FontType.ROBOTO_REGULAR;
 		}
 		view.setTypeface(getTypeface(context, type));
 	}

@@ -118,7 +118,8 @@ public abstract class BaseActivity extends AppCompatActivity implements PaymentC
 	public final String buildUrl(String queryUrl, String userParam, String tokenParam) {
 		String url;
 		// A known content id wins; otherwise the link rewrite is sent. For example, "…?" with
-		// "id_category" and contentId "42" gives "…?id_category=42". The caller supplies the separator.
+		// "id_category" and contentId "42" gives "…?id_category=42". The caller supplies the
+		// separator.
 		if (contentId != null) {
 			url = queryUrl + userParam + "=" + contentId;
 		} else {

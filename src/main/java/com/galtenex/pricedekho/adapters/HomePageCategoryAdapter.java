@@ -66,9 +66,9 @@ public final class HomePageCategoryAdapter extends PagerAdapter {
 
 		TextView title = (TextView) view
 				.findViewById(R.id.tv_category_heading_product);
-		activity.getImageLoader().a(activity, title);
+		activity.getFontHelper().apply(activity, title);
 		TextView more = (TextView) view.findViewById(R.id.tv_view_all_product);
-		activity.getImageLoader().a(activity, more);
+		activity.getFontHelper().apply(activity, more);
 
 		title.setText(category.getCategoryName());
 		more.setText(String.format(activity.getResources().getString(

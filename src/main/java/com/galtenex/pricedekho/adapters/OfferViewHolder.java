@@ -46,13 +46,13 @@ final class OfferViewHolder {
         this.categoriesView = (TextView) view.findViewById(R.id.tv_categories_title);
 
         // These calls run once per inflated cell, not on every bind. storeLabel is used only here.
-        activity.getImageLoader().a(activity, this.titleView);
-        activity.getImageLoader().a(activity, this.cashbackView);
-        activity.getImageLoader().a(activity, this.dealLayout);
-        activity.getImageLoader().a(activity, this.couponCodeView);
-        activity.getImageLoader().a(activity, this.storeLabel);
-        activity.getImageLoader().a(activity, this.storeNameView);
-        activity.getImageLoader().a(activity, this.likeCountView);
-        activity.getImageLoader().a(activity, this.categoriesView);
+        activity.getFontHelper().apply(activity, this.titleView);
+        activity.getFontHelper().apply(activity, this.cashbackView);
+        activity.getFontHelper().apply(activity, this.dealLayout);
+        activity.getFontHelper().apply(activity, this.couponCodeView);
+        activity.getFontHelper().apply(activity, this.storeLabel);
+        activity.getFontHelper().apply(activity, this.storeNameView);
+        activity.getFontHelper().apply(activity, this.likeCountView);
+        activity.getFontHelper().apply(activity, this.categoriesView);
     }
 }

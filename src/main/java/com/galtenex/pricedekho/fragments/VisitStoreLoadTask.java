@@ -29,7 +29,7 @@ final class VisitStoreLoadTask extends WebServiceTask {
 					fragment.storesList.removeViewAt(fragment.storesList.getChildCount() - 1);
 				}
 				
-				fragment.loadToStoreViews(log.getVisitToStore());
+				ActivityLogFragment.appendVisitStores(fragment, log.getVisitToStore());
 				
 				// Newly fetched stores are appended to the fragment's activityLog list, so it
 				// accumulates every page loaded so far.

@@ -1,6 +1,8 @@
 package com.google.android.gms.ads.doubleclick;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.FrameLayout;
 
 import com.google.android.gms.ads.AdListener;
@@ -34,7 +36,8 @@ public class PublisherAdView extends FrameLayout {
 	}
 
 	public void loadAd(PublisherAdRequest request) {
-		post(new Runnable() {
+		// Posted on the main thread: the view is not attached until an ad has loaded.
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			@Override
 			public void run() {
 				if (adListener != null)
