@@ -54,8 +54,12 @@ public final class GCMRegistrar {
 
 	static void startService(Context context, Intent intent) {
 		ComponentName service = findService(context);
-		if (service != null)
-			context.startService(new Intent(intent).setComponent(service));
+		try {
+			if (service != null)
+				context.startService(new Intent(intent).setComponent(service));
+		} catch (IllegalStateException e) {
+			// A process started in the background may not start services (Android 8 on).
+		}
 	}
 
 	// The app's service is the one declared in the manifest that extends GCMBaseIntentService.
