@@ -9,6 +9,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
@@ -160,6 +162,15 @@ class Catalog {
 		return p.has("upcoming");
 	}
 
+	/** The launch (or expected launch, some months from now) date, yyyy-MM-dd. */
+	static String date(JsonObject p) {
+		return upcoming(p) ? LocalDate.now().withDayOfMonth(1).plusMonths(l(p, "upcoming")).toString() : s(p, "date");
+	}
+
+	static String expected(JsonObject p) {
+		return upcoming(p) ? LocalDate.parse(date(p)).format(DateTimeFormatter.ofPattern("MMMM yyyy", Locale.US)) : null;
+	}
+
 	static List<JsonObject> sellers(JsonObject p) {
 		List<JsonObject> l = new ArrayList<>();
 		for (JsonElement e : a(p, "sellers")) {
@@ -223,12 +234,12 @@ class Catalog {
 		String lr = s(p, "lr");
 		return o("id", l(p, "id"), "name", s(p, "name"), "brand", s(brand(p), "name"), "category", s(top, "lr"),
 				"categoryName", name(top, lang), "imageUrl", IMG + "product/" + lr + ".png",
-				"bigImage", IMG + "product/large/" + lr + ".png", "price", price, "formattedPrice", price(price),
-				"highestPrice", mrp, "highestFormattedPrice", price(mrp),
+				"bigImage", IMG + "product/large/" + lr + ".png", "price", price, "formattedPrice", money(price),
+				"highestPrice", mrp, "highestFormattedPrice", money(mrp),
 				"saveUpTo", price > 0 && mrp > price ? (double) Math.round((mrp - price) * 100.0 / mrp) : 0.0,
 				"avgRate", avgRating(reviews), "totalRate", reviews.size(), "keyFeatures", key,
 				"supplierCount", a(p, "sellers").size(), "totalVariantCount", group(p).size(),
-				"isMultiStore", multi, "multiStore", multi, "expectedLaunch", upcoming(p) ? s(p, "upcoming") : null,
+				"isMultiStore", multi, "multiStore", multi, "expectedLaunch", expected(p),
 				"priceUrl", b(top, "auto") ? "http://www.shopsite.example/" + s(top, "lr") + "/" + lr + "/on-road-price.html" : null,
 				"productScore", o("score", l(p, "score")), "linkRewrite", lr, "link", link(p));
 	}
@@ -239,7 +250,7 @@ class Catalog {
 		return o("id", l(st, "id"), "name", s(st, "name"), "logoUrl", IMG + "store/" + s(st, "lr") + ".png",
 				"shippingCharge", b(st, "shipping"), "url", url, "directURL", url + "&id_cart=__PD_ID_CART__",
 				"cod", b(st, "cod"), "emi", b(st, "emi"), "stock", b(seller, "stock"), "price", l(seller, "price"),
-				"formattedPrice", price(l(seller, "price")), "cashbackDesc", s(st, "cashback"), "rating", d(st, "rating"),
+				"formattedPrice", money(l(seller, "price")), "cashbackDesc", s(st, "cashback"), "rating", d(st, "rating"),
 				"linkRewrite", s(st, "lr"), "maximumValue", l(p, "mrp"));
 	}
 
@@ -358,9 +369,9 @@ class Catalog {
 		if (k.contains("top"))
 			return Comparator.comparingLong((JsonObject p) -> -l(p, "score")).thenComparing(pop);
 		if (k.contains("latest") || k.contains("new"))
-			return Comparator.comparing((JsonObject p) -> s(p, "date")).reversed().thenComparing(pop);
+			return Comparator.comparing((JsonObject p) -> date(p)).reversed().thenComparing(pop);
 		if (k.contains("upcoming") || k.contains("coming"))
-			return Comparator.comparing((JsonObject p) -> s(p, "date"));
+			return Comparator.comparing((JsonObject p) -> date(p));
 		if (k.equals("a-z"))
 			return Comparator.comparing((JsonObject p) -> s(p, "name"));
 		if (k.equals("z-a"))
@@ -474,7 +485,7 @@ class Catalog {
 		for (JsonElement c : a(p, "city")) {
 			String name = c.getAsJsonArray().get(0).getAsString();
 			long v = c.getAsJsonArray().get(1).getAsLong();
-			city.add(o("id", city.size() + 1, "name", name, "price", v, "formattedPrice", price(v), "linkUrl",
+			city.add(o("id", city.size() + 1, "name", name, "price", v, "formattedPrice", money(v), "linkUrl",
 					"http://www.shopsite.example/" + s(top, "lr") + "/" + s(p, "lr") + "/on-road-price-in-" + slug(name) + ".html"));
 		}
 		JsonObject ex = p.getAsJsonObject("expert");
@@ -499,7 +510,7 @@ class Catalog {
 				"variants", o("totalCount", group.size() - 1, "products", group.stream().filter(x -> x != p)
 						.map(x -> product(x, lang)).collect(Collectors.toList())),
 				"cityWisePrices", city, "isAutoMobiles", b(top, "auto"),
-				"expectedLaunch", upcoming(p) ? s(p, "upcoming") : null);
+				"expectedLaunch", expected(p));
 	}
 
 	/** Per variant feature: this product's value and, for each other value, the closest variant having it. */
@@ -630,7 +641,8 @@ class Catalog {
 
 	static JsonElement appConfig(Req r) {
 		String token = r.s("token");
-		if (!devices.containsKey(token)) {
+		boolean known = devices.containsKey(token);
+		if (!known) {
 			token = "tk" + UUID.randomUUID().toString().replace("-", "");
 			devices.put(token, r.s("id_device"));
 		}
@@ -640,7 +652,7 @@ class Catalog {
 		return o("appVersion", s(config, "appVersion"), "dbVersion", s(config, "dbVersion"), "vcVersion", String.valueOf(vc),
 				"langVersion", String.valueOf(lg), "fcVersion", String.valueOf(fc), "themeVersion", s(config, "themeVersion"),
 				"topBannerVersion", s(config, "topBannerVersion"), "detailPageRegex", s(config, "detailPageRegex"),
-				"updated", cvc == vc && clg == lg && cfc == fc, "token", token,
+				"updated", known && cvc == vc && clg == lg && cfc == fc, "token", token,
 				"isOpenShoppingBrowser", b(config, "openShoppingBrowser"),
 				"vcChanges", changes(allCats, cvc, vc, c -> category(c, 1, false)),
 				"langChanges", changes(objs(a(config, "languages")), clg, lg, Catalog::strip),

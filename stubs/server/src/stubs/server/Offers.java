@@ -7,6 +7,7 @@ import static stubs.server.StubServer.*;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
@@ -49,7 +50,7 @@ class Offers {
 	}
 
 	static void register() {
-		API.put("getoffertabdetail", r -> o("cashbackStores", cashbackStores(), "offerCategories", categories(List.of())));
+		API.put("getoffertabdetail", r -> o("cashbackStores", cashbackStores(), "offerCategories", categories(Set.of())));
 		API.put("getofferhomepagedetails", Offers::home);
 		API.put("getofferlisting", Offers::listing);
 		API.put("getofferlistingdetail", Offers::listing);
@@ -65,12 +66,13 @@ class Offers {
 		API.put("updatestorelike", r -> like(r, "store:" + r.s("store_link_rewrite"), stores.containsKey(r.s("store_link_rewrite"))));
 	}
 
+	/** An offer runs until the end of its last day, counted from today. */
+	static LocalDateTime expiry(JsonObject offer) {
+		return LocalDate.now().plusDays(l(offer, "days")).atTime(23, 59, 59);
+	}
+
 	static boolean active(JsonObject offer) {
-		try {
-			return LocalDateTime.parse(s(offer, "validity"), DateTimeFormatter.ofPattern("yyyy-M-dd hh:mm:ss")).isAfter(LocalDateTime.now());
-		} catch (RuntimeException e) {
-			return true;
-		}
+		return expiry(offer).isAfter(LocalDateTime.now());
 	}
 
 	static List<JsonObject> live() {
@@ -101,7 +103,7 @@ class Offers {
 				"couponCode", x.has("code") ? s(x, "code") : null, "cashbackDesc", s(st, "cashback"), "storeName", s(st, "name"),
 				"storeLinkRewrite", s(st, "lr"), "imageUrl", IMG + "store/" + s(st, "lr") + ".png",
 				"largeImageUrl", IMG + "offer/banner-" + l(x, "id") + ".png", "landingUrl", url,
-				"directURL", url + "&id_cart=__PD_ID_CART__", "validity", s(x, "validity"), "verified", s(x, "verified"),
+				"directURL", url + "&id_cart=__PD_ID_CART__", "validity", expiry(x).format(DateTimeFormatter.ofPattern("yyyy-M-dd hh:mm:ss")), "verified", s(x, "verified"),
 				"likeCount", likeCount(key, l(x, "likes")), "liked", liked, "isLiked", liked, "itemCount", -1,
 				"discount", l(x, "discount"), "categories", a(x, "cats").asList().stream().map(c -> catByLr.get(c.getAsString()))
 						.map(c -> o("id", l(c, "id"), "name", s(c, "name"), "linkRewrite", s(c, "lr"))).collect(Collectors.toList()));
@@ -241,8 +243,7 @@ class Offers {
 		double min = r.d("min_discount", 0);
 		String sort = r.s("sort_by").toLowerCase(Locale.ROOT);
 		Comparator<JsonObject> order = sort.contains("latest") ? Comparator.comparing((JsonObject x) -> s(x, "date")).reversed()
-				: sort.contains("expiry") ? Comparator.comparing((JsonObject x) -> LocalDateTime.parse(s(x, "validity"),
-						DateTimeFormatter.ofPattern("yyyy-M-dd hh:mm:ss")))
+				: sort.contains("expiry") ? Comparator.comparing(Offers::expiry)
 				: Comparator.comparingLong((JsonObject x) -> -(l(x, "pop") + likeCount("offer:" + l(x, "id"), l(x, "likes"))));
 		List<JsonObject> hits = live().stream().filter(x -> f.offer(x, null) && l(x, "discount") >= min).sorted(order)
 				.collect(Collectors.toList());

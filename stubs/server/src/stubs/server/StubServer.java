@@ -330,7 +330,7 @@ public class StubServer {
 		return s.toLowerCase(Locale.ROOT).replaceAll("[^a-z0-9]+", "-").replaceAll("^-|-$", "");
 	}
 
-	static String price(long p) {
+	static String money(long p) {
 		return String.format(Locale.US, "%,d", p);
 	}
 
