@@ -32,7 +32,7 @@ class Catalog {
 	static JsonArray trending;
 	/** Reviews written during the run, by product id. */
 	static final Map<Long, List<JsonObject>> newReviews = new ConcurrentHashMap<>();
-	/** App tokens issued by the app config call: token -> device id. */
+	/** App tokens issued by the app config call: device id -> token. */
 	static final Map<String, String> devices = new ConcurrentHashMap<>();
 
 	static void load(JsonObject catalog, JsonObject cfg) {
@@ -490,12 +490,12 @@ class Catalog {
 		}
 		JsonObject ex = p.getAsJsonObject("expert");
 		List<JsonElement> exDesc = new ArrayList<>(), exRev = new ArrayList<>();
-		a(ex, "summary").forEach(x -> exDesc.add(o("title", x.getAsJsonArray().get(0).getAsString(), "description",
-				x.getAsJsonArray().get(1).getAsString())));
+		a(ex, "summary").forEach(x -> exDesc.add(j("<b>" + esc(x.getAsJsonArray().get(0).getAsString()) + ":</b> "
+				+ esc(x.getAsJsonArray().get(1).getAsString()))));
 		a(ex, "reviews").forEach(x -> {
 			JsonArray y = x.getAsJsonArray();
-			exRev.add(o("source", y.get(0).getAsString(), "rating", y.get(1).getAsDouble(), "title", y.get(2).getAsString(),
-					"description", y.get(3).getAsString()));
+			exRev.add(o("title", y.get(0).getAsString() + ": " + y.get(2).getAsString() + " (" + y.get(1).getAsDouble() + "/5)",
+					"description", esc(y.get(3).getAsString()), "source", y.get(0).getAsString(), "rating", y.get(1).getAsDouble()));
 		});
 		List<JsonObject> group = group(p);
 		List<JsonElement> sup = suppliers(p);
@@ -640,12 +640,9 @@ class Catalog {
 	// --- configuration ----------------------------------------------------------------------------
 
 	static JsonElement appConfig(Req r) {
-		String token = r.s("token");
-		boolean known = devices.containsKey(token);
-		if (!known) {
-			token = "tk" + UUID.randomUUID().toString().replace("-", "");
-			devices.put(token, r.s("id_device"));
-		}
+		String device = r.s("id_device").isEmpty() ? r.s("token") : r.s("id_device");
+		boolean known = devices.containsKey(device);
+		String token = devices.computeIfAbsent(device, d -> "tk" + UUID.randomUUID().toString().replace("-", ""));
 		int vc = num(s(config, "vcVersion")), lg = num(s(config, "langVersion")), fc = num(s(config, "fcVersion"));
 		int cvc = num(r.s("vc_version")), clg = num(r.s("lang_version")), cfc = num(r.s("fc_version"));
 		List<JsonObject> allCats = new ArrayList<>(cats.values());
