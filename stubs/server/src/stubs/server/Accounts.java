@@ -15,6 +15,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicLong;
 import java.util.function.Function;
 import java.util.stream.Collectors;
@@ -219,10 +220,15 @@ class Accounts {
 
 	// --- my account -------------------------------------------------------------------------------
 
+	/** A user's list, newest first (by the given date field). */
+	static List<JsonElement> newest(JsonObject u, String list, String date) {
+		List<JsonObject> v = objs(a(u, list));
+		v.sort((x, y) -> s(y, date).compareTo(s(x, date)));
+		return v.stream().map(x -> (JsonElement) x).collect(Collectors.toList());
+	}
+
 	static List<JsonElement> visitList(JsonObject u, int from) {
-		List<JsonObject> v = objs(a(u, "visits"));
-		v.sort((x, y) -> s(y, "date").compareTo(s(x, "date")));
-		return page(v, new int[] {from, 10}).stream().map(x -> (JsonElement) x).collect(Collectors.toList());
+		return page(newest(u, "visits", "date"), new int[] {from, 10});
 	}
 
 	static JsonElement account(Req r) {
@@ -235,10 +241,10 @@ class Accounts {
 				"lastLogin", s(u, "previousLogin").isEmpty() ? s(u, "lastLogin") : s(u, "previousLogin"),
 				"availableBalance", d(e, "availableBalance"), "signUpRewardMessage", s(u, "signUpReward")),
 				"earning", e,
-				"activityLog", o("transactionHistory", u == null ? new JsonArray() : a(u, "transactions"),
+				"activityLog", o("transactionHistory", u == null ? List.of() : newest(u, "transactions", "date"),
 						"visitToStore", u == null ? List.of() : visitList(u, 0)),
-				"redeem", o("paymentHistory", u == null ? new JsonArray() : a(u, "payments")),
-				"support", o("missingCashbackClaim", u == null ? new JsonArray() : a(u, "claims")));
+				"redeem", o("paymentHistory", u == null ? List.of() : newest(u, "payments", "date")),
+				"support", o("missingCashbackClaim", u == null ? List.of() : newest(u, "claims", "transactionDate")));
 	}
 
 	static JsonElement visits(Req r) {
@@ -400,7 +406,7 @@ class Accounts {
 			return result(false, "Please rate the product");
 		if (r.s("title").isEmpty() || r.s("description").length() < 20)
 			return result(false, "Please write a title and a review of at least 20 characters");
-		Catalog.newReviews.computeIfAbsent(l(p, "id"), k -> new ArrayList<>()).add(o("user", r.s("name"), "date", now().substring(0, 10),
+		Catalog.newReviews.computeIfAbsent(l(p, "id"), k -> new CopyOnWriteArrayList<>()).add(o("user", r.s("name"), "date", now().substring(0, 10),
 				"rating", rating, "title", r.s("title"), "description", esc(r.s("description")), "email", r.s("email"),
 				"recommended", r.s("recommendation").equals("1")));
 		return result(true, "Thank you, " + r.s("name") + ". Your review of " + s(p, "name") + " has been published");

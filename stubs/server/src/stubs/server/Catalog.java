@@ -294,6 +294,8 @@ class Catalog {
 		final Map<String, Set<String>> groups = new LinkedHashMap<>();
 		final Map<String, String> labels = new LinkedHashMap<>();
 		long min = -1, max = -1;
+		/** Set when the listing names a link rewrite that is neither a category nor a filter: nothing matches. */
+		boolean none;
 
 		Filter(Req r, List<JsonObject> base, List<String> extra, int lang) {
 			Map<String, String[]> known = new LinkedHashMap<>();
@@ -318,6 +320,7 @@ class Catalog {
 					for (String k : known.keySet())
 						if (t.endsWith(k) && known.containsKey(t.substring(0, t.length() - k.length())))
 							found.addAll(List.of(t.substring(0, t.length() - k.length()), k));
+				none |= found.isEmpty() && extra.contains(t);
 				for (String k : found) {
 					groups.computeIfAbsent(known.get(k)[0], x -> new LinkedHashSet<>()).add(k);
 					labels.put(k, known.get(k)[1]);
@@ -327,6 +330,8 @@ class Catalog {
 
 		boolean matches(JsonObject p, String skipGroup, int lang) {
 			Map<String, String[]> f = facets(p, lang);
+			if (none)
+				return false;
 			for (Map.Entry<String, Set<String>> g : groups.entrySet())
 				if (!g.getKey().equals(skipGroup) && g.getValue().stream().noneMatch(f::containsKey))
 					return false;

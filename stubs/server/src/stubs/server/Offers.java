@@ -126,9 +126,7 @@ class Offers {
 		return o("id", l(st, "id"), "name", s(st, "name"), "title", s(st, "name"), "type", "store", "storeName", s(st, "name"),
 				"storeLinkRewrite", s(st, "lr"), "imageUrl", IMG + "store/" + s(st, "lr") + ".png", "cashbackDesc", s(st, "cashback"),
 				"itemCount", storeOffers(st).size(), "likeCount", likeCount(key, l(st, "likes")), "liked", liked, "isLiked", liked,
-				"desc", s(st, "terms"), "landingUrl", OUT + s(st, "lr"), "directURL", OUT + s(st, "lr") + "&id_cart=__PD_ID_CART__",
-				"rateCard", a(st, "rates").asList().stream().map(x -> o("name", x.getAsJsonArray().get(0).getAsString(),
-						"value", x.getAsJsonArray().get(1).getAsString())).collect(Collectors.toList()));
+				"desc", s(st, "terms"), "landingUrl", OUT + s(st, "lr"), "directURL", OUT + s(st, "lr") + "&id_cart=__PD_ID_CART__");
 	}
 
 	static List<JsonObject> byPopularity() {

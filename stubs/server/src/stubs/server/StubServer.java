@@ -188,7 +188,7 @@ public class StubServer {
 				Function<Req, JsonElement> api = API.get(path.substring(ws + 11).replaceAll("/.*", "").toLowerCase(Locale.ROOT));
 				resp = api == null ? page(404, "Not found", "No such service.")
 						: new Object[] {"200 OK", "application/json; charset=utf-8",
-								new Gson().toJson(api.apply(r)).getBytes(StandardCharsets.UTF_8)};
+								ascii(new Gson().toJson(api.apply(r))).getBytes(StandardCharsets.US_ASCII)};
 			} else if (path.matches("(?i).*\\.(png|jpe?g|gif|webp)")) {
 				resp = new Object[] {"200 OK", "image/png", images.computeIfAbsent(path, StubServer::png)};
 			} else {
@@ -200,6 +200,14 @@ public class StubServer {
 		}
 		System.out.println(now() + " " + method + " " + host + target + " -> " + resp[0]);
 		return resp;
+	}
+
+	/** JSON with every non-ASCII character escaped, so the reader's default charset does not matter. */
+	static String ascii(String json) {
+		StringBuilder b = new StringBuilder(json.length());
+		for (char c : json.toCharArray())
+			b.append(c < 128 ? String.valueOf(c) : String.format("\\u%04x", (int) c));
+		return b.toString();
 	}
 
 	/** Lenient query/form parsing: empty pairs skipped, bare names are empty values, first value wins. */

@@ -20,6 +20,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.galtenex.pricedekho.activities.HomeActivity;
+
 /**
  * Runs the app as the system would: from the manifest's launcher, following each screen the app
  * starts, against the replacement web service. The main looper and the app's background tasks run
@@ -62,6 +64,14 @@ public abstract class JobTestCase {
 				.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
 		assertNotNull("the manifest names a launcher", intent);
 		return start(intent);
+	}
+
+	/** Starts the app from its launcher and returns Home once it rests there with its content. */
+	protected static HomeActivity home() {
+		Activity splash = launch();
+		HomeActivity home = next(splash, HomeActivity.class);
+		waitFor("Home's content", () -> texts(home).size() > 10);
+		return home;
 	}
 
 	/** Waits until the activity starts another one of the given class, and starts it. */

@@ -897,7 +897,7 @@ public abstract class NavigationDrawerActivity extends BaseActivity implements V
 					
 					break;
 
-				case R.id.login_menu:
+				case R.id.action_menu_login:
 					Utils.openPreLogin(NavigationDrawerActivity.this, null, null, "");
 					break;
 					

@@ -24,7 +24,7 @@ public final class FragmentListLoader extends WebServiceTask {
 
 	@Override
 	protected Object doInBackground(Object... params) {
-		return fetchList((String[]) params);
+		return fetchList(java.util.Arrays.copyOf(params, params.length, String[].class));
 	}
 
 	private String fetchList(String... params) {
