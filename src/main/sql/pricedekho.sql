@@ -1,6 +1,9 @@
 -- Schema of the bundled database src/main/assets/pricedekho.db, which DatabaseHandler copies on
--- first run. It holds no rows: initConfig writes APP_CONFIG, and the app-config and country-config
--- change sets fill the other tables. COUNTRY_ISO_CODE is written only by the cart flavour.
+-- first run. initConfig writes APP_CONFIG, and the app-config and country-config change sets fill
+-- the other tables. COUNTRY_ISO_CODE is written only by the cart flavour. The rows below are the
+-- categories and language at version 1 (vc_version and lang_version in strings.xml), which no sync
+-- delivers: the flavour that syncs no categories (buyadvisor) shows these, the main flavour gets
+-- the changes after them, and the cart flavour reads only the rows of its country.
 CREATE TABLE APP_CONFIG (ID INTEGER PRIMARY KEY, countryCode TEXT, deviceId TEXT, email TEXT, language TEXT, mobile TEXT, password TEXT, registrationId TEXT, themeVersion TEXT, token TEXT, username TEXT, vcVersion TEXT, langVersion TEXT, fcVersion TEXT, topBannerVersion TEXT);
 CREATE TABLE COUNTRY (ID_COUNTRY INTEGER, NAME TEXT, ISO_CODE TEXT, CONTINENT TEXT, CURRENCY TEXT, CALL_PREFIX INTEGER, ACTIVE INTEGER, VC_VERSION TEXT, LANG_VERSION TEXT, API_BASE_URL TEXT, IMAGE_BASE_URL TEXT, BASE_WEBVIEW_URL TEXT);
 CREATE TABLE LANG (ID_LANG INTEGER, NAME TEXT, ISO_CODE TEXT, LANGUAGE_CODE TEXT, ACTIVE INTEGER, DEFAULT_LANG INTEGER, COUNTRY_ISO_CODE TEXT);
@@ -9,4 +12,58 @@ CREATE TABLE CATEGORY_LANG (ID_CATEGORY INTEGER, ID_LANG INTEGER, NAME TEXT, COU
 CREATE TABLE FILTER_TAG (ID_FILTER_TAG INTEGER, ID_CATEGORY INTEGER, LINK_REWRITE TEXT, IS_PRIME_FILTER INTEGER);
 CREATE TABLE FILTER_TAG_LANG (ID_FILTER_TAG INTEGER, ID_LANG INTEGER, NAME TEXT);
 CREATE TABLE AUTO_TEXT (suggest_text_1 TEXT);
+INSERT INTO CATEGORY (ID, PARENT_ID, TYPE, LINK_REWRITE, FILTERS, IMG_URL, ITEM_COUNT, IMAGE_VERSION) VALUES
+  (1, 0, 'VCG', 'mobiles', '', 'http://image1.shopping.example/images/category/mobiles.png', 9, '1'),
+  (11, 1, 'SC', 'smartphones', '', 'http://image1.shopping.example/images/category/smartphones.png', 8, '1'),
+  (12, 1, 'SC', 'feature-phones', '', 'http://image1.shopping.example/images/category/feature-phones.png', 1, '1'),
+  (2, 0, 'VCG', 'laptops', '', 'http://image1.shopping.example/images/category/laptops.png', 4, '1'),
+  (21, 2, 'SC', 'gaming-laptops', '', 'http://image1.shopping.example/images/category/gaming-laptops.png', 2, '1'),
+  (22, 2, 'SC', 'thin-and-light-laptops', '', 'http://image1.shopping.example/images/category/thin-and-light-laptops.png', 2, '1'),
+  (3, 0, 'VCG', 'televisions', '', 'http://image1.shopping.example/images/category/televisions.png', 2, '1'),
+  (31, 3, 'SC', 'smart-tvs', '', 'http://image1.shopping.example/images/category/smart-tvs.png', 1, '1'),
+  (32, 3, 'SC', 'led-tvs', '', 'http://image1.shopping.example/images/category/led-tvs.png', 1, '1'),
+  (4, 0, 'VCG', 'cameras', '', 'http://image1.shopping.example/images/category/cameras.png', 2, '1'),
+  (41, 4, 'SC', 'dslr-cameras', '', 'http://image1.shopping.example/images/category/dslr-cameras.png', 1, '1'),
+  (42, 4, 'SC', 'action-cameras', '', 'http://image1.shopping.example/images/category/action-cameras.png', 1, '1'),
+  (5, 0, 'VCG', 'tablets', '', 'http://image1.shopping.example/images/category/tablets.png', 2, '1'),
+  (6, 0, 'VCG', 'cars', '', 'http://image1.shopping.example/images/category/cars.png', 2, '1'),
+  (61, 6, 'SC', 'hatchbacks', '', 'http://image1.shopping.example/images/category/hatchbacks.png', 1, '1'),
+  (62, 6, 'SC', 'suvs', '', 'http://image1.shopping.example/images/category/suvs.png', 1, '1'),
+  (7, 0, 'VCG', 'smart-watches', '', 'http://image1.shopping.example/images/category/smart-watches.png', 1, '1');
+INSERT INTO CATEGORY_LANG (ID_CATEGORY, ID_LANG, NAME) VALUES
+  (1, 1, 'Mobiles'),
+  (1, 2, 'मोबाइल'),
+  (11, 1, 'Smartphones'),
+  (11, 2, 'स्मार्टफोन'),
+  (12, 1, 'Feature Phones'),
+  (12, 2, 'फीचर फोन'),
+  (2, 1, 'Laptops'),
+  (2, 2, 'लैपटॉप'),
+  (21, 1, 'Gaming Laptops'),
+  (21, 2, 'गेमिंग लैपटॉप'),
+  (22, 1, 'Thin and Light Laptops'),
+  (22, 2, 'पतले लैपटॉप'),
+  (3, 1, 'Televisions'),
+  (3, 2, 'टेलीविज़न'),
+  (31, 1, 'Smart TVs'),
+  (31, 2, 'स्मार्ट टीवी'),
+  (32, 1, 'LED TVs'),
+  (32, 2, 'एलईडी टीवी'),
+  (4, 1, 'Cameras'),
+  (4, 2, 'कैमरा'),
+  (41, 1, 'DSLR Cameras'),
+  (41, 2, 'डीएसएलआर कैमरा'),
+  (42, 1, 'Action Cameras'),
+  (42, 2, 'एक्शन कैमरा'),
+  (5, 1, 'Tablets'),
+  (5, 2, 'टैबलेट'),
+  (6, 1, 'Cars'),
+  (6, 2, 'कारें'),
+  (61, 1, 'Hatchbacks'),
+  (61, 2, 'हैचबैक'),
+  (62, 1, 'SUVs'),
+  (62, 2, 'एसयूवी'),
+  (7, 1, 'Smart Watches'),
+  (7, 2, 'स्मार्ट घड़ियाँ');
+INSERT INTO LANG (ID_LANG, NAME, ISO_CODE, LANGUAGE_CODE, ACTIVE, DEFAULT_LANG) VALUES (1, 'English', 'EN', 'en', 1, 1);
 PRAGMA user_version = 8;

@@ -8,6 +8,7 @@ import static stubs.server.StubServer.*;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
@@ -22,6 +23,7 @@ import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.stream.Collectors;
+import java.util.stream.StreamSupport;
 
 class Catalog {
 
@@ -181,11 +183,12 @@ class Catalog {
 		return l;
 	}
 
-	/** The lowest price in stock (any seller's if none has stock); 0 when nobody sells it. */
+	/** The lowest price in stock (any seller's if none has stock, else the lowest city price); 0 when none. */
 	static long price(JsonObject p) {
 		List<JsonObject> s = sellers(p);
 		return s.stream().filter(x -> b(x, "stock")).mapToLong(x -> l(x, "price")).min()
-				.orElse(s.stream().mapToLong(x -> l(x, "price")).min().orElse(0));
+				.orElse(s.stream().mapToLong(x -> l(x, "price")).min().orElse(StreamSupport.stream(a(p, "city").spliterator(), false)
+						.mapToLong(c -> c.getAsJsonArray().get(1).getAsLong()).min().orElse(0)));
 	}
 
 	static String spec(JsonObject p, String name) {
@@ -434,7 +437,7 @@ class Catalog {
 			}
 			out.add(o("name", g.getKey(), "priority", ++gi, "features", fs));
 		}
-		long[] prices = base.stream().filter(p -> f.matches(p, "", lang)).mapToLong(Catalog::price).filter(x -> x > 0).sorted().toArray();
+		long[] prices = base.stream().mapToLong(Catalog::price).filter(x -> x > 0).sorted().toArray();
 		long lo = prices.length == 0 ? 0 : prices[0], hi = prices.length == 0 ? 0 : prices[prices.length - 1];
 		long step = 100;
 		for (long st : new long[] {100, 500, 1000, 5000, 10000, 50000, 100000})
@@ -512,8 +515,8 @@ class Catalog {
 						"reviewDetail", reviews),
 				"expertReview", o("expertReviewDescription", exDesc, "expertReviews", exRev),
 				"variantDetail", group.size() > 1 ? variants(p, group) : null,
-				"variants", o("totalCount", group.size() - 1, "products", group.stream().filter(x -> x != p)
-						.map(x -> product(x, lang)).collect(Collectors.toList())),
+				"variants", r.l("id_model", 0) == 0 ? null : o("totalCount", group.size() - 1, "products", group.stream()
+						.filter(x -> x != p).map(x -> product(x, lang)).collect(Collectors.toList())),
 				"cityWisePrices", city, "isAutoMobiles", b(top, "auto"),
 				"expectedLaunch", expected(p));
 	}
@@ -614,7 +617,7 @@ class Catalog {
 
 	static JsonElement home(Req r) {
 		int lang = lang(r);
-		JsonObject c = cats.getOrDefault(r.l("id_category", 1), cats.get(1L));
+		JsonObject c = cats.getOrDefault(r.l("id_category", 1), cats.get(1L)), ct = country(r);
 		List<JsonObject> in = products.values().stream().filter(p -> under(cat(p), l(c, "id"))).collect(Collectors.toList());
 		Set<Long> models = new LinkedHashSet<>();
 		List<JsonElement> popular = in.stream().filter(p -> !upcoming(p)).sorted(sort("popular"))
@@ -631,7 +634,7 @@ class Catalog {
 			trend.add(o("name", s(t, "name"), "trendingProducts", items));
 		}
 		return o("offerBanners", Offers.banners(r),
-				"categories", cats.values().stream().filter(x -> l(x, "parent") == 0 && live(x)).map(x -> category(x, lang, true))
+				"categories", cats.values().stream().filter(x -> l(x, "parent") == 0 && live(x) && (ct == null || has(ct, "categories", l(x, "id")))).map(x -> category(x, lang, true))
 						.collect(Collectors.toList()),
 				"popularProduct", List.of(o("idCategory", l(c, "id"), "categoryName", name(c, lang), "categoryLinkRewrite", s(c, "lr"),
 						"products", popular)),
@@ -650,20 +653,35 @@ class Catalog {
 		String token = devices.computeIfAbsent(device, d -> "tk" + UUID.randomUUID().toString().replace("-", ""));
 		int vc = num(s(config, "vcVersion")), lg = num(s(config, "langVersion")), fc = num(s(config, "fcVersion"));
 		int cvc = num(r.s("vc_version")), clg = num(r.s("lang_version")), cfc = num(r.s("fc_version"));
-		List<JsonObject> allCats = new ArrayList<>(cats.values());
+		JsonObject ct = country(r);
+		List<JsonObject> allCats = cats.values().stream().filter(c -> ct != null && has(ct, "categories", l(c, "id")))
+				.collect(Collectors.toList());
 		return o("appVersion", s(config, "appVersion"), "dbVersion", s(config, "dbVersion"), "vcVersion", String.valueOf(vc),
 				"langVersion", String.valueOf(lg), "fcVersion", String.valueOf(fc), "themeVersion", s(config, "themeVersion"),
 				"topBannerVersion", s(config, "topBannerVersion"), "detailPageRegex", s(config, "detailPageRegex"),
 				"updated", known && cvc == vc && clg == lg && cfc == fc, "token", token,
 				"isOpenShoppingBrowser", b(config, "openShoppingBrowser"),
 				"vcChanges", changes(allCats, cvc, vc, c -> category(c, 1, false)),
-				"langChanges", changes(objs(a(config, "languages")), clg, lg, Catalog::strip),
-				"fcChanges", changes(objs(a(config, "filterTags")), cfc, fc, t -> {
+				"langChanges", changes(objs(a(config, "languages")).stream().filter(x -> ct != null && has(ct, "languages", l(x, "langId")))
+						.collect(Collectors.toList()), clg, lg, Catalog::strip),
+				"fcChanges", changes(objs(a(config, "filterTags")).stream().filter(x -> ct != null && has(ct, "categories", l(x, "idCategory")))
+						.collect(Collectors.toList()), cfc, fc, t -> {
 					JsonObject x = strip(t);
 					x.addProperty("name", name(t, 1));
 					x.add("names", j(langNames(t)));
 					return x;
 				}));
+	}
+
+	/** The country the request names by country_code, or null. */
+	static JsonObject country(Req r) {
+		return objs(a(config, "countries")).stream().filter(c -> s(c, "isoCode").equalsIgnoreCase(r.s("country_code")))
+				.findFirst().orElse(null);
+	}
+
+	/** Whether a country has the row with this id: every row unless the country lists its own. */
+	static boolean has(JsonObject country, String list, long id) {
+		return !country.has(list) || a(country, list).contains(new JsonPrimitive(id));
 	}
 
 	static JsonObject strip(JsonObject row) {

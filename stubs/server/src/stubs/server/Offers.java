@@ -113,10 +113,11 @@ class Offers {
 		return live().stream().filter(x -> s(x, "store").equals(s(st, "lr"))).collect(Collectors.toList());
 	}
 
-	/** A store as the Store object of the home screens. */
-	static JsonObject store(JsonObject st) {
+	/** A store as the Store object of the home screens, counting its offers of the given type (null: all). */
+	static JsonObject store(JsonObject st, String type) {
 		return o("id", l(st, "id"), "storeLinkRewrite", s(st, "lr"), "storeName", s(st, "name"),
-				"logoUrl", IMG + "store/" + s(st, "lr") + ".png", "cashbackDesc", s(st, "cashback"), "offerCount", storeOffers(st).size());
+				"logoUrl", IMG + "store/" + s(st, "lr") + ".png", "cashbackDesc", s(st, "cashback"),
+				"offerCount", storeOffers(st).stream().filter(x -> type == null || s(x, "type").equals(type)).count());
 	}
 
 	/** A store as an Offer-shaped row (store lists and the header of a single store's offers). */
@@ -126,7 +127,9 @@ class Offers {
 		return o("id", l(st, "id"), "name", s(st, "name"), "title", s(st, "name"), "type", "store", "storeName", s(st, "name"),
 				"storeLinkRewrite", s(st, "lr"), "imageUrl", IMG + "store/" + s(st, "lr") + ".png", "cashbackDesc", s(st, "cashback"),
 				"itemCount", storeOffers(st).size(), "likeCount", likeCount(key, l(st, "likes")), "liked", liked, "isLiked", liked,
-				"desc", s(st, "terms"), "landingUrl", OUT + s(st, "lr"), "directURL", OUT + s(st, "lr") + "&id_cart=__PD_ID_CART__");
+				"desc", s(st, "terms"), "landingUrl", OUT + s(st, "lr"), "directURL", OUT + s(st, "lr") + "&id_cart=__PD_ID_CART__",
+				"categories", a(st, "rates").asList().stream().map(x -> o("name", x.getAsJsonArray().get(0).getAsString() + " - "
+						+ x.getAsJsonArray().get(1).getAsString())).collect(Collectors.toList()));
 	}
 
 	static List<JsonObject> byPopularity() {
@@ -134,7 +137,7 @@ class Offers {
 	}
 
 	static List<JsonElement> cashbackStores() {
-		return byPopularity().stream().filter(x -> !s(x, "cashback").isEmpty()).map(Offers::store).collect(Collectors.toList());
+		return byPopularity().stream().filter(x -> !s(x, "cashback").isEmpty()).map(x -> store(x, null)).collect(Collectors.toList());
 	}
 
 	static List<JsonElement> banners(Req r) {
@@ -164,9 +167,9 @@ class Offers {
 	static JsonElement home(Req r) {
 		return o("cashbackStores", cashbackStores(),
 				"dealStores", byPopularity().stream().filter(st -> storeOffers(st).stream().anyMatch(x -> s(x, "type").equals("deal")))
-						.map(Offers::store).collect(Collectors.toList()),
+						.map(st -> store(st, "deal")).collect(Collectors.toList()),
 				"couponStores", byPopularity().stream().filter(st -> storeOffers(st).stream().anyMatch(x -> s(x, "type").equals("coupon")))
-						.map(Offers::store).collect(Collectors.toList()),
+						.map(st -> store(st, "coupon")).collect(Collectors.toList()),
 				"bannerOffers", banners(r), "categories", categories(Set.of()));
 	}
 

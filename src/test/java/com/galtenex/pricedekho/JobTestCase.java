@@ -110,4 +110,36 @@ public abstract class JobTestCase {
 			}
 		}
 	}
+
+	/** Resumes the activity, as the system does when the screen above it finishes. */
+	protected static void resume(Activity activity) {
+		android.app.Instrumentation system = org.robolectric.shadows.ShadowInstrumentation.getInstrumentation();
+		system.callActivityOnPause(activity);
+		system.callActivityOnResume(activity);
+	}
+
+	/**
+	 * Signs in as a user does from a drawer screen (the drawer's Sign in, "Sign in" on the pre-login
+	 * screen, the e-mail form) and returns once the session is saved and the screen is back on top.
+	 */
+	protected static void signIn(Activity from, String email, String password) {
+		from.findViewById(R.id.sign_in_tv).performClick();
+		Activity pre = next(from, com.galtenex.pricedekho.activities.PreLoginScreenActivity.class);
+		pre.findViewById(R.id.sign_up_button).performClick();
+		Activity form = next(pre, com.galtenex.pricedekho.activities.SignInSignUpActivity.class);
+		((android.widget.EditText) form.findViewById(R.id.et_email)).setText(email);
+		((android.widget.EditText) form.findViewById(R.id.et_password)).setText(password);
+		form.findViewById(R.id.sign_in_button).performClick();
+		waitFor("the session of " + email, () -> form.isFinishing() && email.equalsIgnoreCase(
+				android.preference.PreferenceManager.getDefaultSharedPreferences(from).getString("userEmail", "")));
+		resume(from);
+	}
+
+	/** The app also keeps the signed-in user in process-wide singletons: each test starts signed out. */
+	@org.junit.After
+	public void signedOut() {
+		com.galtenex.pricedekho.json.objects.AppConfig.getInstance().setUsername("");
+		com.galtenex.pricedekho.json.objects.AppConfig.getInstance().setUseremail("");
+		com.galtenex.pricedekho.services.FacebookManager.facebook = new com.facebook.android.Facebook("");
+	}
 }

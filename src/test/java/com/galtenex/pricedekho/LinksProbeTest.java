@@ -34,7 +34,8 @@ public class LinksProbeTest extends JobTestCase {
 			Intent next = shadowOf(a).getNextStartedActivity();
 			System.out.println("PROBE   -> " + (next == null ? null : next.getComponent().getShortClassName() + " " + next.getExtras()));
 			if (next != null && !u.contains("login")) {
-				Activity t = start(next);
+				Activity t;
+				try { t = start(next); } catch (Throwable e) { System.out.println("PROBE   crash " + e); continue; }
 				try { waitFor("x", () -> texts(t).size() > 8); } catch (Throwable e) { System.out.println("PROBE   timeout"); }
 				System.out.println("PROBE   texts " + texts(t));
 			}

@@ -1,44 +1,252 @@
 package com.galtenex.pricedekho;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.CheckBox;
+import android.widget.ListView;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.galtenex.pricedekho.activities.*;
+import com.galtenex.pricedekho.json.objects.Entity;
 
-/** J22-J30, D9: offers and cashback. */
+/** J22-J30, D9: offers and cashback, from the drawer's Offers rows on Home. */
 public class OffersTest extends JobTestCase {
+
+	/** J22: the sections hold the server's stores, each counting its offers of that kind; a coupon store opens its coupons. */
+	@Test
+	public void offersHomeListsStoresByKindAndLeadsOn() {
+		Activity home = offersRow(R.string.search_filter);
+		OffersHomeActivity a = next(home, OffersHomeActivity.class);
+		waitFor("the store sections", () -> texts(a).contains("Coupon stores"));
+		List<String> t = texts(a);
+		assertTrue(t.toString(), t.containsAll(Arrays.asList("3 StyleHub Offers", "1 StyleHub Coupons", "2 StyleHub Deals", "Food and Grocery")));
+		assertFalse(t.contains("24Seven Grocers Coupons"));
+		// four banners; going back from the first is a mistake the code prevents
+		assertEquals(4, ((android.support.v4.view.ViewPager) a.findViewById(R.id.offerPagerLayout)).getAdapter().getCount());
+		assertFalse(a.findViewById(R.id.prevArrowImage).isEnabled());
+		tap(find(a.findViewById(R.id.couponSection), "1 MegaMart Coupons"));
+		AllOffersActivity o = next(a, AllOffersActivity.class);
+		assertEquals(Arrays.asList("Extra 10% off on smartphones"), offers(o));
+	}
+
+	/** J23, D8, D9, J30: the list is paged and sorted by the server; a store's list has its header, like, how it works and rate card. */
+	@Test
+	public void allOffersPageSortAndStoreHeader() {
+		AllOffersActivity a = next(offersRow(R.string.clear_history), AllOffersActivity.class);
+		List<String> first = offers(a);
+		assertEquals(10, first.size());
+		assertEquals("Rs 150 off on domestic flights", first.get(0));
+		ListView list = a.findViewById(R.id.listView);
+		list.setSelection(9);
+		waitFor("the second page", () -> offers(a).size() == 13);
+		waitFor("the FAQ footer", () -> texts(a).contains("When is my cashback confirmed?"));
+		a.findViewById(R.id.sortLl).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.radio_btn_latest).performClick();
+		waitFor("the latest first", () -> "Buy 1 get 1 on breakfast cereals".equals(offers(a).get(0)));
+
+		// a store from a cell: its header, then its offers only
+		waitFor("the cells", () -> find(list, " at StyleHub") != null);
+		tap(find(list, " at StyleHub"));
+		AllOffersActivity s = next(a, AllOffersActivity.class);
+		assertEquals(Arrays.asList("Flat 50% off on summer wear for men", "30% off on women's ethnic wear", "Smart watches from Rs 1,999"), offers(s));
+		s.findViewById(R.id.icon_offer_how_works).performClick();
+		Dialog how = ShadowDialog.getLatestDialog();
+		assertTrue(how.isShowing());
+		how.findViewById(R.id.close).performClick();
+		assertFalse(how.isShowing());
+		s.findViewById(R.id.icon_offer_rate_card).performClick();
+		StoreRateCardActivity card = next(s, StoreRateCardActivity.class);
+		assertTrue(texts(card).containsAll(Arrays.asList("StyleHub", "Up to 10% Cashback", "Men - 10%", "Women - 10%", "Watches - 6%")));
+	}
+
+	/** J24, J25: store filters by kind and letter; apply and clear do what they say; each store opens its own offers; store like counts. */
+	@Test
+	public void allStoresFilteredAndOpened() {
+		AllStoreOffersActivity a = next(offersRow(R.string.clear_filter), AllStoreOffersActivity.class);
+		waitFor("the stores", () -> stores(a).size() == 7);
+		assertEquals("StyleHub", stores(a).get(0));
+		a.findViewById(R.id.filter_button).performClick();
+		FiltersAllStoreActivity f = next(a, FiltersAllStoreActivity.class);
+		CheckBox m = f.findViewById(R.id.filters_group1_item13), z = f.findViewById(R.id.filters_group1_item26);
+		waitFor("the letters", () -> m.isEnabled() && !z.isEnabled());
+		View digits = f.findViewById(R.id.filters_group1_item0);
+		m.performClick();
+		settle();
+		f.findViewById(R.id.clear_button).performClick();
+		settle();
+		assertFalse(m.isChecked() || f.isFinishing());
+		f.findViewById(R.id.filters_group0_item1).performClick(); // coupons: 24Seven has none, so 0-9 goes off
+		waitFor("the coupon stores' letters", () -> !digits.isEnabled() && m.isEnabled());
+		f.findViewById(R.id.filters_group1_item19).performClick(); // S
+		settle();
+		f.findViewById(R.id.apply_button).performClick();
+		assertTrue(f.isFinishing());
+		result(a, f);
+		waitFor("the filtered stores", () -> stores(a).equals(Arrays.asList("StyleHub", "ShopKart")));
+
+		ListView list = a.findViewById(R.id.offersList);
+		list.getChildAt(1).performClick();
+		AllOffersActivity shopkart = next(a, AllOffersActivity.class);
+		assertEquals(Arrays.asList("Televisions from Rs 9,999", "Rs 500 off on cameras above Rs 20,000"), offers(shopkart));
+		String liked = String.valueOf(likes(shopkart) + 1);
+		shopkart.findViewById(R.id.icon_offer_like).performClick();
+		assertEquals(liked, ((TextView) shopkart.findViewById(R.id.text_like_count)).getText().toString());
+		list.getChildAt(0).performClick();
+		assertEquals(3, offers(next(a, AllOffersActivity.class)).size());
+		// the like reached the server
+		list.getChildAt(1).performClick();
+		assertEquals(liked, String.valueOf(likes(next(a, AllOffersActivity.class))));
+	}
+
+	/** J26: each child category opens its own offers. */
+	@Test
+	public void offerCategoriesOpenTheirOffers() {
+		AllCategoryOffersActivity a = next(offersRow(R.string.my_region), AllCategoryOffersActivity.class);
+		waitFor("the categories", () -> texts(a).containsAll(Arrays.asList("Electronics", "Laptops", "Fashion", "Men")));
+		child(a, "Laptops");
+		assertEquals(Arrays.asList("Up to 40% off on laptops", "Rs 200 off on your first order", "7% off on laptops with bank cards"),
+				offers(next(a, AllOffersActivity.class)));
+		child(a, "Men");
+		assertEquals(Arrays.asList("Flat 50% off on summer wear for men"), offers(next(a, AllOffersActivity.class)));
+	}
+
+	/** J27: from an offer's details and by id from a link; a like counts once. */
+	@Test
+	public void offerDetailFromAnOfferAndById() {
+		AllOffersActivity a = next(offersRow(R.string.clear_history), AllOffersActivity.class);
+		offers(a);
+		((ListView) a.findViewById(R.id.listView)).getChildAt(0).findViewById(R.id.btn_details).performClick();
+		OfferInfoDetailActivity d = next(a, OfferInfoDetailActivity.class);
+		assertTrue(texts(d).containsAll(Arrays.asList("Rs 150 off on domestic flights", "FLY150", "Expires in 150 days")));
+		TextView count = d.findViewById(R.id.like_count_text);
+		int before = Integer.parseInt(count.getText().toString());
+		d.findViewById(R.id.like_button).performClick();
+		d.findViewById(R.id.like_button).performClick();
+		assertEquals(String.valueOf(before + 1), count.getText().toString());
+
+		Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.shopcompare.example/deals/televisions-od5003.html"));
+		link.setClassName(d, IntentFilterActivity.class.getName());
+		OfferInfoDetailActivity byId = next(start(link), OfferInfoDetailActivity.class);
+		waitFor("the fetched offer", () -> texts(byId).contains("Televisions from Rs 9,999"));
+		assertTrue(texts(byId).contains("Expires in 30 days"));
+	}
+
+	/** J28: the minimum-discount slider re-queries; too high a discount leaves the list empty. */
+	@Test
+	public void exclusiveProductsByDiscount() {
+		ExclusiveProductsActivity e = next(offersRow(R.string.my_account), ExclusiveProductsActivity.class);
+		waitFor("the deals from 30%", () -> texts(e).containsAll(Arrays.asList("Televisions", "Headphones", "Halcyon Aura ANC Wireless Headphones")));
+		discount(e, 4);
+		waitFor("the deals from 40%", () -> texts(e).contains("Halcyon Buds 2 True Wireless Earbuds") && !texts(e).contains("Televisions"));
+		discount(e, 6);
+		waitFor("no deals from 60%", () -> !texts(e).contains("Headphones"));
+		assertTrue(e.findViewById(R.id.arrow).isEnabled());
+	}
+
+	/** J29: hot offers per category; a category opens its offers, an offer its store's. */
+	@Test
+	public void hotOffersByCategory() {
+		HotOffersActivity h = next(offersRow(R.string.log_out), HotOffersActivity.class);
+		waitFor("the hot offers", () -> texts(h).containsAll(Arrays.asList("Electronics", "Televisions from Rs 9,999", "Travel", "Rs 150 off on domestic flights")));
+		assertFalse(texts(h).contains("Up to 40% off on laptops"));
+		tap(find(h.getWindow().getDecorView(), "Flat 50% off on summer wear for men"));
+		assertEquals(3, offers(next(h, AllOffersActivity.class)).size());
+	}
+
+	// --- helpers -------------------------------------------------------------------------------
 
 	/** Opens the drawer's Offers sub-menu on Home and taps the row with the given label. */
 	private static Activity offersRow(int label) {
+		BaseActivity.rateAppScreenCount = 100;
 		HomeActivity home = home();
 		home.findViewById(R.id.menu_offers_layout).performClick();
-		find(home.getWindow().getDecorView(), home.getString(label)).performClick();
+		tap(find(home.findViewById(R.id.submenu_items), home.getString(label)));
 		return home;
 	}
 
 	private static View find(View v, String text) {
 		if (v instanceof TextView && text.equals(((TextView) v).getText().toString()))
-			return (View) v.getParent();
-		if (v instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				View f = find(((ViewGroup) v).getChildAt(i), text);
-				if (f != null)
-					return f;
-			}
+			return v;
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			View f = find(((ViewGroup) v).getChildAt(i), text);
+			if (f != null)
+				return f;
+		}
 		return null;
 	}
 
-	@Test
-	public void explore() {
-		Activity home = offersRow(R.string.search_filter);
-		OffersHomeActivity a = next(home, OffersHomeActivity.class);
-		waitFor("x", () -> texts(a).size() > 5);
-		System.out.println("TEXTS " + texts(a));
+	/** The titles of the offers an offer list holds, once loaded. */
+	private static List<String> offers(Activity a) {
+		waitFor("the offers", () -> ((ListView) a.findViewById(R.id.listView)).getAdapter() != null);
+		return names(a.findViewById(R.id.listView), true);
+	}
+
+	private static List<String> stores(Activity a) {
+		return names(a.findViewById(R.id.offersList), false);
+	}
+
+	private static List<String> names(AdapterView<?> list, boolean titles) {
+		List<String> out = new ArrayList<>();
+		for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++)
+			if (list.getAdapter().getItem(i) instanceof Entity)
+				out.add(titles ? ((com.galtenex.pricedekho.json.objects.Offer) list.getAdapter().getItem(i)).getTitle()
+						: ((com.galtenex.pricedekho.json.objects.Offer) list.getAdapter().getItem(i)).getStoreName());
+		return out;
+	}
+
+	/** Taps the view, or the nearest one around it that listens for taps. */
+	private static void tap(View v) {
+		while (!v.hasOnClickListeners())
+			v = (View) v.getParent();
+		v.performClick();
+	}
+
+	/** Waits until the screen's loading dialog is gone. */
+	private static void settle() {
+		waitFor("the reload", () -> !ShadowDialog.getLatestDialog().isShowing());
+	}
+
+	/** The like count in a store's header. */
+	private static int likes(Activity a) {
+		offers(a);
+		return Integer.parseInt(((TextView) a.findViewById(R.id.text_like_count)).getText().toString());
+	}
+
+	/** Taps a child category in the grids of the categories screen. */
+	private static void child(Activity a, String name) {
+		View cell = find(a.getWindow().getDecorView(), name);
+		while (!(cell.getParent() instanceof AdapterView))
+			cell = (View) cell.getParent();
+		AdapterView<?> grid = (AdapterView<?>) cell.getParent();
+		grid.performItemClick(cell, grid.indexOfChild(cell), 0);
+	}
+
+	/** Opens the discount slider and drags it to the given step. */
+	private static void discount(Activity e, int step) {
+		e.findViewById(R.id.arrow).performClick();
+		SeekBar bar = e.findViewById(R.id.seekBar1);
+		bar.setProgress(step);
+		shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
+	}
+
+	/** Hands a finished screen's result to the one that started it for a result. */
+	private static void result(Activity to, Activity from) {
+		shadowOf(to).receiveResult(from.getIntent(), shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
 	}
 }

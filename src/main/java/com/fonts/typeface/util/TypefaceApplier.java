@@ -33,9 +33,11 @@ public class TypefaceApplier {
 
 	/**
 	 * The tag names a FontType, for example "ROBOTO_BOLD" (case is ignored). A tag that names no
-	 * FontType, or no tag, gives ROBOTO_REGULAR.
+	 * FontType, or no tag, gives ROBOTO_REGULAR. A null view (one the layout lacks) is skipped.
 	 */
 	public static void apply(Context context, TextView view) {
+		if (view == null)
+			return;
 		Object tag = view.getTag();
 		FontType type;
 		try {

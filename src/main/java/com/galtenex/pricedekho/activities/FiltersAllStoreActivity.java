@@ -254,8 +254,8 @@ public class FiltersAllStoreActivity extends NavigationDrawerActivity implements
 
         applyButton = (Button) findViewById(R.id.apply_button);
         clearButton = (Button) findViewById(R.id.clear_button);
-        applyButton.setOnClickListener(new FiltersAllStoreClickListener(this));
-        clearButton.setOnClickListener(new FiltersAllStoreSubmitListener(this));
+        applyButton.setOnClickListener(new FiltersAllStoreSubmitListener(this));
+        clearButton.setOnClickListener(new FiltersAllStoreClickListener(this));
 
         TypefaceApplier.apply(this, headerLabel);
         TypefaceApplier.apply(this,footerLabel);

@@ -90,7 +90,7 @@ final class MyAccountSubmitClickListener implements View.OnClickListener {
 							activity,
 							activity,
 							Utils.buildProfileParams(activity, name, phone,
-									pincode, address, landmark, state, newsletter), name, phone, newsletter, pincode, address, landmark, state);
+									"", address, state, pincode, newsletter), name, phone, newsletter, pincode, address, landmark, state);
 					// Runs on the thread pool so it does not queue behind other tasks on the
 					// serial executor.
 					activity.fetchTask.executeOnExecutor(

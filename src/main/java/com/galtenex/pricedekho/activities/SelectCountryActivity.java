@@ -53,9 +53,9 @@ public class SelectCountryActivity extends BaseActivity implements AdapterView.O
 		countrySpinner = (Spinner) findViewById(R.id.country_spinner);
 		countryConfigs = parseCountryConfigs();
 		populateCountrySpinner();
-		new CountryConfigFetchTask(this, this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
+		new CountryConfigFetchTask(this, this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[] {
 				"https://api.compare-deals.example/WebService/GetCountryConfig?" + Utils.buildApiParams(getScreenName(), null,
-						AppConfig.getInstance(), "countryVersion", CountryConfigUtil.getCountryVersion(app)));
+						AppConfig.getInstance(), "countryVersion", CountryConfigUtil.getCountryVersion(app))});
 	}
 
 	final List<CountryConfig> parseCountryConfigs() {

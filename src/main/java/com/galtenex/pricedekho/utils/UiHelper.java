@@ -176,7 +176,7 @@ public final class UiHelper {
 			TextView ratingText, TextView reviewText, double numStars, long numReviews) {
 		if (numStars > 0.0) {
 			fillRatingStars(layout, numStars, activity);
-		} else {
+		} else if (ratingText != null) {
 			ratingText.setVisibility(View.GONE);
 		}
 

@@ -12,7 +12,7 @@ import java.util.LinkedList;
 
 /**
  * Two-thumb range slider of the price filter. The thumbs move in steps from the minimum, the lower
- * one never passes the upper one, and every drag is reported to the range listener.
+ * one never passes the upper one, and every move is reported to the range listener.
  */
 public class MultiSlider extends View {
 
@@ -132,12 +132,15 @@ public class MultiSlider extends View {
 		}
 		float exact = min + (x - trackStart()) * (max - min) / trackWidth();
 		int value = clamp(min + Math.round((exact - min) / step) * step);
-		int index = thumbs.indexOf(draggedThumb);
-		value = index == 0 ? Math.min(value, thumbs.getLast().value) : Math.max(value, thumbs.getFirst().value);
-		if (value != draggedThumb.value) {
-			draggedThumb.value = value;
+		value = thumbs.indexOf(draggedThumb) == 0 ? Math.min(value, thumbs.getLast().value) : Math.max(value, thumbs.getFirst().value);
+		moveTo(draggedThumb, value);
+	}
+
+	final void moveTo(PriceRangeSlider thumb, int value) {
+		if (value != thumb.value) {
+			thumb.value = value;
 			if (rangeListener != null) {
-				rangeListener.onRangeChanged(index, value);
+				rangeListener.onRangeChanged(thumbs.indexOf(thumb), value);
 			}
 		}
 		invalidate();

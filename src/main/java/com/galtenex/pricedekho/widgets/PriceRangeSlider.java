@@ -14,10 +14,9 @@ public final class PriceRangeSlider {
 	}
 
 	/**
-	 * Moves the thumb without telling the range listener; the caller updates its own labels.
+	 * Moves the thumb; a new value is told to the range listener, as a drag is.
 	 */
 	public void setValue(int value) {
-		this.value = slider.clamp(value);
-		slider.invalidate();
+		slider.moveTo(this, slider.clamp(value));
 	}
 }

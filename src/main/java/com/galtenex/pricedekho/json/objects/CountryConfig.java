@@ -18,7 +18,7 @@ public class CountryConfig extends Entity {
 	private int active;
 	private String vcVersion;
 	private String langVersion;
-	private String apiBaseUrl;
+	private String apiBaseUrl = "";
 	private String imageBaseUrl;
 	private String baseWebViewURL;
 
