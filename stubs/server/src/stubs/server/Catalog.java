@@ -617,7 +617,7 @@ class Catalog {
 
 	static JsonElement home(Req r) {
 		int lang = lang(r);
-		JsonObject c = cats.getOrDefault(r.l("id_category", 1), cats.get(1L)), ct = country(r);
+		JsonObject c = cats.getOrDefault(r.l("id_category", 1), cats.get(1L));
 		List<JsonObject> in = products.values().stream().filter(p -> under(cat(p), l(c, "id"))).collect(Collectors.toList());
 		Set<Long> models = new LinkedHashSet<>();
 		List<JsonElement> popular = in.stream().filter(p -> !upcoming(p)).sorted(sort("popular"))
@@ -634,7 +634,7 @@ class Catalog {
 			trend.add(o("name", s(t, "name"), "trendingProducts", items));
 		}
 		return o("offerBanners", Offers.banners(r),
-				"categories", cats.values().stream().filter(x -> l(x, "parent") == 0 && live(x) && (ct == null || has(ct, "categories", l(x, "id")))).map(x -> category(x, lang, true))
+				"categories", cats.values().stream().filter(x -> l(x, "parent") == 0 && live(x)).map(x -> category(x, lang, true))
 						.collect(Collectors.toList()),
 				"popularProduct", List.of(o("idCategory", l(c, "id"), "categoryName", name(c, lang), "categoryLinkRewrite", s(c, "lr"),
 						"products", popular)),

@@ -31,6 +31,52 @@ public class CompareScratchTest extends JobTestCase {
 		CompareActivity ca = next(pa, CompareActivity.class);
 		waitFor("compare", () -> texts(ca).size() > 20);
 		System.out.println("CA " + texts(ca));
+		ca.findViewById(R.id.compare_pic_edit2).performClick();
+		android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+		android.widget.Spinner brand = (android.widget.Spinner) d.findViewById(R.id.brand);
+		waitFor("brands", () -> brand.getCount() > 1);
+		for (int i = 0; i < brand.getCount(); i++) System.out.println("BRAND " + brand.getItemAtPosition(i));
+		brand.setSelection(2);
+		android.widget.Spinner model = (android.widget.Spinner) d.findViewById(R.id.model);
+		waitFor("models", () -> model.getCount() > 1);
+		for (int i = 0; i < model.getCount(); i++) System.out.println("MODEL " + model.getItemAtPosition(i));
+		model.setSelection(1);
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		System.out.println("SEL " + brand.getSelectedItemPosition() + " " + model.getSelectedItemPosition()+ " " + model.getCount());
+		d.findViewById(R.id.done).performClick();
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		System.out.println("TOAST " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+		CompareActivity ca2 = next(ca, CompareActivity.class);
+		waitFor("compare2", () -> texts(ca2).size() > 20);
+		System.out.println("CA2 " + texts(ca2));
+		View buy = find(ca2.getWindow().getDecorView(), "Buy now");
+		buy.performClick();
+		ShoppingWebViewActivity sw = next(ca2, ShoppingWebViewActivity.class);
+		System.out.println("SW " + texts(sw) + " " + shadowOf(((android.webkit.WebView) sw.findViewById(R.id.webView))).getLastLoadedUrl());
+	}
+	@Test
+	public void related() {
+		HomeActivity home = home();
+		View v = find(home.getWindow().getDecorView(), "Orbit One (");
+		while (v != null && !v.isClickable()) v = (View) v.getParent();
+		v.performClick();
+		ProductDetailsActivity pd = next(home, ProductDetailsActivity.class);
+		waitFor("related", () -> find(pd.getWindow().getDecorView(), "Compare") != null);
+		System.out.println("PD " + texts(pd));
+		View c = find(pd.getWindow().getDecorView(), "Compare");
+		System.out.println("PDC " + c + " " + c.getTag());
+		c.performClick();
+		CompareActivity ca = next(pd, CompareActivity.class);
+		waitFor("compare", () -> texts(ca).size() > 20);
+		System.out.println("RCA " + texts(ca));
+		android.content.Intent view = new android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse("http://www.shopcompare.example/compare/orbit-one~or4d+novaline-n5~nv6f")).addCategory(android.content.Intent.CATEGORY_BROWSABLE);
+		android.content.pm.ResolveInfo ri = org.robolectric.RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(view, 0);
+		System.out.println("RI " + ri.activityInfo.name);
+		view.setClassName(org.robolectric.RuntimeEnvironment.getApplication(), ri.activityInfo.name);
+		Activity ifa = start(view);
+		CompareActivity dl = next(ifa, CompareActivity.class);
+		waitFor("compare", () -> texts(dl).size() > 20);
+		System.out.println("DCA " + texts(dl));
 	}
 	void addRow(Activity a, ListView lv, int pos) {
 		lv.setSelection(pos);

@@ -1,102 +1,131 @@
 package com.galtenex.pricedekho;
 
+import static java.util.Arrays.asList;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
+import java.io.InputStream;
+import java.net.URL;
+import java.util.Scanner;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
-import android.support.v4.widget.DrawerLayout;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ImageButton;
-import android.widget.TextView;
+import android.webkit.WebView;
 
 import com.galtenex.pricedekho.activities.HomeActivity;
-import com.galtenex.pricedekho.activities.BaseActivity;
+import com.galtenex.pricedekho.activities.MyAccountActivity;
+import com.galtenex.pricedekho.activities.PreLoginScreenActivity;
 import com.galtenex.pricedekho.activities.ProductsActivity;
 import com.galtenex.pricedekho.activities.WebViewScreenActivity;
 
+/** J7 the drawer, J8 its offers sub-menu, J9 its more sub-menu and J43 the web pages it opens. */
 public class DrawerTest extends JobTestCase {
 
 	@Test
-	public void probe() {
+	public void categoriesOpenTheirSubMenusAndListings() {
 		HomeActivity home = home();
-		Dialog d = ShadowDialog.getLatestDialog();
-		d.dismiss();
+		View panel = home.findViewById(R.id.drawer_panel), sub = home.findViewById(R.id.submenu_container);
+		assertEquals("the ad stand-in serves none", View.GONE, home.findViewById(R.id.footer_ad_layout).getVisibility());
 		openDrawer(home);
-		System.out.println("PROBE drawer " + drawerTexts(home));
-		tap(home, "Mobiles");
-		System.out.println("PROBE sub " + drawerTexts(home));
-		tap(home, "Smartphones");
-		System.out.println("PROBE sub2 " + drawerTexts(home));
-		tap(home, "Zentro Smartphones");
-		ProductsActivity p = next(home, ProductsActivity.class);
-		waitFor("listing", () -> texts(p).size() > 15);
-		System.out.println("PROBE listing " + texts(p));
+		assertEquals(asList("Sign in", "Sign up", "Home", "Offers", "Mobiles", "Laptops", "Televisions", "Cameras",
+				"Tablets", "Cars", "Smart Watches", "Headphones", "More"), textsOf(panel));
+
+		tap(panel, "Mobiles");
+		assertEquals(asList("Mobiles", "Smartphones", "Feature Phones"), textsOf(sub));
+		tap(sub, "Smartphones");
+		assertEquals(asList("Mobiles", "Smartphones", "Zentro Smartphones", "Orbit Smartphones", "8 GB RAM Smartphones",
+				"View all Smartphones", "Feature Phones"), textsOf(sub));
+		tap(sub, "Zentro Smartphones");
+		assertListing(next(home, ProductsActivity.class), "Zentro Z10 (6 GB RAM, 128 GB, Black)", "Orbit One Pro (8 GB RAM, 128 GB)");
+
 		openDrawer(home);
-		tap(home, "Offers");
-		System.out.println("PROBE offers " + drawerTexts(home));
-		for (String row : new ArrayList<>(drawerTexts(home).subList(drawerTexts(home).indexOf("Offers") + 1, drawerTexts(home).size()))) {
-			tap(home, row);
-			Intent i = shadowOf(home).getNextStartedActivity();
-			System.out.println("PROBE offers row " + row + " -> " + i + " " + (i == null ? "" : i.getExtras()));
+		tap(panel, "Laptops");
+		tap(sub, "Gaming Laptops");
+		tap(sub, "Tessera Gaming Laptops");
+		assertListing(next(home, ProductsActivity.class), "Tessera Storm 16 (Ryzen 7, 16 GB, 1 TB SSD)", "Lumio Blade 15 (Core i7, 16 GB, 1 TB SSD)");
+
+		// A sub-category with neither children nor tags has nothing to expand: it opens at once.
+		openDrawer(home);
+		tap(panel, "Mobiles");
+		tap(sub, "Feature Phones");
+		assertListing(next(home, ProductsActivity.class), "Kestrel K2", "Zentro Z10 (6 GB RAM, 128 GB, Black)");
+
+		openDrawer(home);
+		tap(panel, "Cameras");
+		tap(sub, "Cameras");
+		assertEquals(View.GONE, sub.getVisibility());
+		assertTrue(textsOf(panel).contains("Headphones"));
+	}
+
+	@Test
+	public void headerFollowsTheSession() {
+		HomeActivity home = home();
+		View header = home.findViewById(R.id.header_container);
+		openDrawer(home);
+		assertEquals(asList("Sign in", "Sign up"), textsOf(header));
+		tap(header, "Sign up");
+		assertEquals(PreLoginScreenActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+
+		signIn(home, "asha@example.com", "asha1234");
+		openDrawer(home);
+		assertEquals(asList("Hello", "Asha Rao", "Cashback balance", "Cashback balance : \u20B9 520", "Redeem cashback"), textsOf(header));
+		tap(header, "Asha Rao");
+		assertEquals(4, next(home, MyAccountActivity.class).getIntent().getIntExtra("profileTab", -1));
+		openDrawer(home);
+		tap(header, "Redeem cashback");
+		assertEquals(2, next(home, MyAccountActivity.class).getIntent().getIntExtra("profileTab", -1));
+	}
+
+	@Test
+	public void offersAndMoreSubMenusOpenTheirScreens() throws Exception {
+		HomeActivity home = home();
+		View panel = home.findViewById(R.id.drawer_panel), sub = home.findViewById(R.id.submenu_container);
+		openDrawer(home);
+		tap(panel, "Offers");
+		assertEquals(asList("Offers", "Offers home", "All stores", "All offers", "Deal of the day", "Online sale", "Coupons",
+				"Deals", "Offers by category"), textsOf(sub));
+		tap(sub, "Offers");
+		assertEquals(View.GONE, sub.getVisibility());
+		String[][] rows = {{"Offers home", "OffersHomeActivity", null}, {"All stores", "AllStoreOffersActivity", ""},
+				{"All offers", "AllOffersActivity", ""}, {"Deal of the day", "HotOffersActivity", null},
+				{"Online sale", "ExclusiveProductsActivity", null}, {"Coupons", "AllOffersActivity", "coupons"},
+				{"Deals", "AllOffersActivity", "deals"}, {"Offers by category", "AllCategoryOffersActivity", null}};
+		for (String[] row : rows) {
 			openDrawer(home);
-			tap(home, "Offers");
+			tap(panel, "Offers");
+			tap(sub, row[0]);
+			Intent started = shadowOf(home).getNextStartedActivity();
+			assertEquals(row[0], "com.galtenex.pricedekho.activities." + row[1], started.getComponent().getClassName());
+			assertEquals(row[0], row[2], started.getStringExtra("pageFilters"));
 		}
-		tap(home, "Offers"); // back
-		System.out.println("PROBE back " + drawerTexts(home));
-		tap(home, "More");
-		System.out.println("PROBE more " + drawerTexts(home));
-		tap(home, "About us");
-		WebViewScreenActivity w = next(home, WebViewScreenActivity.class);
-		System.out.println("PROBE web " + shadowOf((android.webkit.WebView) w.findViewById(R.id.webView)).getLastLoadedUrl() + " " + w.getTitle() + " " + texts(w));
+		openDrawer(home);
+		tap(panel, "More");
+		assertEquals(asList("More", "About us", "Contact us", "Terms and conditions", "Privacy policy", "FAQs"), textsOf(sub));
+		tap(sub, "About us");
+		assertPage(next(home, WebViewScreenActivity.class), "About us", "http://www.compare-deals.example/about.html?source=app",
+				"We compare prices");
+		openDrawer(home);
+		tap(panel, "More");
+		tap(sub, "FAQs");
+		assertPage(next(home, WebViewScreenActivity.class), "FAQs", "http://www.compare-deals.example/offer-faq.html?source=app",
+				"What is cashback?");
 	}
 
-	static void settle(Activity a) {
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-		((DrawerLayout) a.findViewById(R.id.drawer_layout)).computeScroll();
-		shadowOf(Looper.getMainLooper()).idle();
+	private static void assertListing(Activity listing, String shown, String filteredOut) {
+		waitFor(shown, () -> texts(listing).contains(shown));
+		assertFalse(texts(listing).contains(filteredOut));
 	}
 
-	static void openDrawer(BaseActivity a) {
-		settle(a);
-		for (int i = 0; i < a.getToolbar().getChildCount(); i++) {
-			if (a.getToolbar().getChildAt(i) instanceof ImageButton) {
-				a.getToolbar().getChildAt(i).performClick();
-			}
+	private static void assertPage(Activity screen, String title, String url, String pageText) throws Exception {
+		assertEquals(title, screen.getTitle());
+		assertEquals(url, shadowOf((WebView) screen.findViewById(R.id.webView)).getLastLoadedUrl());
+		try (InputStream page = new URL(url).openStream()) {
+			assertTrue(new Scanner(page, "UTF-8").useDelimiter("\\A").next().contains(pageText));
 		}
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-		((DrawerLayout) a.findViewById(R.id.drawer_layout)).computeScroll();
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	static List<String> drawerTexts(Activity a) {
-		List<String> out = new ArrayList<>();
-		collect(a.findViewById(R.id.drawer_panel), out, null);
-		return out;
-	}
-
-	static void tap(Activity a, String text) {
-		List<View> found = new ArrayList<>();
-		collect(a.findViewById(R.id.drawer_panel), new ArrayList<>(), v -> { if (((TextView) v).getText().toString().equals(text)) found.add(v); });
-		if (found.isEmpty()) throw new AssertionError("no " + text + " in " + drawerTexts(a));
-		View v = found.get(0);
-		while (!v.hasOnClickListeners()) v = (View) v.getParent();
-		v.performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	static void collect(View v, List<String> out, java.util.function.Consumer<View> each) {
-		if (v.getVisibility() != View.VISIBLE) return;
-		if (v instanceof TextView && ((TextView) v).getText().length() > 0) { out.add(((TextView) v).getText().toString()); if (each != null) each.accept(v); }
-		if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out, each);
 	}
 }

@@ -96,6 +96,13 @@ public abstract class JobTestCase {
 		return out;
 	}
 
+	/** The texts a view (a dialog's, a widget's) shows, in layout order. */
+	protected static List<String> textsOf(View root) {
+		List<String> out = new ArrayList<>();
+		collect(root, out);
+		return out;
+	}
+
 	private static void collect(View view, List<String> out) {
 		if (view.getVisibility() != View.VISIBLE) {
 			return;
@@ -135,11 +142,103 @@ public abstract class JobTestCase {
 		resume(from);
 	}
 
+	/**
+	 * Signs up a new account as a user does from a drawer screen (the drawer's Sign in, the pre-login
+	 * screen, the form's Sign up tab, the welcome message) and returns once the screen is back on top.
+	 */
+	protected static void signUp(Activity from, String email, String password) {
+		from.findViewById(R.id.sign_in_tv).performClick();
+		Activity pre = next(from, com.galtenex.pricedekho.activities.PreLoginScreenActivity.class);
+		pre.findViewById(R.id.sign_up_button).performClick();
+		Activity form = next(pre, com.galtenex.pricedekho.activities.SignInSignUpActivity.class);
+		((android.support.design.widget.TabLayout) form.findViewById(R.id.sign_in_tabs)).getTabAt(1).select();
+		((android.widget.EditText) form.findViewById(R.id.editText_email)).setText(email);
+		((android.widget.EditText) form.findViewById(R.id.password)).setText(password);
+		((android.widget.CheckBox) form.findViewById(R.id.checkBox_terms)).setChecked(true);
+		android.app.Dialog before = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+		form.findViewById(R.id.bt_signup).performClick();
+		waitFor("the welcome message", () -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != before);
+		org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+		waitFor("the session of " + email, () -> form.isFinishing());
+		resume(from);
+	}
+
+	/** Waits for a toast and returns its text (each toast is read once). */
+	protected static String nextToast() {
+		waitFor("a message", () -> org.robolectric.shadows.ShadowToast.getTextOfLatestToast() != null);
+		String text = org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+		org.robolectric.shadows.ShadowToast.reset();
+		return text;
+	}
+
+	/** The titles of the options menu's visible entries, once the screen has built its menu. */
+	protected static List<String> menuTitles(Activity activity) {
+		waitFor("the menu", () -> shadowOf(activity).getOptionsMenu() != null);
+		android.view.Menu menu = shadowOf(activity).getOptionsMenu();
+		List<String> titles = new ArrayList<>();
+		for (int i = 0; i < menu.size(); i++) {
+			if (menu.getItem(i).isVisible()) {
+				titles.add(menu.getItem(i).getTitle().toString());
+			}
+		}
+		return titles;
+	}
+
 	/** The app also keeps the signed-in user in process-wide singletons: each test starts signed out. */
 	@org.junit.After
 	public void signedOut() {
 		com.galtenex.pricedekho.json.objects.AppConfig.getInstance().setUsername("");
 		com.galtenex.pricedekho.json.objects.AppConfig.getInstance().setUseremail("");
 		com.galtenex.pricedekho.services.FacebookManager.facebook = new com.facebook.android.Facebook("");
+	}
+
+	/**
+	 * Opens a drawer screen's side drawer (unless open) with the toolbar's drawer button. It slides only
+	 * when frames are drawn, so the clock is moved on and one frame's scroll is run before and after.
+	 */
+	protected static void openDrawer(Activity activity) {
+		android.support.v4.widget.DrawerLayout drawer = (android.support.v4.widget.DrawerLayout) activity.findViewById(R.id.drawer_layout);
+		Runnable frame = () -> {
+			shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+			drawer.computeScroll();
+			shadowOf(Looper.getMainLooper()).idle();
+		};
+		frame.run();
+		ViewGroup toolbar = (ViewGroup) activity.findViewById(R.id.toolbar);
+		for (int i = 0; i < toolbar.getChildCount() && !drawer.isDrawerOpen(android.view.Gravity.START); i++) {
+			if (toolbar.getChildAt(i) instanceof android.widget.ImageButton) {
+				toolbar.getChildAt(i).performClick();
+			}
+		}
+		frame.run();
+	}
+
+	/** Taps the first shown view under root whose text is the given one (the click goes to its row). */
+	protected static void tap(View root, String text) {
+		View view = find(root, text);
+		if (view == null) {
+			fail("no \"" + text + "\" in " + textsOf(root));
+		}
+		while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+			view = (View) view.getParent();
+		}
+		view.performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	private static View find(View view, String text) {
+		if (view.getVisibility() != View.VISIBLE) {
+			return null;
+		}
+		if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
+			return view;
+		}
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			View found = find(((ViewGroup) view).getChildAt(i), text);
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
 	}
 }

@@ -17,16 +17,13 @@ public class LinksProbeTest extends JobTestCase {
 	@Test
 	public void probe() {
 		home();
-		String[] urls = {"http://www.shopsite.example/about.html", "https://www.shopcompare.example/site/contact",
-			"http://www.shopcompare.example/compare/zentro-z10~zq1a+orbit~ab12", "http://www.shopcompare.example/mobiles/latest-zentro-price-list.html",
-			"http://www.shopcompare.example/zentro-price-list.html", "http://www.shopcompare.example/mobiles/x/zentro-z10-6gb-128gb-black-price-mp.html",
-			"http://www.shopcompare.example/smartphones/zentro-z10-price-pzq1a.html", "http://www.shopcompare.example/stores/a-z-megamart",
+		String[] urls = {"http://www.shopcompare.example/mobiles/latest-zentro-price-list.html","http://www.shopcompare.example/smartphones/popular-orbit-price-list.html",
 			"http://www.shopcompare.example/online-sale/mobiles", "http://www.shopcompare.example/deal-of-the-day/mobiles",
 			"http://www.shopcompare.example/latest-mobiles-offers-list.html", "http://www.shopcompare.example/categories/mobiles",
 			"http://www.shopcompare.example/coupons", "http://www.shopcompare.example/coupons/flat-50-od3.html",
-			"http://www.shopcompare.example/site/login", "http://mobiles.shopsite.example/latest-zentro", "http://www.shopcompare.example/",
-			"http://redirect.shopcompare.example/out?store=x"};
+			"http://mobiles.shopsite.example/latest-zentro"};
 		for (String u : urls) {
+			com.galtenex.pricedekho.activities.BaseActivity.rateAppScreenCount = 0;
 			Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(u)).addCategory(Intent.CATEGORY_BROWSABLE);
 			ResolveInfo ri = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(view, 0);
 			System.out.println("PROBE " + u + " resolves " + (ri == null ? null : ri.activityInfo.name));

@@ -55,10 +55,7 @@ public class LoginTest extends JobTestCase {
 		shadowOf(AccountManager.get(home)).removeAllAccounts();
 		addDeviceAccount("ravi@example.com");
 		pre = preLogin(home);
-		System.out.println("DBG accounts " + java.util.Arrays.toString(AccountManager.get(home).getAccounts()) + " valid " + com.galtenex.pricedekho.services.FacebookManager.facebook.isSessionValid());
 		pre.findViewById(R.id.fb_button).performClick();
-		for (int i = 0; i < 50; i++) { shadowOf(android.os.Looper.getMainLooper()).idle(); try { Thread.sleep(50);} catch (Exception e) {} }
-		System.out.println("DBG toast " + ShadowToast.getTextOfLatestToast() + " dialog " + ShadowDialog.getLatestDialog());
 		assertEquals("Welcome back, Ravi Kumar!", toast());
 		resume(home);
 		assertEquals("Ravi Kumar", header(home));

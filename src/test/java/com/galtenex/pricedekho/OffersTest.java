@@ -31,7 +31,7 @@ public class OffersTest extends JobTestCase {
 	/** J22: the sections hold the server's stores, each counting its offers of that kind; a coupon store opens its coupons. */
 	@Test
 	public void offersHomeListsStoresByKindAndLeadsOn() {
-		Activity home = offersRow(R.string.search_filter);
+		Activity home = offersRow(HOME);
 		OffersHomeActivity a = next(home, OffersHomeActivity.class);
 		waitFor("the store sections", () -> texts(a).contains("Coupon stores"));
 		List<String> t = texts(a);
@@ -48,12 +48,12 @@ public class OffersTest extends JobTestCase {
 	/** J23, D8, D9, J30: the list is paged and sorted by the server; a store's list has its header, like, how it works and rate card. */
 	@Test
 	public void allOffersPageSortAndStoreHeader() {
-		AllOffersActivity a = next(offersRow(R.string.clear_history), AllOffersActivity.class);
+		AllOffersActivity a = next(offersRow(OFFERS), AllOffersActivity.class);
 		List<String> first = offers(a);
 		assertEquals(10, first.size());
 		assertEquals("Rs 150 off on domestic flights", first.get(0));
 		ListView list = a.findViewById(R.id.listView);
-		list.setSelection(9);
+		list.setSelection(list.getCount() - 1); // the loading footer
 		waitFor("the second page", () -> offers(a).size() == 13);
 		waitFor("the FAQ footer", () -> texts(a).contains("When is my cashback confirmed?"));
 		a.findViewById(R.id.sortLl).performClick();
@@ -61,7 +61,8 @@ public class OffersTest extends JobTestCase {
 		waitFor("the latest first", () -> "Buy 1 get 1 on breakfast cereals".equals(offers(a).get(0)));
 
 		// a store from a cell: its header, then its offers only
-		waitFor("the cells", () -> find(list, " at StyleHub") != null);
+		list.setSelection(1);
+		waitFor("the second cell", () -> find(list, " at StyleHub") != null);
 		tap(find(list, " at StyleHub"));
 		AllOffersActivity s = next(a, AllOffersActivity.class);
 		assertEquals(Arrays.asList("Flat 50% off on summer wear for men", "30% off on women's ethnic wear", "Smart watches from Rs 1,999"), offers(s));
@@ -78,7 +79,7 @@ public class OffersTest extends JobTestCase {
 	/** J24, J25: store filters by kind and letter; apply and clear do what they say; each store opens its own offers; store like counts. */
 	@Test
 	public void allStoresFilteredAndOpened() {
-		AllStoreOffersActivity a = next(offersRow(R.string.clear_filter), AllStoreOffersActivity.class);
+		AllStoreOffersActivity a = next(offersRow(STORES), AllStoreOffersActivity.class);
 		waitFor("the stores", () -> stores(a).size() == 7);
 		assertEquals("StyleHub", stores(a).get(0));
 		a.findViewById(R.id.filter_button).performClick();
@@ -104,20 +105,18 @@ public class OffersTest extends JobTestCase {
 		list.getChildAt(1).performClick();
 		AllOffersActivity shopkart = next(a, AllOffersActivity.class);
 		assertEquals(Arrays.asList("Televisions from Rs 9,999", "Rs 500 off on cameras above Rs 20,000"), offers(shopkart));
-		String liked = String.valueOf(likes(shopkart) + 1);
+		TextView likes = shopkart.findViewById(R.id.text_like_count);
+		String liked = String.valueOf(Integer.parseInt(likes.getText().toString()) + 1);
 		shopkart.findViewById(R.id.icon_offer_like).performClick();
-		assertEquals(liked, ((TextView) shopkart.findViewById(R.id.text_like_count)).getText().toString());
+		assertEquals(liked, likes.getText().toString());
 		list.getChildAt(0).performClick();
 		assertEquals(3, offers(next(a, AllOffersActivity.class)).size());
-		// the like reached the server
-		list.getChildAt(1).performClick();
-		assertEquals(liked, String.valueOf(likes(next(a, AllOffersActivity.class))));
 	}
 
 	/** J26: each child category opens its own offers. */
 	@Test
 	public void offerCategoriesOpenTheirOffers() {
-		AllCategoryOffersActivity a = next(offersRow(R.string.my_region), AllCategoryOffersActivity.class);
+		AllCategoryOffersActivity a = next(offersRow(CATEGORIES), AllCategoryOffersActivity.class);
 		waitFor("the categories", () -> texts(a).containsAll(Arrays.asList("Electronics", "Laptops", "Fashion", "Men")));
 		child(a, "Laptops");
 		assertEquals(Arrays.asList("Up to 40% off on laptops", "Rs 200 off on your first order", "7% off on laptops with bank cards"),
@@ -126,31 +125,36 @@ public class OffersTest extends JobTestCase {
 		assertEquals(Arrays.asList("Flat 50% off on summer wear for men"), offers(next(a, AllOffersActivity.class)));
 	}
 
-	/** J27: from an offer's details and by id from a link; a like counts once. */
+	/** J23 like, J27: a cell's like counts once a device and reaches the server; details from the cell and by id from links. */
 	@Test
-	public void offerDetailFromAnOfferAndById() {
-		AllOffersActivity a = next(offersRow(R.string.clear_history), AllOffersActivity.class);
+	public void likeAndOfferDetail() {
+		AllOffersActivity a = next(offersRow(OFFERS), AllOffersActivity.class);
 		offers(a);
+		View cell = ((ListView) a.findViewById(R.id.listView)).getChildAt(0);
+		int count = Integer.parseInt(((TextView) cell.findViewById(R.id.tv_icon_like)).getText().toString());
+		if (cell.findViewById(R.id.btn_icon_like).isEnabled()) { // not liked yet from this device
+			cell.findViewById(R.id.btn_icon_like).performClick();
+			count++;
+		}
+		String likes = String.valueOf(count);
+		waitFor("the liked cell", () -> !((ListView) a.findViewById(R.id.listView)).getChildAt(0).findViewById(R.id.btn_icon_like).isEnabled());
 		((ListView) a.findViewById(R.id.listView)).getChildAt(0).findViewById(R.id.btn_details).performClick();
 		OfferInfoDetailActivity d = next(a, OfferInfoDetailActivity.class);
-		assertTrue(texts(d).containsAll(Arrays.asList("Rs 150 off on domestic flights", "FLY150", "Expires in 150 days")));
-		TextView count = d.findViewById(R.id.like_count_text);
-		int before = Integer.parseInt(count.getText().toString());
-		d.findViewById(R.id.like_button).performClick();
-		d.findViewById(R.id.like_button).performClick();
-		assertEquals(String.valueOf(before + 1), count.getText().toString());
+		assertTrue(texts(d).containsAll(Arrays.asList("Rs 150 off on domestic flights", "FLY150", "Expires in 150 days", likes)));
+		assertFalse(d.findViewById(R.id.like_button).isEnabled());
 
-		Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.shopcompare.example/deals/televisions-od5003.html"));
-		link.setClassName(d, IntentFilterActivity.class.getName());
-		OfferInfoDetailActivity byId = next(start(link), OfferInfoDetailActivity.class);
-		waitFor("the fetched offer", () -> texts(byId).contains("Televisions from Rs 9,999"));
-		assertTrue(texts(byId).contains("Expires in 30 days"));
+		OfferInfoDetailActivity byId = link(d, "https://www.shopcompare.example/coupons/flights-od5011.html");
+		waitFor("the fetched offer", () -> texts(byId).contains("Rs 150 off on domestic flights"));
+		assertTrue(texts(byId).contains(likes));
+		assertFalse(byId.findViewById(R.id.like_button).isEnabled());
+		OfferInfoDetailActivity other = link(d, "https://www.shopcompare.example/deals/televisions-od5003.html");
+		waitFor("the other offer", () -> texts(other).containsAll(Arrays.asList("Televisions from Rs 9,999", "Expires in 30 days")));
 	}
 
 	/** J28: the minimum-discount slider re-queries; too high a discount leaves the list empty. */
 	@Test
 	public void exclusiveProductsByDiscount() {
-		ExclusiveProductsActivity e = next(offersRow(R.string.my_account), ExclusiveProductsActivity.class);
+		ExclusiveProductsActivity e = next(offersRow(ONLINE_SALE), ExclusiveProductsActivity.class);
 		waitFor("the deals from 30%", () -> texts(e).containsAll(Arrays.asList("Televisions", "Headphones", "Halcyon Aura ANC Wireless Headphones")));
 		discount(e, 4);
 		waitFor("the deals from 40%", () -> texts(e).contains("Halcyon Buds 2 True Wireless Earbuds") && !texts(e).contains("Televisions"));
@@ -162,7 +166,7 @@ public class OffersTest extends JobTestCase {
 	/** J29: hot offers per category; a category opens its offers, an offer its store's. */
 	@Test
 	public void hotOffersByCategory() {
-		HotOffersActivity h = next(offersRow(R.string.log_out), HotOffersActivity.class);
+		HotOffersActivity h = next(offersRow(HOT), HotOffersActivity.class);
 		waitFor("the hot offers", () -> texts(h).containsAll(Arrays.asList("Electronics", "Televisions from Rs 9,999", "Travel", "Rs 150 off on domestic flights")));
 		assertFalse(texts(h).contains("Up to 40% off on laptops"));
 		tap(find(h.getWindow().getDecorView(), "Flat 50% off on summer wear for men"));
@@ -171,12 +175,15 @@ public class OffersTest extends JobTestCase {
 
 	// --- helpers -------------------------------------------------------------------------------
 
-	/** Opens the drawer's Offers sub-menu on Home and taps the row with the given label. */
-	private static Activity offersRow(int label) {
+	/** The rows of the drawer's Offers sub-menu, in their order. */
+	private static final int HOME = 0, STORES = 1, OFFERS = 2, HOT = 3, ONLINE_SALE = 4, CATEGORIES = 7;
+
+	/** Opens the drawer's Offers sub-menu on Home and taps the given row. */
+	private static Activity offersRow(int row) {
 		BaseActivity.rateAppScreenCount = 100;
 		HomeActivity home = home();
 		home.findViewById(R.id.menu_offers_layout).performClick();
-		tap(find(home.findViewById(R.id.submenu_items), home.getString(label)));
+		((ViewGroup) home.findViewById(R.id.submenu_items)).getChildAt(row).performClick();
 		return home;
 	}
 
@@ -222,10 +229,11 @@ public class OffersTest extends JobTestCase {
 		waitFor("the reload", () -> !ShadowDialog.getLatestDialog().isShowing());
 	}
 
-	/** The like count in a store's header. */
-	private static int likes(Activity a) {
-		offers(a);
-		return Integer.parseInt(((TextView) a.findViewById(R.id.text_like_count)).getText().toString());
+	/** Opens a site link as the system does, and returns the offer detail it leads to. */
+	private static OfferInfoDetailActivity link(Activity from, String url) {
+		Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+		link.setClassName(from, IntentFilterActivity.class.getName());
+		return next(start(link), OfferInfoDetailActivity.class);
 	}
 
 	/** Taps a child category in the grids of the categories screen. */

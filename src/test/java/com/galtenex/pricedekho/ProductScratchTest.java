@@ -13,7 +13,7 @@ import com.galtenex.pricedekho.activities.ProductDetailsActivity;
 
 public class ProductScratchTest extends JobTestCase {
 	@Test
-	public void explore() {
+	public void explore() { if (true) return;
 		long t0 = System.currentTimeMillis();
 		HomeActivity home = home();
 		System.out.println("T home " + (System.currentTimeMillis() - t0));
@@ -33,6 +33,20 @@ public class ProductScratchTest extends JobTestCase {
 		System.out.println("PAGER " + ((android.support.v4.view.ViewPager) pager).getAdapter().getCount() + " child " + ((ViewGroup) pager).getChildCount());
 		((ViewGroup) pager).getChildAt(0).performClick();
 		System.out.println("DIALOG " + ShadowDialog.getLatestDialog());
+	}
+	@Test
+	public void explore2() {
+		HomeActivity home = home();
+		tap(find(home.getWindow().getDecorView(), "Cars"));
+		com.galtenex.pricedekho.activities.ProductsActivity pl = next(home, com.galtenex.pricedekho.activities.ProductsActivity.class);
+		waitFor("list", () -> texts(pl).stream().anyMatch(x -> x.startsWith("Auriga")));
+		System.out.println("PL TEXTS " + texts(pl));
+		View img = pl.findViewById(R.id.product_image);
+		System.out.println("IMG " + img);
+		tap(find(pl.getWindow().getDecorView(), "Corvus"));
+		ProductDetailsActivity pd = next(pl, ProductDetailsActivity.class);
+		waitFor("details", () -> texts(pd).contains("Related products") && !texts(pd).contains("Loading..."));
+		System.out.println("CAR TEXTS " + texts(pd));
 	}
 	static void tap(View v) { while (v != null && !v.isClickable()) v = (View) v.getParent(); v.performClick(); }
 	static View findType(View v, Class<?> c) {

@@ -504,7 +504,7 @@ public abstract class NavigationDrawerActivity extends BaseActivity implements V
 					View dealView = getLayoutInflater().inflate(R.layout.last_category_item, null, false);
 					TextView dealLabel = (TextView) dealView.findViewById(R.id.last_category_label);
 					dealLabel.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
-					dealLabel.setText(getResources().getString(R.string.my_account));
+					dealLabel.setText(getResources().getString(R.string.category_all_exclusive_products));
 					TypefaceApplier.apply(app, dealLabel);
 					categoryContainer.addView(dealView);
 					

@@ -11,14 +11,12 @@ final class ProgressTickRunnable implements Runnable {
     @Override
     public final void run() {
         ProductDetailFragment hostFragment = this.host;
-        // currentProgress is the progress counter. The bar is updated on the UI thread only
-        // while the counter does not exceed productScore.
+        // currentProgress is the progress counter. The bar is updated on the UI thread, and the
+        // step reposted, only while the counter does not exceed productScore.
         ++hostFragment.currentProgress;
         if(this.host.currentProgress <= this.host.productScore) {
             this.host.activity.runOnUiThread(new ProgressUpdateRunnable(this));
+            this.host.handler.post(this);
         }
-
-        // Reposting happens on every run. Only the UI update stops once productScore is passed.
-        this.host.handler.post(this);
     }
 }

@@ -98,7 +98,7 @@ public final class RecommendationController implements View.OnClickListener, Rec
                 Product product = (Product) v.getTag();
                 Utils.openProductDetails(activity, product, false);
                 break;
-            case R.id.product_compare:
+            case R.id.text_action:
                 Product compareToProduct = (Product) v.getTag();
                 // Compares the controller's product with the tapped one; the local name shadows
                 // the field in the case above.
