@@ -515,7 +515,7 @@ class Catalog {
 						"reviewDetail", reviews),
 				"expertReview", o("expertReviewDescription", exDesc, "expertReviews", exRev),
 				"variantDetail", group.size() > 1 ? variants(p, group) : null,
-				"variants", r.l("id_model", 0) == 0 ? null : o("totalCount", group.size() - 1, "products", group.stream()
+				"variants", r.l("id_model", 0) == 0 || group.size() < 2 ? null : o("totalCount", group.size() - 1, "products", group.stream()
 						.filter(x -> x != p).map(x -> product(x, lang)).collect(Collectors.toList())),
 				"cityWisePrices", city, "isAutoMobiles", b(top, "auto"),
 				"expectedLaunch", expected(p));

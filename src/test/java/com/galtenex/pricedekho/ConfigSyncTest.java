@@ -27,7 +27,7 @@ public class ConfigSyncTest extends JobTestCase {
 		PriceDekho app = PriceDekho.instance;
 		DatabaseHandler db = app.getDatabase();
 		apply(app, "5", "\"insert\":[" + category(901, "Phones") + "," + category(902, "Tablets") + "],\"update\":[],\"delete\":[]",
-				"\"insert\":[{\"langId\":1,\"langName\":\"English\",\"isoCode\":\"EN\",\"langCode\":\"en\",\"active\":1,\"defaultLang\":1},"
+				"\"insert\":[" // English (1) is in the bundled database
 						+ "{\"langId\":2,\"langName\":\"Hindi\",\"isoCode\":\"HI\",\"langCode\":\"hi\",\"active\":1,\"defaultLang\":0}]",
 				"\"insert\":[{\"idFilterTag\":71,\"idCategory\":901,\"linkRewrite\":\"brand-a\",\"isPrimeFilter\":1,"
 						+ String.format(NAMES, "Brand A") + "}]");
@@ -67,7 +67,9 @@ public class ConfigSyncTest extends JobTestCase {
 	private static List<String> names(DatabaseHandler db) {
 		List<String> names = new ArrayList<>();
 		for (VCategory category : db.getCategories(Utils.formatSql(CategoryQuery.categoryQuery, 1))) {
-			names.add(category.getName());
+			if (category.getId() > 900) { // the bundled database's own categories aside
+				names.add(category.getName());
+			}
 		}
 		return names;
 	}

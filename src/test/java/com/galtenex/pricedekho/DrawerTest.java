@@ -91,10 +91,11 @@ public class DrawerTest extends JobTestCase {
 				"Deals", "Offers by category"), textsOf(sub));
 		tap(sub, "Offers");
 		assertEquals(View.GONE, sub.getVisibility());
+		String coupon = "Extra 10% off on smartphones", deal = "Up to 40% off on laptops";
 		String[][] rows = {{"Offers home", "OffersHomeActivity", null}, {"All stores", "AllStoreOffersActivity", ""},
 				{"All offers", "AllOffersActivity", ""}, {"Deal of the day", "HotOffersActivity", null},
-				{"Online sale", "ExclusiveProductsActivity", null}, {"Coupons", "AllOffersActivity", "coupons"},
-				{"Deals", "AllOffersActivity", "deals"}, {"Offers by category", "AllCategoryOffersActivity", null}};
+				{"Online sale", "ExclusiveProductsActivity", null}, {"Coupons", "AllOffersActivity", "coupons", coupon, deal},
+				{"Deals", "AllOffersActivity", "deals", deal, coupon}, {"Offers by category", "AllCategoryOffersActivity", null}};
 		for (String[] row : rows) {
 			openDrawer(home);
 			tap(panel, "Offers");
@@ -102,6 +103,9 @@ public class DrawerTest extends JobTestCase {
 			Intent started = shadowOf(home).getNextStartedActivity();
 			assertEquals(row[0], "com.galtenex.pricedekho.activities." + row[1], started.getComponent().getClassName());
 			assertEquals(row[0], row[2], started.getStringExtra("pageFilters"));
+			if (row.length > 3) {
+				assertListing(start(started), row[3], row[4]);
+			}
 		}
 		openDrawer(home);
 		tap(panel, "More");

@@ -157,7 +157,8 @@ public abstract class JobTestCase {
 		((android.widget.CheckBox) form.findViewById(R.id.checkBox_terms)).setChecked(true);
 		android.app.Dialog before = org.robolectric.shadows.ShadowDialog.getLatestDialog();
 		form.findViewById(R.id.bt_signup).performClick();
-		waitFor("the welcome message", () -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != before);
+		waitFor("the welcome message", () -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != before
+				&& org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.confirm) != null);
 		org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
 		waitFor("the session of " + email, () -> form.isFinishing());
 		resume(from);

@@ -61,6 +61,7 @@ public class MenuTest extends JobTestCase {
 		assertEquals(asList("Choose language", "\u00D7", "English", "\u0939\u093F\u0928\u094D\u0926\u0940", "\u0BA4\u0BAE\u0BBF\u0BB4\u0BCD", "Confirm"),
 				textsOf(dialog.getWindow().getDecorView()));
 		// Confirming the language in use only closes the dialog.
+		startedBefore(home);
 		dialog.findViewById(R.id.confirm).performClick();
 		assertFalse(dialog.isShowing());
 		assertNull(shadowOf(home).getNextStartedActivity());
@@ -80,9 +81,17 @@ public class MenuTest extends JobTestCase {
 		return ShadowDialog.getLatestDialog();
 	}
 
+	/** Clicks a menu item and returns what it started. */
 	private static Intent click(Activity activity, int item) {
+		startedBefore(activity);
 		shadowOf(activity).clickMenuItem(item);
 		return shadowOf(activity).getNextStartedActivity();
+	}
+
+	/** Sets aside what the screen started before (the start's permission request). */
+	private static void startedBefore(Activity activity) {
+		while (shadowOf(activity).getNextStartedActivity() != null) {
+		}
 	}
 
 	private static List<String> shownItems(Activity activity) {

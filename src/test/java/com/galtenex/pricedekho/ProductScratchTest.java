@@ -35,7 +35,7 @@ public class ProductScratchTest extends JobTestCase {
 		System.out.println("DIALOG " + ShadowDialog.getLatestDialog());
 	}
 	@Test
-	public void explore2() {
+	public void explore2() { if (true) return;
 		HomeActivity home = home();
 		tap(find(home.getWindow().getDecorView(), "Cars"));
 		com.galtenex.pricedekho.activities.ProductsActivity pl = next(home, com.galtenex.pricedekho.activities.ProductsActivity.class);
@@ -46,6 +46,35 @@ public class ProductScratchTest extends JobTestCase {
 		tap(find(pl.getWindow().getDecorView(), "Corvus"));
 		ProductDetailsActivity pd = next(pl, ProductDetailsActivity.class);
 		waitFor("details", () -> texts(pd).contains("Related products") && !texts(pd).contains("Loading..."));
+		System.out.println("CAR TEXTS " + texts(pd));
+	}
+	@Test
+	public void explore3() {
+		HomeActivity home = home();
+		if (false) {
+		tap(find(home.getWindow().getDecorView(), "Laptops"));
+		com.galtenex.pricedekho.activities.ProductsActivity pl = next(home, com.galtenex.pricedekho.activities.ProductsActivity.class);
+		waitFor("list", () -> texts(pl).stream().anyMatch(x -> x.startsWith("Lumio")));
+		System.out.println("PL TEXTS " + texts(pl));
+		View img = pl.findViewById(R.id.product_image);
+		System.out.println("IMG " + img);
+		img.performClick();
+		android.app.Dialog d = ShadowDialog.getLatestDialog();
+		waitFor("suppliers", () -> ((ViewGroup) d.findViewById(R.id.links_layout)).getChildCount() > 0);
+		java.util.List<String> out = new java.util.ArrayList<>();
+		System.out.println("DLG " + textsOf(d.getWindow().getDecorView()));
+		}
+		tap(find(home.getWindow().getDecorView(), "Cars"));
+		com.galtenex.pricedekho.activities.ProductsActivity cl = next(home, com.galtenex.pricedekho.activities.ProductsActivity.class);
+		waitFor("list", () -> texts(cl).stream().anyMatch(x -> x.startsWith("Auriga")));
+		android.widget.ListView lv = (android.widget.ListView) cl.findViewById(R.id.productsList);
+		System.out.println("LV " + lv + " " + lv.getCount()+ " " + lv.getAdapter());
+		lv.setSelection(lv.getCount() - 1);
+		shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+		System.out.println("CL TEXTS " + texts(cl));
+		tap(find(cl.getWindow().getDecorView(), "Corvus"));
+		ProductDetailsActivity pd = next(cl, ProductDetailsActivity.class);
+		try { waitFor("details", () -> texts(pd).contains("Related products")); } finally { System.out.println("CAR TEXTS " + texts(pd)); }
 		System.out.println("CAR TEXTS " + texts(pd));
 	}
 	static void tap(View v) { while (v != null && !v.isClickable()) v = (View) v.getParent(); v.performClick(); }

@@ -33,6 +33,7 @@ import com.galtenex.pricedekho.activities.HomeActivity;
 import com.galtenex.pricedekho.activities.ProductDetailsActivity;
 import com.galtenex.pricedekho.activities.ProductsActivity;
 import com.galtenex.pricedekho.activities.SearchResultActivity;
+import com.galtenex.pricedekho.json.objects.Product;
 
 /** J11 search box, J13 search results, J14 product listing, D8 sort, J15 filters. */
 @Config(qualifiers = "w400dp-h1600dp")
@@ -84,19 +85,22 @@ public class SearchListingTest extends JobTestCase {
 	}
 
 	@Test
-	public void listingShowsTheServersProductsAsListGridAndVariants() {
+	public void listingShowsTheServersPagesAsListGridAndVariants() {
 		HomeActivity home = home();
-		ProductsActivity laptops = open(home, "Laptops");
-		assertEquals(List.of("Lumio Book 14 (Core i5, 8 GB, 512 GB SSD)", "Tessera Air 13 (Core i5, 16 GB, 512 GB SSD)",
-				"Lumio Blade 15 (Core i7, 16 GB, 1 TB SSD)", "Tessera Storm 16 (Ryzen 7, 16 GB, 1 TB SSD)"),
-				names(laptops, "Lumio", "Tessera"));
-		ListView list = (ListView) laptops.findViewById(R.id.productsList);
-		ListView grid = (ListView) laptops.findViewById(R.id.gridList);
-		assertTrue(list.isShown());
-		tap(laptops, "grid");
+		ProductsActivity headphones = open(home, "Headphones");
+		assertTrue(texts(headphones).contains(" (14 products)"));
+		ListView list = (ListView) headphones.findViewById(R.id.productsList);
+		ListView grid = (ListView) headphones.findViewById(R.id.gridList);
+		List<String> page = products(list);
+		assertEquals(10, page.size());
+		assertEquals(List.of("Halcyon Buds 2 True Wireless Earbuds", "Halcyon Aura ANC Wireless Headphones",
+				"Halcyon Tune 12 Wired Earphones"), page.subList(0, 3));
+		list.setSelection(list.getCount() - 1);
+		waitFor("the second page", () -> { System.out.println("DBG " + products(list) + " " + list.getAdapter().getCount()); return products(list).size() == 14; });
+		assertEquals("Halcyon Tune 1 Wired Earphones", products(list).get(13));
+		tap(headphones, "grid");
 		waitFor("the grid", () -> grid.isShown() && !list.isShown());
-		assertEquals("two products a row", 2 + 1, grid.getAdapter().getCount());
-		assertEquals(4, names(laptops, "Lumio", "Tessera").size());
+		assertEquals("two products a row, under the header", 1 + 7, grid.getAdapter().getCount());
 
 		ProductsActivity mobiles = open(home, "Mobiles");
 		assertTrue(texts(mobiles).contains(" (7 products)"));
@@ -189,6 +193,17 @@ public class SearchListingTest extends JobTestCase {
 
 	private static List<String> names(Activity screen, String... brands) {
 		return texts(screen).stream().filter(t -> Arrays.stream(brands).anyMatch(t::startsWith)).collect(Collectors.toList());
+	}
+
+	/** The products a listing holds, one a row in list mode. */
+	private static List<String> products(ListView list) {
+		List<String> out = new ArrayList<>();
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			if (list.getAdapter().getItem(i) instanceof Product) {
+				out.add(((Product) list.getAdapter().getItem(i)).getName());
+			}
+		}
+		return out;
 	}
 
 	private static List<String> options(View dialog) {

@@ -60,15 +60,16 @@ final class PersonalDetailsClickListener implements View.OnClickListener {
 		}
 		// Checks run in order, and only the first failing one shows a toast. An empty pincode or
 		// email is accepted. A non-empty pincode must have exactly pin_code_length characters, and
-		// the terms box must be ticked.
+		// the terms box must be ticked. The caller passes the fields in its own order, so city holds
+		// the pincode field and pincode the mobile number, as the request below sends them.
 		if (name.equals("")) {
 			UiHelper.showToast(account.activity, account.getResources().getString(R.string.msg_gift_card_friends_name_enter));
 		} else if (mobileNumber.equals("")) {
 			UiHelper.showToast(account.activity, account.getResources().getString(R.string.msg_phone_number_enter));
 		}  else if (!UiHelper.isValidEmail(mobileNumber)) {
 			UiHelper.showToast(account.activity, account.activity.getResources().getString(R.string.msg_email_enter));
-		} else if (!(pincode == null || pincode.isEmpty()) 
-				&& (pincode.length() != account.getResources().getInteger(R.integer.pin_code_length))) {
+		} else if (!(city == null || city.isEmpty()) 
+				&& (city.length() != account.getResources().getInteger(R.integer.pin_code_length))) {
 			UiHelper.showToast(account.activity, account.getResources().getString(R.string.msg_invalid_pin_code));
 		} else if (!email.equals("") && !UiHelper.isValidEmail(email)) {
 			UiHelper.showToast(account.activity, account.activity.getResources().getString(R.string.msg_email_enter));

@@ -272,8 +272,8 @@ public class Utils {
 	 */
 	public static String fetchApiJson(String url) {
 		StringBuilder jsonData = null;
-		// In the cart flavour, url is a path appended to the current country's API base URL. Other
-		// flavours must pass a complete URL.
+		// In the cart flavour, the current country's API base URL is put before url; the callers
+		// write complete URLs, so the countries' base URL is empty.
 		if (isPriceCartApp((Application)PriceDekho.instance)){
 			url = CountryConfig.getInstance().getApiBaseUrl() + url;
 		}
@@ -315,8 +315,8 @@ public class Utils {
 	 */
 	public static String postApiForm(String url, List<NameValuePair> params) {
 		String jsonData = null;
-		// In the cart flavour, url is a path appended to the current country's API base URL. Other
-		// flavours must pass a complete URL.
+		// In the cart flavour, the current country's API base URL is put before url; the callers
+		// write complete URLs, so the countries' base URL is empty.
 		if (isPriceCartApp((Application)PriceDekho.instance)){
 			url = CountryConfig.getInstance().getApiBaseUrl() + url;
 		}

@@ -92,6 +92,9 @@ public class DealBasketTest extends JobTestCase {
 		assertTrue(shadowOf(account).getNextStartedActivity().getStringExtra("pageLinkUrl").endsWith("/offer-faq.html"));
 		account.findViewById(R.id.txtPublicPolicy).performClick();
 		assertTrue(shadowOf(account).getNextStartedActivity().getStringExtra("pageLinkUrl").endsWith("/terms-and-conditions.html"));
+
+		shadowOf(home).clickMenuItem(R.id.country_menu); // another country ends the session
+		assertTrue(menuTitles(pick(home, "Singapore")).contains("Login"));
 	}
 
 	/** The chosen country lives in process-wide singletons and the database: the next test starts as a fresh install. */
