@@ -64,6 +64,8 @@ public class AccountTest extends JobTestCase {
 			assertTrue(tab.getSimpleName(), textsOf(page(account, tab)).contains("Asha Rao"));
 		}
 		assertEquals(Arrays.asList("1920.0", "1100.0", "300.0", "520.0", "1590.0"), figures(account));
+		assertEquals(Arrays.asList("SK-55107", "SH-30422", "MM-88121", "QB-10933"),
+				values(account.findViewById(R.id.list_transactions), R.id.value_order_id));
 		View cashback = page(account, AccountFragment.class);
 		assertTrue(textsOf(cashback).containsAll(Arrays.asList("What is cashback?", "How do I redeem my cashback?")));
 		tap(cashback, "Cashback history");
@@ -176,13 +178,13 @@ public class AccountTest extends JobTestCase {
 		assertEquals(Arrays.asList("StyleHub", "2025-06-20", "Zentro Z10, 1, SH-4471, 899", "Open"), Arrays.asList(text(row, R.id.value_store),
 				text(row, R.id.value_date), text(row, R.id.value_transaction_detail), text(row, R.id.value_status)));
 
-		type(page, R.id.name_text, "StyleHub");
+		type(page, R.id.name_text, "Tara Iyer");
 		type(page, R.id.shield_text, "SH44");
 		page.findViewById(R.id.entershield_id).performClick();
 		assertEquals("Please enter a valid 6-character code", nextToast());
 		type(page, R.id.shield_text, "SH4471");
 		page.findViewById(R.id.entershield_id).performClick();
-		assertTrue(nextToast().startsWith("Thank you, StyleHub. Your request SH4471 is registered as ticket "));
+		assertTrue(nextToast().startsWith("Thank you, Tara Iyer. Your request SH4471 is registered as ticket "));
 		assertEquals(3, tab(loaded(next(after, MyAccountActivity.class))));
 	}
 

@@ -121,6 +121,7 @@ public class DrawerTest extends JobTestCase {
 	}
 
 	private static void assertListing(Activity listing, String shown, String filteredOut) {
+		try { waitFor("x", () -> texts(listing).contains(shown)); } catch (AssertionError e) { System.out.println("PROBE " + texts(listing)); android.widget.ListView lv = (android.widget.ListView) listing.findViewById(R.id.listView); System.out.println("PROBE lv " + lv.getAdapter() + " " + lv.getHeight() + " " + lv.getChildCount()); }
 		waitFor(shown, () -> texts(listing).contains(shown));
 		assertFalse(texts(listing).contains(filteredOut));
 	}

@@ -64,16 +64,12 @@ public class OffersTest extends JobTestCase {
 		shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
 		waitFor("the filter groups", () -> find(f.getWindow().getDecorView(), "Categories") != null);
 		tap(find(f.getWindow().getDecorView(), "Categories"));
-		ViewGroup fc = f.findViewById(R.id.filter_container);
-		for (int k = 0; k < 3; k++) { shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-		ListView fl = f.findViewById(R.id.filter_list);
-		System.out.println("FC " + fc.getChildCount() + " " + fc.getHeight() + " " + (fl == null ? "none" : fl.getHeight() + " " + fl.getChildCount() + " " + (fl.getAdapter() == null ? -1 : fl.getAdapter().getCount()) + " " + fl.getVisibility() + " " + ((View) fc.getParent()).getVisibility() + " " + ((View) fc.getParent()).getHeight() )); }
-		waitFor("the offer categories with their counts", () -> texts(f).contains("Fashion (3)"));
-		tap(find(f.findViewById(R.id.filter_container), "Fashion (3)"));
-		((SeekBar) f.findViewById(R.id.discount_seekbar)).setProgress(4);
+		waitFor("the offer categories with their counts", () -> texts(f).contains("Electronics (7)"));
+		tap(find(f.findViewById(R.id.filter_container), "Electronics (7)"));
+		((SeekBar) f.findViewById(R.id.discount_seekbar)).setProgress(3);
 		f.findViewById(R.id.apply_button).performClick();
 		result(a, f);
-		waitFor("the fashion offers from 40%", () -> offers(a).equals(Arrays.asList("Flat 50% off on summer wear for men", "Smart watches from Rs 1,999")));
+		waitFor("electronics from 30%", () -> offers(a).equals(Arrays.asList("Televisions from Rs 9,999", "Up to 40% off on laptops")));
 
 		// a store from a cell: its header, then its offers only
 		list.setSelection(1);

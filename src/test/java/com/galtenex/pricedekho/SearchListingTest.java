@@ -96,7 +96,7 @@ public class SearchListingTest extends JobTestCase {
 		assertEquals(List.of("Halcyon Buds 2 True Wireless Earbuds", "Halcyon Aura ANC Wireless Headphones",
 				"Halcyon Tune 12 Wired Earphones"), page.subList(0, 3));
 		list.setSelection(list.getCount() - 1);
-		waitFor("the second page", () -> { System.out.println("DBG " + products(list) + " " + list.getAdapter().getCount()); return products(list).size() == 14; });
+		waitFor("the second page", () -> products(list).size() == 14);
 		assertEquals("Halcyon Tune 1 Wired Earphones", products(list).get(13));
 		tap(headphones, "grid");
 		waitFor("the grid", () -> grid.isShown() && !list.isShown());
