@@ -36,11 +36,16 @@ public class CompareScratchTest extends JobTestCase {
 		android.widget.Spinner brand = (android.widget.Spinner) d.findViewById(R.id.brand);
 		waitFor("brands", () -> brand.getCount() > 1);
 		for (int i = 0; i < brand.getCount(); i++) System.out.println("BRAND " + brand.getItemAtPosition(i));
-		brand.setSelection(2);
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		final android.widget.AdapterView.OnItemSelectedListener orig = brand.getOnItemSelectedListener();
+		brand.setOnItemSelectedListener(new android.widget.AdapterView.OnItemSelectedListener() {
+			public void onItemSelected(android.widget.AdapterView<?> p, View vv, int pos, long id) { new Throwable("SELECTED " + pos).printStackTrace(System.out); orig.onItemSelected(p, vv, pos, id); }
+			public void onNothingSelected(android.widget.AdapterView<?> p) {} });
+		brand.setSelection(2, false);
 		android.widget.Spinner model = (android.widget.Spinner) d.findViewById(R.id.model);
 		waitFor("models", () -> model.getCount() > 1);
 		for (int i = 0; i < model.getCount(); i++) System.out.println("MODEL " + model.getItemAtPosition(i));
-		model.setSelection(1);
+		model.setSelection(1, false);
 		shadowOf(android.os.Looper.getMainLooper()).idle();
 		System.out.println("SEL " + brand.getSelectedItemPosition() + " " + model.getSelectedItemPosition()+ " " + model.getCount());
 		d.findViewById(R.id.done).performClick();

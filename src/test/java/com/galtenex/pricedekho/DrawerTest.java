@@ -91,7 +91,7 @@ public class DrawerTest extends JobTestCase {
 				"Deals", "Offers by category"), textsOf(sub));
 		tap(sub, "Offers");
 		assertEquals(View.GONE, sub.getVisibility());
-		String coupon = "Extra 10% off on smartphones", deal = "Up to 40% off on laptops";
+		String coupon = "Rs 150 off on domestic flights", deal = "Flat 50% off on summer wear for men";
 		String[][] rows = {{"Offers home", "OffersHomeActivity", null}, {"All stores", "AllStoreOffersActivity", ""},
 				{"All offers", "AllOffersActivity", ""}, {"Deal of the day", "HotOffersActivity", null},
 				{"Online sale", "ExclusiveProductsActivity", null}, {"Coupons", "AllOffersActivity", "coupons", coupon, deal},
@@ -121,7 +121,6 @@ public class DrawerTest extends JobTestCase {
 	}
 
 	private static void assertListing(Activity listing, String shown, String filteredOut) {
-		try { waitFor("x", () -> texts(listing).contains(shown)); } catch (AssertionError e) { System.out.println("PROBE " + texts(listing)); android.widget.ListView lv = (android.widget.ListView) listing.findViewById(R.id.listView); System.out.println("PROBE lv " + lv.getAdapter() + " " + lv.getHeight() + " " + lv.getChildCount()); }
 		waitFor(shown, () -> texts(listing).contains(shown));
 		assertFalse(texts(listing).contains(filteredOut));
 	}

@@ -73,10 +73,13 @@ public class OffersTest extends JobTestCase {
 
 		// a store from a cell: its header, then its offers only
 		list.setSelection(1);
-		waitFor("the second cell", () -> find(list, " at StyleHub") != null);
-		tap(find(list, " at StyleHub"));
+		waitFor("the second cell", () -> find(list, " at MegaMart") != null);
+		tap(find(list, " at MegaMart"));
 		AllOffersActivity s = next(a, AllOffersActivity.class);
-		assertEquals(Arrays.asList("Flat 50% off on summer wear for men", "30% off on women's ethnic wear", "Smart watches from Rs 1,999"), offers(s));
+		assertEquals(Arrays.asList("Extra 10% off on smartphones", "Up to 40% off on laptops"), offers(s));
+		s.findViewById(R.id.icon_offer_share).performClick();
+		Intent share = shadowOf(s).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+		assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("megamart"));
 		s.findViewById(R.id.icon_offer_how_works).performClick();
 		Dialog how = ShadowDialog.getLatestDialog();
 		assertTrue(how.isShowing());
@@ -84,7 +87,9 @@ public class OffersTest extends JobTestCase {
 		assertFalse(how.isShowing());
 		s.findViewById(R.id.icon_offer_rate_card).performClick();
 		StoreRateCardActivity card = next(s, StoreRateCardActivity.class);
-		assertTrue(texts(card).containsAll(Arrays.asList("StyleHub", "Up to 10% Cashback", "Men - 10%", "Women - 10%", "Watches - 6%")));
+		assertTrue(texts(card).containsAll(Arrays.asList("MegaMart", "Up to 5% Cashback", "Mobiles - 3%", "Laptops - 4%", "Fashion - 8%")));
+		s.findViewById(R.id.text_terms).performClick();
+		assertTrue(next(s, WebViewScreenActivity.class).getIntent().getStringExtra("pageLinkUrl").endsWith("store_link_rewrite=megamart"));
 	}
 
 	/** J24, J25: store filters by kind and letter; apply and clear do what they say; each store opens its own offers; store like counts. */
@@ -191,7 +196,6 @@ public class OffersTest extends JobTestCase {
 
 	/** Opens the drawer's Offers sub-menu on Home and taps the given row. */
 	private static Activity offersRow(int row) {
-		BaseActivity.rateAppScreenCount = 100;
 		HomeActivity home = home();
 		home.findViewById(R.id.menu_offers_layout).performClick();
 		((ViewGroup) home.findViewById(R.id.submenu_items)).getChildAt(row).performClick();

@@ -42,6 +42,7 @@ public class ProductTest extends JobTestCase {
 	public void productPageShowsTheServersDetailsVariantsAndPhotos() {
 		HomeActivity home = home();
 		ProductDetailsActivity pro = open(home, "Orbit One Pro (8 GB RAM, 128 GB)");
+		waitFor("the latest offers", () -> texts(pro).contains("Extra 10% off on smartphones"));
 		List<String> shown = texts(pro);
 		assertTrue(shown.toString(), shown.containsAll(List.of("Available in 3 stores", "ShopKart", "29,999", "6.7 inch",
 				"30,499", "31,999", "OverView", "Price List", "Expert Reviews", "User Reviews", "Price History", "Specification")));
@@ -80,10 +81,11 @@ public class ProductTest extends JobTestCase {
 	public void relatedProductsListTheServersNeighboursAndOpenThem() {
 		ProductDetailsActivity pro = open(home(), "Orbit One Pro (8 GB RAM, 128 GB)");
 		waitFor("the related products", () -> related(pro).size() > 1);
-		System.out.println("REL1 " + related(pro));
+		assertEquals("Zentro Z10 (8 GB RAM, 256 GB, Blue)", related(pro).get(1));
 		ProductDetailsActivity one = open(pro, "Orbit One (4 GB RAM, 64 GB)");
 		waitFor("its related products", () -> related(one).size() > 1);
-		System.out.println("REL2 " + related(one));
+		assertEquals("Novaline N5 (6 GB RAM, 128 GB)", related(one).get(1));
+		assertTrue(related(one).contains("Orbit One Pro (8 GB RAM, 128 GB)"));
 	}
 
 	@Test
@@ -164,11 +166,14 @@ public class ProductTest extends JobTestCase {
 		waitFor("the laptops", () -> texts(laptops).contains("Lumio Book 14 (Core i5, 8 GB, 512 GB SSD)"));
 		quickView(laptops, "Lumio Book 14 (Core i5, 8 GB, 512 GB SSD)");
 		waitFor("the store prices", () -> textsOf(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("53,490"));
-		System.out.println("QV1 " + textsOf(ShadowDialog.getLatestDialog().getWindow().getDecorView()));
+		assertTrue(textsOf(ShadowDialog.getLatestDialog().getWindow().getDecorView()).containsAll(
+				List.of("Lumio Book 14 (Core i5, 8 GB, 512 GB SSD)", "Core i5", "512 GB SSD", "14 inch", "52,990", "54,990")));
 		ShadowDialog.getLatestDialog().findViewById(R.id.clear_filter).performClick();
-		((ListView) laptops.findViewById(R.id.productsList)).setSelection(1);
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-		System.out.println("LIST2 " + texts(laptops));
+		scroll(laptops, 1);
+		quickView(laptops, "Tessera Air 13 (Core i5, 16 GB, 512 GB SSD)");
+		waitFor("its store prices", () -> textsOf(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("69,990"));
+		assertTrue(textsOf(ShadowDialog.getLatestDialog().getWindow().getDecorView()).containsAll(
+				List.of("Tessera Air 13 (Core i5, 16 GB, 512 GB SSD)", "16 GB", "13.3 inch", "71,490", "Out of stock")));
 	}
 
 	@Test
@@ -177,13 +182,10 @@ public class ProductTest extends JobTestCase {
 		tap(home.getWindow().getDecorView(), "Cars");
 		ProductsActivity cars = next(home, ProductsActivity.class);
 		ProductDetailsActivity auriga = open(cars, "Auriga Sprint LXi");
-		System.out.println("AUR " + texts(auriga));
 		tap(auriga.getWindow().getDecorView(), "Share");
 		assertPage(next(auriga, WebViewScreenActivity.class), "http://www.shopsite.example/cars/auriga-sprint-lxi/on-road-price.html?source=app", "Rs 672,000");
-		((ListView) cars.findViewById(R.id.productsList)).setSelection(1);
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		scroll(cars, 2);
 		ProductDetailsActivity corvus = open(cars, "Corvus Terra SX Diesel AT");
-		System.out.println("COR " + texts(corvus));
 		tap(corvus.getWindow().getDecorView(), "Mumbai");
 		assertPage(next(corvus, WebViewScreenActivity.class),
 				"http://www.shopsite.example/cars/corvus-terra-sx/on-road-price-in-mumbai.html?source=app", "Rs 1,879,000");
@@ -194,6 +196,12 @@ public class ProductTest extends JobTestCase {
 		try (InputStream page = new URL(url).openStream()) {
 			assertTrue(new Scanner(page, "UTF-8").useDelimiter("\\A").next().contains(shows));
 		}
+	}
+
+	/** Scrolls the listing to that row. */
+	private static void scroll(Activity listing, int row) {
+		((ListView) listing.findViewById(R.id.productsList)).setSelection(row);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 	}
 
 	/** The names of the related products the page lists. */

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -130,7 +131,7 @@ public class SearchListingTest extends JobTestCase {
 		sort.performClick();
 		tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Price: low to high");
 		List<String> cheapest = new ArrayList<>(dearest);
-		java.util.Collections.reverse(cheapest);
+		Collections.reverse(cheapest);
 		waitFor("the cheapest first", () -> names(laptops, "Lumio", "Tessera").equals(cheapest));
 	}
 
