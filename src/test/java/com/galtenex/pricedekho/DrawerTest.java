@@ -79,6 +79,8 @@ public class DrawerTest extends JobTestCase {
 		openDrawer(home);
 		tap(header, "Redeem cashback");
 		assertEquals(2, next(home, MyAccountActivity.class).getIntent().getIntExtra("profileTab", -1));
+		shadowOf(home).clickMenuItem(R.id.action_menu_logout);
+		assertEquals(asList("Sign in", "Sign up"), textsOf(header));
 	}
 
 	@Test

@@ -7,11 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import org.junit.Test;
-import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -30,7 +26,7 @@ public class MenuTest extends JobTestCase {
 	@Test
 	public void menuEntriesFollowTheSessionAndTheFlavour() {
 		HomeActivity home = home();
-		assertEquals(asList("Search", "Login", "Stores", "Country", "Language", "Rate us", "Share app"), shownItems(home));
+		assertEquals(asList("Search", "Login", "Stores", "Country", "Language", "Rate us", "Share app"), menuTitles(home));
 		Intent chooser = click(home, R.id.share_menu);
 		Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals(Intent.ACTION_SEND, share.getAction());
@@ -45,13 +41,13 @@ public class MenuTest extends JobTestCase {
 
 		signIn(home, "asha@example.com", "asha1234");
 		assertEquals(asList("Search", "Hi Asha Rao", "Change password", "Manage subscriptions", "Manage wallet", "Add cash", "Logout",
-				"Stores", "Country", "Language", "Rate us", "Share app"), shownItems(home));
+				"Stores", "Country", "Language", "Rate us", "Share app"), menuTitles(home));
 		shadowOf(home).clickMenuItem(R.id.action_menu_manage_wallet);
 		assertEquals(2, next(home, MyAccountActivity.class).getIntent().getIntExtra("profileTab", -1));
 		shadowOf(home).clickMenuItem(R.id.action_menu_add_cash);
 		assertEquals(4, next(home, MyAccountActivity.class).getIntent().getIntExtra("profileTab", -1));
 		shadowOf(home).clickMenuItem(R.id.action_menu_logout);
-		waitFor("the signed-out menu", () -> shownItems(home).contains("Login"));
+		waitFor("the signed-out menu", () -> menuTitles(home).contains("Login"));
 	}
 
 	@Test
@@ -92,17 +88,5 @@ public class MenuTest extends JobTestCase {
 	private static void startedBefore(Activity activity) {
 		while (shadowOf(activity).getNextStartedActivity() != null) {
 		}
-	}
-
-	private static List<String> shownItems(Activity activity) {
-		RoboMenu menu = new RoboMenu(activity);
-		activity.onCreateOptionsMenu(menu);
-		List<String> out = new ArrayList<>();
-		for (int i = 0; i < menu.size(); i++) {
-			if (menu.getItem(i).isVisible()) {
-				out.add(menu.getItem(i).getTitle().toString());
-			}
-		}
-		return out;
 	}
 }

@@ -23,7 +23,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.galtenex.pricedekho.activities.*;
-import com.galtenex.pricedekho.json.objects.Entity;
+import com.galtenex.pricedekho.json.objects.Offer;
 
 /** J22-J30, D9: offers and cashback, from the drawer's Offers rows on Home. */
 public class OffersTest extends JobTestCase {
@@ -41,8 +41,11 @@ public class OffersTest extends JobTestCase {
 		assertEquals(4, ((android.support.v4.view.ViewPager) a.findViewById(R.id.offerPagerLayout)).getAdapter().getCount());
 		assertFalse(a.findViewById(R.id.prevArrowImage).isEnabled());
 		tap(find(a.findViewById(R.id.couponSection), "1 MegaMart Coupons"));
-		AllOffersActivity o = next(a, AllOffersActivity.class);
-		assertEquals(Arrays.asList("Extra 10% off on smartphones"), offers(o));
+		assertEquals(Arrays.asList("Extra 10% off on smartphones"), offers(next(a, AllOffersActivity.class)));
+		a.findViewById(R.id.couponOfferStrip).performClick();
+		assertEquals(6, offers(next(a, AllOffersActivity.class)).size());
+		tap(find(a.findViewById(R.id.categorySection), "Fashion"));
+		assertEquals(3, offers(next(a, AllOffersActivity.class)).size());
 	}
 
 	/** J23, D8, D9, J30: the list is paged and sorted by the server; a store's list has its header, like, how it works and rate card. */
@@ -61,7 +64,7 @@ public class OffersTest extends JobTestCase {
 		waitFor("the latest first", () -> "Buy 1 get 1 on breakfast cereals".equals(offers(a).get(0)));
 		a.findViewById(R.id.filterLl).performClick();
 		FiltersActivity f = next(a, FiltersActivity.class);
-		shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+		shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100)); // it sets itself up 100 ms after it starts
 		waitFor("the filter groups", () -> find(f.getWindow().getDecorView(), "Categories") != null);
 		tap(find(f.getWindow().getDecorView(), "Categories"));
 		waitFor("the offer categories with their counts", () -> texts(f).contains("Electronics (7)"));
@@ -92,7 +95,7 @@ public class OffersTest extends JobTestCase {
 		assertTrue(next(s, WebViewScreenActivity.class).getIntent().getStringExtra("pageLinkUrl").endsWith("store_link_rewrite=megamart"));
 	}
 
-	/** J24, J25: store filters by kind and letter; apply and clear do what they say; each store opens its own offers; store like counts. */
+	/** J24, J25: store filters by kind and letter; apply and clear do what they say; each store opens its own offers; a store like counts. */
 	@Test
 	public void allStoresFilteredAndOpened() {
 		AllStoreOffersActivity a = next(offersRow(STORES), AllStoreOffersActivity.class);
@@ -139,6 +142,10 @@ public class OffersTest extends JobTestCase {
 				offers(next(a, AllOffersActivity.class)));
 		child(a, "Men");
 		assertEquals(Arrays.asList("Flat 50% off on summer wear for men"), offers(next(a, AllOffersActivity.class)));
+		// a category without children has no grid, its link opens its offers
+		View food = (View) find(a.getWindow().getDecorView(), "Food and Grocery").getParent();
+		food.findViewById(R.id.viewAll).performClick();
+		assertEquals(Arrays.asList("Buy 1 get 1 on breakfast cereals"), offers(next(a, AllOffersActivity.class)));
 	}
 
 	/** J23 like, J27: a cell's like counts once a device and reaches the server; details from the cell and by id from links. */
@@ -185,6 +192,8 @@ public class OffersTest extends JobTestCase {
 		HotOffersActivity h = next(offersRow(HOT), HotOffersActivity.class);
 		waitFor("the hot offers", () -> texts(h).containsAll(Arrays.asList("Electronics", "Televisions from Rs 9,999", "Travel", "Rs 150 off on domestic flights")));
 		assertFalse(texts(h).contains("Up to 40% off on laptops"));
+		((View) find(h.getWindow().getDecorView(), "Travel").getParent()).findViewById(R.id.all_offers_button).performClick();
+		assertEquals(Arrays.asList("Rs 150 off on domestic flights", "Up to 40% off on hotel stays"), offers(next(h, AllOffersActivity.class)));
 		tap(find(h.getWindow().getDecorView(), "Flat 50% off on summer wear for men"));
 		assertEquals(3, offers(next(h, AllOffersActivity.class)).size());
 	}
@@ -226,9 +235,8 @@ public class OffersTest extends JobTestCase {
 	private static List<String> names(AdapterView<?> list, boolean titles) {
 		List<String> out = new ArrayList<>();
 		for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++)
-			if (list.getAdapter().getItem(i) instanceof Entity)
-				out.add(titles ? ((com.galtenex.pricedekho.json.objects.Offer) list.getAdapter().getItem(i)).getTitle()
-						: ((com.galtenex.pricedekho.json.objects.Offer) list.getAdapter().getItem(i)).getStoreName());
+			if (list.getAdapter().getItem(i) instanceof Offer) // not the header or footer rows
+				out.add(titles ? ((Offer) list.getAdapter().getItem(i)).getTitle() : ((Offer) list.getAdapter().getItem(i)).getStoreName());
 		return out;
 	}
 
