@@ -26,8 +26,8 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RatingBar;
-import android.widget.TextView;
 import android.widget.ScrollView;
+import android.widget.TextView;
 
 import com.galtenex.pricedekho.activities.HomeActivity;
 import com.galtenex.pricedekho.activities.ProductDetailsActivity;
