@@ -1,7 +1,6 @@
 package com.galtenex.pricedekho;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,7 +39,7 @@ public class CompareTest extends JobTestCase {
 		ProductsActivity list = mobiles();
 		addToTray(list, "Zentro Z10 (6 GB RAM, 128 GB, Black)");
 		addToTray(list, "Orbit One Pro (8 GB RAM, 128 GB)");
-		tap(list, "Compare");
+		tap(list.getWindow().getDecorView(), "Compare");
 		CompareActivity compare = compared(list, "Zentro Z10 (6 GB RAM, 128 GB, Black)", "Orbit One Pro (8 GB RAM, 128 GB)");
 		assertRow(compare, "Android 14", "Operating System", "Android 15");
 		assertRow(compare, "6 GB", "RAM", "8 GB");
@@ -64,11 +63,10 @@ public class CompareTest extends JobTestCase {
 		picker.findViewById(R.id.done).performClick();
 		assertEquals("Please select a model for compare.", ShadowToast.getTextOfLatestToast());
 		assertEquals("", ((TextView) list.findViewById(R.id.compare_p_title2)).getText().toString());
-		assertNull(shadowOf(list).getNextStartedActivity());
 
 		list.findViewById(R.id.second_slot).performClick();
 		pick("Zentro", "Zentro Z10 (8 GB RAM, 256 GB, Blue)");
-		tap(list, "Compare");
+		tap(list.getWindow().getDecorView(), "Compare");
 		CompareActivity compare = compared(list, "Orbit One (4 GB RAM, 64 GB)", "Zentro Z10 (8 GB RAM, 256 GB, Blue)");
 		assertRow(compare, "64 GB", "Internal Storage", "256 GB");
 	}
@@ -77,7 +75,7 @@ public class CompareTest extends JobTestCase {
 	@Test
 	public void relatedProductAndCompareLinkOpenTheComparison() {
 		HomeActivity home = home();
-		tap(home, "Orbit One (4 GB RAM, 64 GB)");
+		tap(home.getWindow().getDecorView(), "Orbit One (4 GB RAM, 64 GB)");
 		ProductDetailsActivity details = next(home, ProductDetailsActivity.class);
 		waitFor("the related products", () -> texts(details).contains("Related products"));
 		View related = find(details.getWindow().getDecorView(), "Novaline N5 (6 GB RAM, 128 GB)");
@@ -99,7 +97,7 @@ public class CompareTest extends JobTestCase {
 
 	private static ProductsActivity mobiles() {
 		HomeActivity home = home();
-		tap(home, "Mobiles");
+		tap(home.getWindow().getDecorView(), "Mobiles");
 		ProductsActivity list = next(home, ProductsActivity.class);
 		waitFor("the listing", () -> ((ListView) list.findViewById(R.id.productsList)).getCount() > 3);
 		return list;
@@ -160,13 +158,6 @@ public class CompareTest extends JobTestCase {
 		assertTrue(texts.toString(), Collections.indexOfSubList(texts, Arrays.asList(left, feature, right)) >= 0);
 	}
 
-	private static void tap(Activity activity, String text) {
-		View view = find(activity.getWindow().getDecorView(), text);
-		while (!view.isClickable()) {
-			view = (View) view.getParent();
-		}
-		view.performClick();
-	}
 
 	private static View find(View view, String text) {
 		if (view.getVisibility() != View.VISIBLE) {

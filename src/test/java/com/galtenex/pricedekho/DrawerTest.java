@@ -69,7 +69,7 @@ public class DrawerTest extends JobTestCase {
 		openDrawer(home);
 		assertEquals(asList("Sign in", "Sign up"), textsOf(header));
 		tap(header, "Sign up");
-		assertEquals(PreLoginScreenActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+		next(home, PreLoginScreenActivity.class);
 
 		signIn(home, "asha@example.com", "asha1234");
 		openDrawer(home);
@@ -101,6 +101,9 @@ public class DrawerTest extends JobTestCase {
 		for (String[] row : rows) {
 			openDrawer(home);
 			tap(panel, "Offers");
+			while (shadowOf(home).getNextStartedActivity() != null) {
+				// the start's permission request
+			}
 			tap(sub, row[0]);
 			Intent started = shadowOf(home).getNextStartedActivity();
 			assertEquals(row[0], "com.galtenex.pricedekho.activities." + row[1], started.getComponent().getClassName());

@@ -185,19 +185,11 @@ public abstract class JobTestCase {
 		return titles;
 	}
 
-	/**
-	 * The app keeps its config, country, database and the signed-in user in process-wide singletons:
-	 * each test starts as a fresh install.
-	 */
+	/** The app also keeps the signed-in user in process-wide singletons: each test starts signed out. */
 	@org.junit.After
-	public void freshInstall() throws ReflectiveOperationException {
-		PriceDekho.instance.getDatabase().close();
-		for (Class<?> holder : new Class<?>[] {com.galtenex.pricedekho.json.objects.AppConfig.class,
-				com.galtenex.pricedekho.json.objects.CountryConfig.class, com.galtenex.pricedekho.services.DatabaseHandler.class}) {
-			java.lang.reflect.Field field = holder.getDeclaredField(holder == com.galtenex.pricedekho.services.DatabaseHandler.class ? "instance" : "config");
-			field.setAccessible(true);
-			field.set(null, null);
-		}
+	public void signedOut() {
+		com.galtenex.pricedekho.json.objects.AppConfig.getInstance().setUsername("");
+		com.galtenex.pricedekho.json.objects.AppConfig.getInstance().setUseremail("");
 		com.galtenex.pricedekho.services.FacebookManager.facebook = new com.facebook.android.Facebook("");
 	}
 

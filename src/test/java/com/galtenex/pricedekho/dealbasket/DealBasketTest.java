@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -19,12 +20,16 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.galtenex.pricedekho.JobTestCase;
+import com.galtenex.pricedekho.PriceDekho;
 import com.galtenex.pricedekho.R;
 import com.galtenex.pricedekho.activities.BaseActivity;
 import com.galtenex.pricedekho.activities.HomeActivity;
 import com.galtenex.pricedekho.activities.MyAccountPriceCartActivity;
 import com.galtenex.pricedekho.activities.ProductsActivity;
 import com.galtenex.pricedekho.activities.SelectCountryActivity;
+import com.galtenex.pricedekho.json.objects.AppConfig;
+import com.galtenex.pricedekho.json.objects.CountryConfig;
+import com.galtenex.pricedekho.services.DatabaseHandler;
 
 /** The cart flavour: J3 (country picker, the country's catalogue) and J41 (account) with its texts. */
 public class DealBasketTest extends JobTestCase {
@@ -90,6 +95,17 @@ public class DealBasketTest extends JobTestCase {
 
 		shadowOf(home).clickMenuItem(R.id.country_menu); // another country ends the session
 		assertTrue(menuTitles(pick(home, "Singapore")).contains("Login"));
+	}
+
+	/** The chosen country lives in process-wide singletons and the database: the next test starts as a fresh install. */
+	@After
+	public void freshInstall() throws ReflectiveOperationException {
+		PriceDekho.instance.getDatabase().close();
+		for (Class<?> holder : new Class<?>[] {AppConfig.class, CountryConfig.class, DatabaseHandler.class}) {
+			java.lang.reflect.Field field = holder.getDeclaredField(holder == DatabaseHandler.class ? "instance" : "config");
+			field.setAccessible(true);
+			field.set(null, null);
+		}
 	}
 
 	/** Waits for the country picker, chooses the country and continues to its Home. */
