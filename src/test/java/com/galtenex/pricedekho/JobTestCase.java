@@ -193,6 +193,15 @@ public abstract class JobTestCase {
 		com.galtenex.pricedekho.services.FacebookManager.facebook = new com.facebook.android.Facebook("");
 	}
 
+	/** The database, process-wide too, keeps the user's name for the next start: it is cleared there as well. */
+	@org.junit.After
+	public void signedOutStored() {
+		com.galtenex.pricedekho.json.objects.AppConfig config = com.galtenex.pricedekho.json.objects.AppConfig.getInstance();
+		config.setUsername("");
+		config.setUseremail("");
+		PriceDekho.instance.getDatabase().saveAppConfig(config);
+	}
+
 	/**
 	 * Opens a drawer screen's side drawer (unless open) with the toolbar's drawer button. It slides only
 	 * when frames are drawn, so the clock is moved on and one frame's scroll is run before and after.
