@@ -2,7 +2,6 @@ package com.galtenex.pricedekho;
 
 import org.junit.Test;
 
-/** Scratch: leaves a signed-in session behind (removed after the check). */
 public class DrawerOrderScratchTest extends JobTestCase {
 	@Test
 	public void signsIn() {

@@ -194,7 +194,6 @@ public abstract class JobTestCase {
 	}
 
 	/** The database, process-wide too, keeps the user's name for the next start: it is cleared there as well. */
-	@org.junit.After
 	public void signedOutStored() {
 		com.galtenex.pricedekho.json.objects.AppConfig config = com.galtenex.pricedekho.json.objects.AppConfig.getInstance();
 		config.setUsername("");
