@@ -73,7 +73,7 @@ public class DrawerTest extends JobTestCase {
 
 		signIn(home, "asha@example.com", "asha1234");
 		openDrawer(home);
-		assertEquals(asList("Hello", "Asha Rao", "Cashback balance", "Cashback balance : \u20B9 520", "Redeem cashback"), textsOf(header));
+		assertEquals(asList("Hello", "Asha Rao", "Your account", "Cashback balance : \u20B9 520", "Redeem cashback"), textsOf(header));
 		tap(header, "Asha Rao");
 		assertEquals(4, next(home, MyAccountActivity.class).getIntent().getIntExtra("profileTab", -1));
 		openDrawer(home);

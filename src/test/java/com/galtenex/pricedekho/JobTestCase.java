@@ -185,20 +185,17 @@ public abstract class JobTestCase {
 		return titles;
 	}
 
-	/** The app also keeps the signed-in user in process-wide singletons: each test starts signed out. */
+	/**
+	 * The app keeps the signed-in user in process-wide singletons and in the database, which lives
+	 * for the whole run: each test starts signed out.
+	 */
 	@org.junit.After
 	public void signedOut() {
-		com.galtenex.pricedekho.json.objects.AppConfig.getInstance().setUsername("");
-		com.galtenex.pricedekho.json.objects.AppConfig.getInstance().setUseremail("");
-		com.galtenex.pricedekho.services.FacebookManager.facebook = new com.facebook.android.Facebook("");
-	}
-
-	/** The database, process-wide too, keeps the user's name for the next start: it is cleared there as well. */
-	public void signedOutStored() {
 		com.galtenex.pricedekho.json.objects.AppConfig config = com.galtenex.pricedekho.json.objects.AppConfig.getInstance();
 		config.setUsername("");
 		config.setUseremail("");
 		PriceDekho.instance.getDatabase().saveAppConfig(config);
+		com.galtenex.pricedekho.services.FacebookManager.facebook = new com.facebook.android.Facebook("");
 	}
 
 	/**
