@@ -11,8 +11,8 @@ import org.robolectric.shadows.ShadowDialog;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.fonts.typeface.util.TypefaceApplier;
 import com.galtenex.pricedekho.activities.HomeActivity;
+import com.galtenex.pricedekho.dialogs.MessageDialog;
 import com.galtenex.pricedekho.dialogs.TextInputDialog;
 import com.galtenex.pricedekho.utils.TrackerUtil;
 
@@ -39,13 +39,9 @@ public class ResourcesTest extends JobTestCase {
 
 	@Test
 	public void aViewsTagChoosesItsFont() {
-		TextView bold = new TextView(PriceDekho.instance);
-		bold.setTag("ROBOTO_BOLD");
-		TextView plain = new TextView(PriceDekho.instance);
-		plain.setTag("not a font");
-		TypefaceApplier.apply(PriceDekho.instance, bold);
-		TypefaceApplier.apply(PriceDekho.instance, plain);
-		assertTrue(bold.getTypeface().isBold());
-		assertFalse(plain.getTypeface().isBold());
+		new MessageDialog(home(), null, "How this works");
+		// The message is tagged ROBOTO_MEDIUM (a bold face here); the confirm button has no tag.
+		assertTrue(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.txtUsageThresholdDesc)).getTypeface().isBold());
+		assertFalse(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.confirm)).getTypeface().isBold());
 	}
 }
