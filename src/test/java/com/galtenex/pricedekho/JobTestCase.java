@@ -219,6 +219,11 @@ public abstract class JobTestCase {
 		frame.run();
 	}
 
+	/** Types the text into the edit field with that id under root. */
+	protected static void type(View root, int id, String text) {
+		((android.widget.EditText) root.findViewById(id)).setText(text);
+	}
+
 	/** Taps the first shown view under root whose text is the given one (the click goes to its row). */
 	protected static void tap(View root, String text) {
 		View view = find(root, text);
@@ -232,7 +237,8 @@ public abstract class JobTestCase {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	private static View find(View view, String text) {
+	/** The first shown text view under root whose text is the given one, or null. */
+	protected static View find(View view, String text) {
 		if (view.getVisibility() != View.VISIBLE) {
 			return null;
 		}

@@ -9,10 +9,8 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 
 import com.galtenex.pricedekho.JobTestCase;
 import com.galtenex.pricedekho.R;
@@ -44,28 +42,24 @@ public class BuyAdvisorTest extends JobTestCase {
 		ShadowDialog.getLatestDialog().dismiss();
 		assertEquals(View.GONE, account.findViewById(R.id.linearMainleftIcon).getVisibility());
 
-		set(account, R.id.nameEdt, "Kiran Rao");
-		set(account, R.id.pinEdt, "411001");
-		set(account, R.id.stateEdt, "Maharashtra");
+		type(account.getWindow().getDecorView(), R.id.nameEdt, "Kiran Rao");
+		type(account.getWindow().getDecorView(), R.id.pinEdt, "411001");
+		type(account.getWindow().getDecorView(), R.id.stateEdt, "Maharashtra");
 		account.findViewById(R.id.accountPanel).findViewById(R.id.regBtn).performClick();
 		assertEquals("Your details have been updated", nextToast());
 
 		account.findViewById(R.id.pricecarttab).performClick();
-		set(account, R.id.currentPassEdt, "secret1");
-		set(account, R.id.newPassEdt, "new");
-		set(account, R.id.confirmPassEdt, "new");
+		type(account.getWindow().getDecorView(), R.id.currentPassEdt, "secret1");
+		type(account.getWindow().getDecorView(), R.id.newPassEdt, "new");
+		type(account.getWindow().getDecorView(), R.id.confirmPassEdt, "new");
 		account.findViewById(R.id.pricecartPanel).findViewById(R.id.regBtn).performClick();
 		assertEquals(account.getString(R.string.msg_invalid_password), nextToast());
-		set(account, R.id.newPassEdt, "newpass1");
-		set(account, R.id.confirmPassEdt, "newpass2");
+		type(account.getWindow().getDecorView(), R.id.newPassEdt, "newpass1");
+		type(account.getWindow().getDecorView(), R.id.confirmPassEdt, "newpass2");
 		account.findViewById(R.id.pricecartPanel).findViewById(R.id.regBtn).performClick();
 		assertEquals("The new passwords do not match", nextToast());
-		set(account, R.id.confirmPassEdt, "newpass1");
+		type(account.getWindow().getDecorView(), R.id.confirmPassEdt, "newpass1");
 		account.findViewById(R.id.pricecartPanel).findViewById(R.id.regBtn).performClick();
 		assertEquals("Your password has been changed", nextToast());
-	}
-
-	private static void set(Activity activity, int id, String text) {
-		((EditText) activity.findViewById(id)).setText(text);
 	}
 }

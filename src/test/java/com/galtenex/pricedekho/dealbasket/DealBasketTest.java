@@ -15,7 +15,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -68,23 +67,23 @@ public class DealBasketTest extends JobTestCase {
 		ShadowDialog.getLatestDialog().dismiss();
 		waitFor("the FAQs", () -> texts(account).contains("How do I redeem my cashback?"));
 
-		set(account, R.id.nameEdt, "Meera Iyer");
-		set(account, R.id.mobileEdt, "meera@");
-		set(account, R.id.pinEdt, "560001");
-		set(account, R.id.stateEdt, "Karnataka");
+		type(account.getWindow().getDecorView(), R.id.nameEdt, "Meera Iyer");
+		type(account.getWindow().getDecorView(), R.id.mobileEdt, "meera@");
+		type(account.getWindow().getDecorView(), R.id.pinEdt, "560001");
+		type(account.getWindow().getDecorView(), R.id.stateEdt, "Karnataka");
 		account.findViewById(R.id.accountPanel).findViewById(R.id.regBtn).performClick();
 		assertEquals(account.getString(R.string.msg_invalid_email), nextToast());
-		set(account, R.id.mobileEdt, "meera@home.example");
+		type(account.getWindow().getDecorView(), R.id.mobileEdt, "meera@home.example");
 		account.findViewById(R.id.accountPanel).findViewById(R.id.regBtn).performClick();
 		assertEquals("Your details have been updated", nextToast());
 
 		account.findViewById(R.id.pricecarttab).performClick();
-		set(account, R.id.currentPassEdt, "secret2");
-		set(account, R.id.newPassEdt, "newpass1");
-		set(account, R.id.confirmPassEdt, "newpass1");
+		type(account.getWindow().getDecorView(), R.id.currentPassEdt, "secret2");
+		type(account.getWindow().getDecorView(), R.id.newPassEdt, "newpass1");
+		type(account.getWindow().getDecorView(), R.id.confirmPassEdt, "newpass1");
 		account.findViewById(R.id.pricecartPanel).findViewById(R.id.regBtn).performClick();
 		assertEquals("Your current password is not correct", nextToast());
-		set(account, R.id.currentPassEdt, "secret1");
+		type(account.getWindow().getDecorView(), R.id.currentPassEdt, "secret1");
 		account.findViewById(R.id.pricecartPanel).findViewById(R.id.regBtn).performClick();
 		assertEquals("Your password has been changed", nextToast());
 
@@ -139,9 +138,5 @@ public class DealBasketTest extends JobTestCase {
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		dialog.dismiss();
 		return textsOf(dialog.findViewById(R.id.languageGroup));
-	}
-
-	private static void set(Activity activity, int id, String text) {
-		((EditText) activity.findViewById(id)).setText(text);
 	}
 }
