@@ -211,17 +211,6 @@ public class OffersTest extends JobTestCase {
 		return home;
 	}
 
-	private static View find(View v, String text) {
-		if (v instanceof TextView && text.equals(((TextView) v).getText().toString()))
-			return v;
-		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-			View f = find(((ViewGroup) v).getChildAt(i), text);
-			if (f != null)
-				return f;
-		}
-		return null;
-	}
-
 	/** The titles of the offers an offer list holds, once loaded. */
 	private static List<String> offers(Activity a) {
 		waitFor("the offers", () -> ((ListView) a.findViewById(R.id.listView)).getAdapter() != null);
