@@ -243,6 +243,7 @@ public class ProductTest extends JobTestCase {
 
 	/** Taps the product's name and returns its page once loaded. */
 	private static ProductDetailsActivity open(Activity from, String name) {
+		waitFor(name + " in the list", () -> find(from.getWindow().getDecorView(), name) != null);
 		tap(from.getWindow().getDecorView(), name);
 		ProductDetailsActivity page = next(from, ProductDetailsActivity.class);
 		waitFor(name + "'s page", () -> texts(page).contains("Specifications"));
