@@ -74,7 +74,7 @@ public class SearchListingTest extends JobTestCase {
 		tap(results, "Zentro Tab S (Wi-Fi, 64 GB)");
 		Intent details = shadowOf(results).getNextStartedActivity();
 		assertEquals(ProductDetailsActivity.class.getName(), details.getComponent().getClassName());
-		tap((View) textView(results.getWindow().getDecorView(), "Mobiles (4)").getParent(), "See all");
+		tap((View) find(results.getWindow().getDecorView(), "Mobiles (4)").getParent(), "See all");
 		ProductsActivity listing = next(results, ProductsActivity.class);
 		waitFor("the hits of that category", () -> texts(listing).contains(" (2 products)"));
 		assertEquals(List.of("Zentro Z10 (6 GB RAM, 128 GB, Black)", "Zentro Z20 Ultra"), names(listing, "Zentro"));
@@ -146,7 +146,7 @@ public class SearchListingTest extends JobTestCase {
 		tap(filters, "Brand");
 		waitFor("the counts with 8 GB", () -> texts(filters).contains("Tessera (0)"));
 		assertTrue(texts(filters).contains("Lumio (1)"));
-		assertFalse("nothing left to match", textView(filters.getWindow().getDecorView(), "Tessera (0)").isEnabled());
+		assertFalse("nothing left to match", find(filters.getWindow().getDecorView(), "Tessera (0)").isEnabled());
 		drag(filters, 0.4f);
 		assertTrue(texts(filters).contains("₹ 70000"));
 		apply(laptops, filters);
@@ -246,22 +246,6 @@ public class SearchListingTest extends JobTestCase {
 
 	private static void tap(Activity screen, String text) {
 		tap(screen.getWindow().getDecorView(), text);
-	}
-
-	private static TextView textView(View view, String text) {
-		if (!view.isShown()) {
-			return null;
-		}
-		if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
-			return (TextView) view;
-		}
-		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-			TextView found = textView(((ViewGroup) view).getChildAt(i), text);
-			if (found != null) {
-				return found;
-			}
-		}
-		return null;
 	}
 
 	private static <T> T first(View view, Class<T> cls) {
