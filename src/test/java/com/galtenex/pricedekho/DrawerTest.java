@@ -51,9 +51,10 @@ public class DrawerTest extends JobTestCase {
 
 		// A sub-category with neither children nor tags has nothing to expand: it opens at once.
 		openDrawer(home);
-		tap(panel, "Mobiles");
-		tap(sub, "Feature Phones");
-		assertListing(next(home, ProductsActivity.class), "Kestrel K2", "Zentro Z10 (6 GB RAM, 128 GB, Black)");
+		tap(panel, "Tablets");
+		assertEquals(asList("Tablets", "Wi-Fi Tablets", "LTE Tablets"), textsOf(sub));
+		tap(sub, "LTE Tablets");
+		assertListing(next(home, ProductsActivity.class), "Orbit Pad 11 (Wi-Fi + LTE, 128 GB)", "Zentro Tab S (Wi-Fi, 64 GB)");
 
 		openDrawer(home);
 		tap(panel, "Cameras");

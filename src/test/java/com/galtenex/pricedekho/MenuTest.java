@@ -63,13 +63,15 @@ public class MenuTest extends JobTestCase {
 		assertNull(shadowOf(home).getNextStartedActivity());
 
 		dialog = languageDialog(home);
-		((RadioGroup) dialog.findViewById(R.id.languageGroup)).check(2);
+		((RadioGroup) dialog.findViewById(R.id.languageGroup)).check(3);
 		dialog.findViewById(R.id.confirm).performClick();
-		HomeActivity hindi = next(home, HomeActivity.class);
-		assertEquals(2, Utils.getCurrentLangId(hindi));
-		waitFor("the server's Hindi home", () -> texts(hindi).contains("\u092E\u094B\u092C\u093E\u0907\u0932"));
-		openDrawer(hindi);
-		assertTrue(textsOf(hindi.findViewById(R.id.drawer_panel)).contains("\u0932\u0948\u092A\u091F\u0949\u092A"));
+		HomeActivity tamil = next(home, HomeActivity.class);
+		assertEquals(3, Utils.getCurrentLangId(tamil));
+		waitFor("the server's Tamil home", () -> texts(tamil).contains("\u0BAE\u0BCA\u0BAA\u0BC8\u0BB2\u0BCD\u0B95\u0BB3\u0BCD"));
+		openDrawer(tamil);
+		// Laptops from the bundled rows, Headphones from the sync
+		assertTrue(textsOf(tamil.findViewById(R.id.drawer_panel)).containsAll(asList("\u0BB2\u0BC7\u0BAA\u0BCD\u0B9F\u0BBE\u0BAA\u0BCD\u0B95\u0BB3\u0BCD",
+				"\u0BB9\u0BC6\u0B9F\u0BCD\u0B83\u0BAA\u0BCB\u0BA9\u0BCD\u0B95\u0BB3\u0BCD")));
 	}
 
 	private static Dialog languageDialog(Activity activity) {

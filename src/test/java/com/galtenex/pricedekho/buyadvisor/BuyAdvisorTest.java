@@ -26,6 +26,8 @@ public class BuyAdvisorTest extends JobTestCase {
 		HomeActivity home = home();
 		assertEquals(List.of("Home", "Mobiles", "Laptops", "Televisions", "Cameras", "Tablets", "Cars", "Smart Watches", "More"),
 				textsOf(home.findViewById(R.id.menu_container)));
+		tap(home.findViewById(R.id.menu_container), "Smart Watches");
+		assertEquals(List.of("AMOLED Smart Watches"), textsOf(home.findViewById(R.id.submenu_items)));
 		home.findViewById(R.id.menu_more_layout).performClick();
 		assertEquals(List.of("About us", "Contact us"), textsOf(home.findViewById(R.id.submenu_items)));
 
