@@ -80,11 +80,9 @@ public class ProductTest extends JobTestCase {
 	@Test
 	public void relatedProductsListTheServersNeighboursAndOpenThem() {
 		ProductDetailsActivity pro = open(home(), "Orbit One Pro (8 GB RAM, 128 GB)");
-		waitFor("the related products", () -> related(pro).size() > 1);
-		assertEquals("Zentro Z10 (8 GB RAM, 256 GB, Blue)", related(pro).get(1));
+		assertEquals("Zentro Z10 (8 GB RAM, 256 GB, Blue)", loadedRelated(pro).get(1));
 		ProductDetailsActivity one = open(pro, "Orbit One (4 GB RAM, 64 GB)");
-		waitFor("its related products", () -> related(one).size() > 1);
-		assertEquals("Novaline N5 (6 GB RAM, 128 GB)", related(one).get(1));
+		assertEquals("Novaline N5 (6 GB RAM, 128 GB)", loadedRelated(one).get(1));
 		assertTrue(related(one).contains("Orbit One Pro (8 GB RAM, 128 GB)"));
 	}
 
@@ -207,6 +205,12 @@ public class ProductTest extends JobTestCase {
 	/** The names of the related products the page lists. */
 	private static List<String> related(Activity page) {
 		return textsOf(page.findViewById(R.id.relatedProductsContainer));
+	}
+
+	/** The related products once the first page has replaced the loading row. */
+	private static List<String> loadedRelated(Activity page) {
+		waitFor("the related products", () -> related(page).size() > 1 && !related(page).contains("Loading…"));
+		return related(page);
 	}
 
 	/** Taps the listing row's picture for a quick view. */
