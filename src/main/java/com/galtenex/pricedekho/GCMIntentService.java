@@ -139,10 +139,19 @@ public class GCMIntentService extends GCMBaseIntentService {
             PowerManager.WakeLock wl = pm.newWakeLock(PowerManager.FULL_WAKE_LOCK |
 							PowerManager.ACQUIRE_CAUSES_WAKEUP, "GCM_PUSH");
             wl.acquire();
-            Timer timer = new Timer();
-            TimerTask releaseWakeLockTask = new WakeLockReleaseTask(this, wl);
+            final Timer timer = new Timer();
+            final TimerTask releaseWakeLockTask = new WakeLockReleaseTask(this, wl);
 
-            timer.schedule(releaseWakeLockTask, 10000);
+            timer.schedule(new TimerTask() {
+                @Override
+                public void run() {
+                    try {
+                        releaseWakeLockTask.run();
+                    } finally {
+                        timer.cancel();
+                    }
+                }
+            }, 10000);
 	    } catch (Exception e) {
         e.printStackTrace();
 	    }
