@@ -54,7 +54,11 @@ final class NotificationImageTask extends AsyncTask<String, Void, Bitmap> {
 		try {
 			URL url = new URL(params[1]);
 	        InputStream inputStream = url.openStream();
-	        bitmap = BitmapFactory.decodeStream(inputStream);
+	        try {
+	        	bitmap = BitmapFactory.decodeStream(inputStream);
+	        } finally {
+	        	inputStream.close();
+	        }
         } catch (MalformedURLException e) {
 	        e.printStackTrace();
         } catch (IOException e) {
