@@ -1,5 +1,6 @@
 package com.galtenex.pricedekho.activities;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
@@ -68,16 +69,24 @@ public abstract class BaseActivity extends AppCompatActivity implements PaymentC
 				list.add(cursor.getString(cursor.getColumnIndex("suggest_text_1")));
 			} while (cursor.moveToNext());
 		}
+		if (cursor != null && !cursor.isClosed())
+			cursor.close();
 		return list.toArray(new String[list.size()]);
 	}
 
 	protected BaseActivity(String screenName, Marker marker, boolean searchEnabled) {
-		// These helpers are created with the instance, before onCreate runs.
+		// These fields are set with the instance. The context helpers follow once the base
+		// context is attached. Both happen before onCreate runs.
 		this.screenName = screenName;
 		this.searchEnabled = searchEnabled;
+		shareService = new FacebookManager(this);
+	}
+
+	@Override
+	protected void attachBaseContext(Context newBase) {
+		super.attachBaseContext(newBase);
 		dbService = DatabaseHandler.getInstance(getBaseContext());
 		imageDisplayHelper = com.fonts.typeface.util.TypefaceApplier.getInstance(getBaseContext());
-		shareService = new FacebookManager(this);
 	}
 
 	@Override
