@@ -323,13 +323,19 @@ public class FiltersActivity extends NavigationDrawerActivity implements UrlCall
 		if (url != null) {
 			// The string handed in is parsed as JSON. A null string or a null parse result leaves
 			// the current filters and views untouched.
-			filterWrapper = Utils.parseJson(url, FilterRequestWrapper.class);
-			if(filterWrapper != null){
+			FilterRequestWrapper parsedWrapper = Utils.parseJson(url, FilterRequestWrapper.class);
+			if(parsedWrapper != null){
+				filterWrapper = parsedWrapper;
 				filterWrapper.setFilterCache(filterWrapper.getGroups());
 				// The slider is set up from the new wrapper before the groups are rebuilt.
 				closeDrawer();
 				populateGroups();
+				return;
 			}
+		}
+		if (progressDialog != null) {
+			progressDialog.dismiss();
+			progressDialog = null;
 		}
 	}
 
