@@ -313,14 +313,18 @@ public class FiltersAllStoreActivity extends NavigationDrawerActivity implements
     final void closeDrawer() {
 
         // Blocks input until the reload finishes, since it cannot be dismissed by touch or back.
-        // It is dismissed only in requestMissingPermissions, which runs only after a response has
-        // parsed into a wrapper.
+        // It is dismissed in onUrlReady, either through requestMissingPermissions or directly when
+        // no wrapper could be parsed.
         loadingDialog = ProgressDialog.show(this, null, getResources().getString(R.string.loading_msg));
         loadingDialog.setCanceledOnTouchOutside(false);
         loadingDialog.setCancelable(false);
         loadingDialog.show();
-        // Same task guard as in onCreate.
-        if (loadTask == null || loadTask.getStatus() == AsyncTask.Status.FINISHED) {
+        // A request still running for an older selection is cancelled and replaced, so the
+        // current selection is always loaded.
+        if (loadTask != null && loadTask.getStatus() == AsyncTask.Status.RUNNING) {
+            loadTask.cancel(true);
+        }
+        if (loadTask == null || loadTask.getStatus() != AsyncTask.Status.PENDING) {
             loadTask = new ApiUrlTask(this, this);
         }
         if (loadTask.getStatus() != AsyncTask.Status.RUNNING) {
@@ -340,14 +344,19 @@ public class FiltersAllStoreActivity extends NavigationDrawerActivity implements
 
     @Override
     public final void onUrlReady(final String url) {
-        // A null url or an unparsable response leaves the previous wrapper and the loading state
-        // untouched.
+        // A null url or an unparsable response dismisses the loading dialog and leaves the
+        // checkboxes untouched.
         if (url != null) {
             filterRequest = Utils.parseJson(url, FilterRequestWrapper.class);
             if (filterRequest != null) {
                 filterRequest.setFilterCache(filterRequest.getGroups());
                 requestMissingPermissions();
+                return;
             }
+        }
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+            loadingDialog = null;
         }
     }
 
