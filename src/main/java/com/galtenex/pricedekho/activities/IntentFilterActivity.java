@@ -63,7 +63,7 @@ public class IntentFilterActivity extends Activity {
                 } else {
                     // URLDecoder also turns "+" into a space, and the compare pattern relies on
                     // that: "/compare/a~12+b~34" becomes "/compare/a~12 b~34".
-                    String newPath = URLDecoder.decode(myPath, "UTF-8");
+                    String newPath = decodePath(myPath);
                     // Groups 4 and 6 are the ids after the two "~" marks, so the example above
                     // gives "12" and "34". Because \S+ is greedy, "a~b~12" still yields "12".
                     final Pattern linkCompare = Pattern.compile(".*/(compare)/(" +
@@ -358,6 +358,14 @@ public class IntentFilterActivity extends Activity {
         }
     }
 
+    private static String decodePath(String path) throws UnsupportedEncodingException {
+        try {
+            return URLDecoder.decode(path, "UTF-8");
+        } catch (IllegalArgumentException e) {
+            return path.replace('+', ' ');
+        }
+    }
+
     private void openHome() {
         Intent intent = new Intent(this, HomeActivity.class);
         startActivity(intent);
@@ -393,7 +401,7 @@ public class IntentFilterActivity extends Activity {
                     // The parameters shadow the fields, so the decoding and the "+" substitution
                     // reach only the extras: "samsung galaxy" is sent as "samsung+galaxy". Quoting
                     // makes replaceAll a literal replacement.
-                    productName = URLDecoder.decode(productName, "UTF-8");
+                    productName = decodePath(productName);
                     productName = productName.replaceAll(Pattern.quote(" "), Matcher.quoteReplacement("+"));
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
