@@ -69,6 +69,11 @@ public abstract class NavigationDrawerActivity extends BaseActivity implements V
 	 */
 	private int permissionRequestCode = 111;
 	
+	/**
+	 * Set once the answer to the first request has been handled, so a denial re-asks only once.
+	 */
+	private boolean permissionsRetried = false;
+	
 	
 	/**
 	 * Index order matters: onRequestPermissionsResult reads grantResults[0..3] in this same order.
@@ -742,12 +747,13 @@ public abstract class NavigationDrawerActivity extends BaseActivity implements V
 	
 	/**
 	 * Each result index corresponds to the permissions array order. The first denial found re-runs
-	 * checkPermissions, which asks for all four again, not only the denied one.
+	 * checkPermissions once, which asks for all four again, not only the denied one.
 	 */
 	@Override
 	public void onRequestPermissionsResult(int requestCode, String[] permissions,
 	        int[] grantResults) {
-	    if (requestCode == permissionRequestCode) {
+	    if (requestCode == permissionRequestCode && !permissionsRetried) {
+	        permissionsRetried = true;
 	        if (grantResults.length > 0 
 	                && grantResults[0] != PackageManager.PERMISSION_GRANTED) {
 	            checkPermissions();
