@@ -6,8 +6,6 @@ import android.support.v7.app.ActionBarDrawerToggle;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 
-import com.galtenex.pricedekho.R;
-
 /**
  * Drawer toggle that asks the activity to rebuild its options menu once the drawer finishes
  * opening or closing.
@@ -19,8 +17,8 @@ final class NavigationDrawerToggle extends ActionBarDrawerToggle {
 			Activity mActivity, DrawerLayout mDrawerLayout,
 			Toolbar mDrawerToggle, int openDrawerContentDescRes,
 			int closeDrawerContentDescRes) {
-		super(mActivity, mDrawerLayout, mDrawerToggle, R.string.action_search,
-				R.string.close);
+		super(mActivity, mDrawerLayout, mDrawerToggle, openDrawerContentDescRes,
+				closeDrawerContentDescRes);
 		drawerActivity = activity;
 	}
 
