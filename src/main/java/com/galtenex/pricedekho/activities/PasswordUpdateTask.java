@@ -65,12 +65,13 @@ final class PasswordUpdateTask extends WebServiceTask {
 		if (json != null) {
 			try {
 				JSONObject object = new JSONObject(json);
-				// A response without "message" throws, which is only printed, and no toast
-				// appears.
+				// A response without "message" throws; the user is then told the result is unknown.
 				String msg = object.getString("message");
 				UiHelper.showToast((Context) activity, msg);				
 			} catch (Exception e) {
 				e.printStackTrace();
+				UiHelper.showToast((Context) activity,
+						"Could not confirm whether the password was changed.");
 			}
 		}
 		// Runs even when the body was null or could not be parsed.
