@@ -485,7 +485,9 @@ public class PreLoginScreenActivity extends NavigationDrawerActivity implements 
         // With no resolution, Play Services shows its own error dialog and sign-in stops.
         if (!result.hasResolution()) {
             Dialog errorDialog = GooglePlayServicesUtil.getErrorDialog(result.getErrorCode(), baseActivity, 0);
-            errorDialog.show();
+            if (errorDialog != null) {
+                errorDialog.show();
+            }
         } else if (!resolvingError) {
             connectionResult = result;
             if (connectionRequested) {
@@ -531,9 +533,15 @@ public class PreLoginScreenActivity extends NavigationDrawerActivity implements 
                 loginWithSocial(emailAddress, "", socialId);
             } else {
                 Toast.makeText(baseActivity.getApplicationContext(), "Person information is null", Toast.LENGTH_LONG).show();
+                if (progressDialog != null) {
+                    progressDialog.dismiss();
+                }
             }
         }catch (Exception e){
             e.printStackTrace();
+            if (progressDialog != null) {
+                progressDialog.dismiss();
+            }
         }
     }
 
