@@ -65,6 +65,7 @@ public class SearchResultActivity extends NavigationDrawerActivity implements Ur
     protected void onNewIntent(Intent intent) {
         setIntent(intent);
         handleIntent(intent);
+        loadResults();
     }
 
     @Override
