@@ -81,6 +81,10 @@ final class SelectCountryAppConfigTask extends WebServiceTask {
 			super.onPostExecute(json);
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (activity.progressDialog != null) {
+				activity.progressDialog.cancel();
+			}
 		}
 	}
 
