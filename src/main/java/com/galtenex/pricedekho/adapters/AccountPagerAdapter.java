@@ -3,6 +3,7 @@ package com.galtenex.pricedekho.adapters;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
+import android.view.ViewGroup;
 
 import com.galtenex.pricedekho.fragments.AccountFragment;
 import com.galtenex.pricedekho.fragments.AccountFragment2;
@@ -13,7 +14,8 @@ import com.galtenex.pricedekho.json.wrappers.MyAccountWrapper;
 
 /**
  * The My-account pages: 0 cashback, 1 activity log, 2 redeem, 3 support, 4 account settings. The
- * pages are made once, so getItem always returns the live fragment the activity talks to.
+ * pages are made once and replaced by any fragment the manager re-attaches, so getItem always returns the
+ * live fragment the activity talks to.
  */
 public final class AccountPagerAdapter extends FragmentPagerAdapter {
 
@@ -31,6 +33,13 @@ public final class AccountPagerAdapter extends FragmentPagerAdapter {
 	@Override
 	public Fragment getItem(int position) {
 		return pages[position];
+	}
+
+	@Override
+	public Object instantiateItem(ViewGroup container, int position) {
+		Fragment fragment = (Fragment) super.instantiateItem(container, position);
+		pages[position] = fragment;
+		return fragment;
 	}
 
 	@Override
