@@ -34,12 +34,12 @@ public final class CategoryPagerAdapter extends PagerAdapter {
 
 	@Override
 	public final int getCount() {
-		// With a null list the pager still reports four pages. Otherwise the count is the list
+		// With a null list the pager reports no pages. Otherwise the count is the list
 		// size.
 		if (categories != null)
 			return categories.size();
 		else
-			return 4;
+			return 0;
 	}
 
 	@Override
