@@ -218,6 +218,8 @@ public final class CompareProductAdapter extends AbstractEntityAdapter implement
 							.setPaintFlags(holder.strikePriceView
 									.getPaintFlags()
 									| Paint.STRIKE_THRU_TEXT_FLAG);
+				} else {
+					holder.strikePriceView.setText("");
 				}
 
 				holder.productImage.setOnClickListener(new ProductDetailClickListener(this, item));
