@@ -85,21 +85,29 @@ public final class HomePageCategoryAdapter extends PagerAdapter {
 				.findViewById(R.id.layout_product4);
 
 		List<Product> products = category.getProducts();
-		// Products are placed only when exactly four are present. Any other count, or null, leaves
-		// all four slots empty.
-		if (products != null && products.size() == 4) {
+		// Up to the first four products are placed in order. Slots without a product, or a null
+		// list, stay empty.
+		if (products != null) {
+			if (products.size() > 0) {
 			layout1.addView(UiHelper.inflateProductCompactItem(activity,
 					products.get(0), new FirstProductClickListener(this,
 							category)));
+			}
+			if (products.size() > 1) {
 			layout2.addView(UiHelper.inflateProductCompactItem(activity,
 					products.get(1), new SecondProductClickListener(this,
 							category)));
+			}
+			if (products.size() > 2) {
 			layout3.addView(UiHelper.inflateProductCompactItem(activity,
 					products.get(2),
 					new ThirdProductClickListener(this, category)));
+			}
+			if (products.size() > 3) {
 			layout4.addView(UiHelper.inflateProductCompactItem(activity,
 					products.get(3), new FourthProductClickListener(this,
 							category)));
+			}
 		}
 
 		((ViewPager) collection).addView(view);
