@@ -58,7 +58,8 @@ final class OfferClickListener implements OnClickListener {
 
 			}
 		}
-		Utils.trackStoreClick(adapter.activity, offer.getStoreName(), position);
+		if (offer != null)
+			Utils.trackStoreClick(adapter.activity, offer.getStoreName(), position);
 		Utils.openAllOffers(adapter.activity, storeLink);
 
 	}
