@@ -122,6 +122,12 @@ public final class OfferGridAdapter extends AbstractEntityAdapter {
 
         } catch (final Exception e) {
             e.printStackTrace();
+            grdHolder.dealLayout.setVisibility(View.GONE);
+            grdHolder.couponLayout.setVisibility(View.GONE);
+            grdHolder.storeLayout.setOnClickListener(null);
+            grdHolder.likeButton.setOnClickListener(null);
+            grdHolder.shareButton.setOnClickListener(null);
+            grdHolder.detailsButton.setOnClickListener(null);
         }
 
         // Set outside the try, so tapping the cell opens the offer even when binding failed
