@@ -71,6 +71,7 @@ public final class SupplierListAdapter extends AbstractEntityAdapter {
       holder.shippingCharge.setVisibility(View.GONE);
       i = R.drawable.cross;
     } else {
+      holder.shippingCharge.setVisibility(View.VISIBLE);
       i = R.drawable.tick;
     }
     holder.shippingCharge.setCompoundDrawablesWithIntrinsicBounds(i, 0, 0, 0);
