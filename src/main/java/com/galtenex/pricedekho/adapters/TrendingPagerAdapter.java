@@ -36,7 +36,7 @@ public final class TrendingPagerAdapter extends PagerAdapter {
     if (this.trendingInfos != null) {
       return trendingInfos.size();
     }
-    return 4;
+    return 0;
   }
 
   @Override
