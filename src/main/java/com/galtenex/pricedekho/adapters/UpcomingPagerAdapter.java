@@ -40,7 +40,7 @@ public final class UpcomingPagerAdapter extends PagerAdapter {
     if (this.categories != null) {
       return this.categories.size();
     }
-    return 4;
+    return 0;
   }
 
   @Override
