@@ -108,12 +108,14 @@ public final class BrandModelDialog implements AdapterView.OnItemSelectedListene
 	}
 	
 	private void loadDropDown() {
-		// An AsyncTask can run only once, so a finished task is replaced. An unfinished one is
-		// kept.
-		if (brandTask == null || brandTask.getStatus() == AsyncTask.Status.FINISHED)
+		// An AsyncTask can run only once, so a used task is replaced. A running one is
+		// cancelled first so the latest brand choice is the one requested.
+		if (brandTask != null && brandTask.getStatus() == AsyncTask.Status.RUNNING)
+			brandTask.cancel(true);
+		if (brandTask == null || brandTask.getStatus() != AsyncTask.Status.PENDING)
 			brandTask = new ApiUrlTask(activity, this);
 
-		// While a request is running, this call is dropped and no new request is sent.
+		// Only a task that is not yet running sends the request.
 		if (brandTask.getStatus() != AsyncTask.Status.RUNNING) {
 			String mPath = "compare";
 			// The request carries link_rewrite and id_brand; id_brand is empty until a brand is
@@ -142,6 +144,8 @@ public final class BrandModelDialog implements AdapterView.OnItemSelectedListene
 		    // brands. Every later response is read as models.
 		    if (brandEntities != null && brandEntities.size() < 2) {
 			    brandEntities = parseEntities(response, "brands");
+			    if (brandEntities == null)
+				    brandEntities = new ArrayList<Entity>();
 
 			    if (brandSpinner == null)
 				    brandSpinner = (Spinner) dialog.findViewById(R.id.brand);
@@ -151,6 +155,8 @@ public final class BrandModelDialog implements AdapterView.OnItemSelectedListene
 			    brandSpinner.setOnItemSelectedListener(this);
 		    } else {
 			    modelEntities = parseEntities(response, "products");
+			    if (modelEntities == null)
+				    modelEntities = new ArrayList<Entity>();
 
 			    if (modelSpinner == null)
 				    modelSpinner = (Spinner) dialog.findViewById(R.id.model);
