@@ -25,7 +25,7 @@ public abstract class LayoutDialog {
 		activity = (BaseActivity) context;
 		fonts = activity.getFontHelper();
 		layout = activity.getLayoutInflater().inflate(res, null);
-		callback = null;
+		callback = listener;
 	}
 	
 	protected abstract void setupViews();
