@@ -86,7 +86,7 @@ public final class PriceAlertDialog {
         TextView tv = (TextView) dialog.findViewById(R.id.textTerms);
         // The second string is appended in its own colour so it stands apart as the tappable terms
         // text.
-        tv.setText(Html.fromHtml(this.activity.getResources().getString(2131231343) + " <font color=\"#00008B\">" + "<bold>" + this.activity.getResources().getString(2131231344) + "</bold></font>"));
+        tv.setText(Html.fromHtml(this.activity.getResources().getString(2131231343) + " <font color=\"#00008B\">" + "<b>" + this.activity.getResources().getString(2131231344) + "</b></font>"));
 
         tv.setOnClickListener(new TermsClickListener(this));
 
