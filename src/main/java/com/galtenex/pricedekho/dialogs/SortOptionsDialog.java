@@ -2,6 +2,7 @@ package com.galtenex.pricedekho.dialogs;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.View;
@@ -68,6 +69,17 @@ public final class SortOptionsDialog
         dialog.setContentView(R.layout.sort_options_dialog);
 
         dialog.setCancelable(true);
+        dialog.setOnCancelListener(new DialogInterface.OnCancelListener()
+        {
+            @Override
+            public void onCancel(DialogInterface dialogInterface)
+            {
+                if (SortOptionsDialog.this.anchorView != null)
+                {
+                    SortOptionsDialog.this.anchorView.setEnabled(true);
+                }
+            }
+        });
         // The back key cancels the dialog; outside touches do not.
         dialog.setCanceledOnTouchOutside(false);
         dialog.getWindow().getAttributes().windowAnimations = R.style.SortOptionsDialog;
