@@ -290,9 +290,13 @@ public final class AccountFragment2 extends BaseFragment {
                 Cursor cursor = activity.getContentResolver().query(selectedImage,
                         projection, null, null,
                         null);
-                cursor.moveToFirst();
-                String selectedImagePath = cursor.getString(cursor.getColumnIndex(projection[0]));
-                cursor.close();
+                String selectedImagePath;
+                try {
+                    cursor.moveToFirst();
+                    selectedImagePath = cursor.getString(cursor.getColumnIndex(projection[0]));
+                } finally {
+                    cursor.close();
+                }
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 // Decodes at half width and half height, so a quarter of the pixels. For example,
                 // 4000x3000 becomes 2000x1500.
@@ -305,7 +309,8 @@ public final class AccountFragment2 extends BaseFragment {
                     e.printStackTrace();
                 }
                 // Rotate the picked image according to its EXIF orientation
-                int orientation = ei.getAttributeInt(ExifInterface.TAG_ORIENTATION,
+                int orientation = ei == null ? ExifInterface.ORIENTATION_NORMAL
+                        : ei.getAttributeInt(ExifInterface.TAG_ORIENTATION,
                         ExifInterface.ORIENTATION_NORMAL);
                 // 6 and 8 are the EXIF values for an image stored rotated 90 and 270 degrees. Any
                 // other value, including 180 and the flips, leaves the bitmap as decoded.
