@@ -146,9 +146,8 @@ public final class ExclusiveProductsFragment extends BaseFragment {
                     }
                     container2.addView(exclusiveProductsView);
                 } else {
-                    // A null entry ends the method at once, so later categories are not added and
-                    // the dialog dismissal below is not reached.
-                    return;
+                    // A null entry is skipped, and the categories after it are still added.
+                    continue;
                 }
             }
             // The dialog is opened by DiscountSeekListener and closed only once the new rows are
