@@ -67,6 +67,7 @@ public final class HomeFragment extends BaseFragment {
     private AsyncTask<String, Void, String> offerUrlTask;
     private PublisherAdView topAdView;
     private PublisherAdView bottomAdView;
+    private PublisherAdView midAdView;
 
     /**
      * offerTabWrapper must be set before this is called, since it is read without a null check. A
@@ -137,6 +138,9 @@ public final class HomeFragment extends BaseFragment {
         if (bottomAdView != null) {
             bottomAdView.pause();
         }
+        if (midAdView != null) {
+            midAdView.pause();
+        }
     }
 
     /**
@@ -150,6 +154,9 @@ public final class HomeFragment extends BaseFragment {
         }
         if (bottomAdView != null) {
             bottomAdView.resume();
+        }
+        if (midAdView != null) {
+            midAdView.resume();
         }
     }
 
@@ -165,7 +172,7 @@ public final class HomeFragment extends BaseFragment {
         LinearLayout adContainer = (LinearLayout) view.findViewById(R.id.ad_top);
         topAdView = UiHelper.createPublisherAd(activity, adContainer, "YOUR_HOME_ATF_AD_UNIT_ID", null);
         LinearLayout adContainer2 = (LinearLayout) view.findViewById(R.id.ad_mtf);
-        topAdView = UiHelper.createPublisherAd(activity, adContainer2, "YOUR_HOME_MTF_AD_UNIT_ID", null);
+        midAdView = UiHelper.createPublisherAd(activity, adContainer2, "YOUR_HOME_MTF_AD_UNIT_ID", null);
         LinearLayout bottomAdContainer = (LinearLayout) view.findViewById(R.id.ad_bottom);
         bottomAdView = UiHelper.createPublisherAd(activity, bottomAdContainer, "YOUR_HOME_BTF_AD_UNIT_ID", null);
         pager = (CustomViewPager) view.findViewById(R.id.offerPager);
