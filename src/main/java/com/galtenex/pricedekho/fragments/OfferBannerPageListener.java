@@ -20,14 +20,15 @@ final class OfferBannerPageListener implements ViewPager.OnPageChangeListener {
     @Override
     public final void onPageSelected(int position) {
         // With one banner, position 0 matches both tests. The first-page branch is checked first,
-        // so it wins.
+        // so it also applies the last-page rule to the next arrow and fade.
         if (position == 0) {
+            boolean hasNext = this.banners.size() > 1;
             this.fragment.prevArrowImage.setEnabled(false);
-            this.fragment.nextArrowImage.setEnabled(true);
+            this.fragment.nextArrowImage.setEnabled(hasNext);
             this.fragment.prevArrowImage.setAlpha(0.5f);
-            this.fragment.nextArrowImage.setAlpha(1.0f);
+            this.fragment.nextArrowImage.setAlpha(hasNext ? 1.0f : 0.5f);
             this.fragment.prevFadeImage.setAlpha(0.0f);
-            this.fragment.nextFadeImage.setAlpha(1.0f);
+            this.fragment.nextFadeImage.setAlpha(hasNext ? 1.0f : 0.0f);
         } else if (position == this.banners.size() - 1) {
             this.fragment.prevArrowImage.setEnabled(true);
             this.fragment.nextArrowImage.setEnabled(false);
