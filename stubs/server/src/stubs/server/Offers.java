@@ -103,7 +103,7 @@ class Offers {
 				"couponCode", x.has("code") ? s(x, "code") : null, "cashbackDesc", s(st, "cashback"), "storeName", s(st, "name"),
 				"storeLinkRewrite", s(st, "lr"), "imageUrl", IMG + "store/" + s(st, "lr") + ".png",
 				"largeImageUrl", IMG + "offer/banner-" + l(x, "id") + ".png", "landingUrl", url,
-				"directURL", url + "&id_cart=__PD_ID_CART__", "validity", expiry(x).format(DateTimeFormatter.ofPattern("yyyy-M-dd hh:mm:ss")), "verified", s(x, "verified"),
+				"directURL", url + "&id_cart=__PD_ID_CART__", "validity", expiry(x).format(DateTimeFormatter.ofPattern("yyyy-M-dd HH:mm:ss")), "verified", s(x, "verified"),
 				"likeCount", likeCount(key, l(x, "likes")), "liked", liked, "isLiked", liked, "itemCount", -1,
 				"discount", l(x, "discount"), "categories", a(x, "cats").asList().stream().map(c -> catByLr.get(c.getAsString()))
 						.map(c -> o("id", l(c, "id"), "name", s(c, "name"), "linkRewrite", s(c, "lr"))).collect(Collectors.toList()));

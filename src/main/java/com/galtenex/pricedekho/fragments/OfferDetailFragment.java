@@ -155,7 +155,7 @@ public final class OfferDetailFragment extends BaseFragment {
             if (offer != null && offer.getValidity() != null && !offer.getValidity().equals("")) {
                 try {
                     Calendar calendar = Calendar.getInstance();
-                    SimpleDateFormat dateFormatter = new SimpleDateFormat("yyyy-M-dd hh:mm:ss");
+                    SimpleDateFormat dateFormatter = new SimpleDateFormat("yyyy-M-dd HH:mm:ss");
                     // Parsed in the device's default time zone; a string not matching the pattern
                     // throws ParseException and leaves the expiry text unset.
                     Date endDate  = dateFormatter.parse(offer.getValidity()); 
@@ -171,7 +171,10 @@ public final class OfferDetailFragment extends BaseFragment {
                     long totalDays = totalHours / 24;
                     
                     // Show the difference in the most appropriate format
-                    if (totalDays < 1) {
+                    if (difference < 0) {
+                        // Validity date has already passed
+                        expiryText.setText("Expired");
+                    } else if (totalDays < 1) {
                         // Difference is smaller than a day, try to show hours    
                         if (hours < 1) {
                             // Difference is smaller than an hour, try to show minutes
@@ -271,7 +274,7 @@ public final class OfferDetailFragment extends BaseFragment {
                     String utmData = "&utm_source=" + utmSource+
                                      "&utm_medium=" + utmMedium ;
                     
-                    if(offer != null)
+                    if(offer != null && !(offer.getLandingUrl() + "").endsWith(utmData))
                         offer.setLandingUrl(offer.getLandingUrl() + utmData);
                 }
                 

@@ -96,7 +96,7 @@ public class Offer extends Entity {
 	}
 
 	/**
-	 * End of validity as "yyyy-M-dd hh:mm:ss".
+	 * End of validity as "yyyy-M-dd HH:mm:ss".
 	 */
 	public String getValidity() {
 		return validity;
