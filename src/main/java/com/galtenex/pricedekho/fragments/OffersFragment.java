@@ -131,8 +131,10 @@ public final class OffersFragment extends BaseFragment implements AbsListView.On
             try {
                 
               OffersListWrapper localOffersListWrapper = (OffersListWrapper)Utils.parseJson(jsonString, OffersListWrapper.class);
-                // Returns without resetting loading, the progress view or the load time log.
+                // Clears loading and the progress view, then returns without the load time log.
                 if (localOffersListWrapper == null) {
+                    this.loading = false;
+                    this.rootLayout.setVisibility(View.INVISIBLE);
                     return;
                 }
                 
@@ -207,6 +209,9 @@ public final class OffersFragment extends BaseFragment implements AbsListView.On
                             }
                         }
                     }
+                    else if (this.listView != null) {
+                        this.listView.setAdapter(null);
+                    }
                 }
                 else if ((localOffersListWrapper.getOffers() != null) && (localOffersListWrapper.getOffers().size() > 0)) {
                     this.wrapper.addMoreOffers(localOffersListWrapper.getOffers());
@@ -260,7 +265,7 @@ public final class OffersFragment extends BaseFragment implements AbsListView.On
                 // the next page.
                 this.loading = false;
                 this.rootLayout.setVisibility(View.INVISIBLE);
-                if (this.wrapper== null )
+                if (this.wrapper== null || this.wrapper.getOffers() == null || this.wrapper.getOffers().size() == 0)
                 {
                     this.emptyText.setVisibility(View.VISIBLE);
                 }
@@ -270,6 +275,8 @@ public final class OffersFragment extends BaseFragment implements AbsListView.On
                 }
             } catch (Exception localException) {
                 localException.printStackTrace();
+                this.loading = false;
+                this.rootLayout.setVisibility(View.INVISIBLE);
             }
         }
 
@@ -344,10 +351,10 @@ public final class OffersFragment extends BaseFragment implements AbsListView.On
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount)
     {
         // The next page is requested when the last row is visible, nothing is loading and fewer
-        // rows than the total are listed; header and footer rows count toward totalItemCount.
+        // offers than the total are loaded; header and footer rows count toward totalItemCount.
         if ((!this.loading) && (totalItemCount > 0) && 
                 (firstVisibleItem + visibleItemCount >= totalItemCount) &&
-                (totalItemCount < this.wrapper.getTotalCount())) {
+                (this.tabIndex < this.wrapper.getTotalCount())) {
             // scrollIndex is the page number at ten offers per page, so tabIndex 30 gives 3.
             TrackerUtil.trackEvent("onScroll", Utils.toParamMap(new String[] { "pageType", Utils.resolvePageType(this.activity.getScreenName(), 
                     this.activity), "scrollIndex", Integer.toString(this.tabIndex / 10) }));
