@@ -40,6 +40,9 @@ final class PriceAlertClickListener implements View.OnClickListener {
             } else if(!UiHelper.isValidEmail(email)) {
                 UiHelper.showToast(this.host.activity, "Please enter valid email.");
                 return;
+            } else if(!isValidPrice(price)) {
+                UiHelper.showToast(this.host.activity, "Please enter valid price.");
+                return;
             } else if(this.host.isTabletLayout && Long.parseLong(price) >= this.host.product.getPrice()) {
                 UiHelper.showToast(this.host.activity, "Alert price should be less than lower price.");
                 return;
@@ -58,6 +61,15 @@ final class PriceAlertClickListener implements View.OnClickListener {
             // With the box unchecked, only a hint is shown. A duration of 0 is Toast.LENGTH_SHORT.
             Toast toast = Toast.makeText(this.host.activity, this.host.getResources().getString(R.string.email_alert_toast), 0);
             toast.show();
+        }
+    }
+
+    private static boolean isValidPrice(String price) {
+        try {
+            Long.parseLong(price);
+            return true;
+        } catch(NumberFormatException e) {
+            return false;
         }
     }
 }
