@@ -53,8 +53,8 @@ public final class ProductCompareFragment extends BaseFragment implements Result
 	private boolean selectingProduct1 = true;
 
     /**
-     * setupViews reads this wrapper without a null check, so the fragment expects it to be passed
-     * to the second constructor.
+     * The fragment expects this wrapper to be passed to the second constructor; without it,
+     * nothing is bound.
      */
     ProdCompareWrapper compareWrapper;
 
@@ -107,8 +107,8 @@ public final class ProductCompareFragment extends BaseFragment implements Result
 		TypefaceApplier.apply(activity, product2Supplier);
 
 		// Either lowest supplier may be null, in which case that logo is not loaded.
-		Supplier lowestSupplier1 = compareWrapper.getLowestSupplier1();
-		Supplier lowestSupplier2 = compareWrapper.getLowestSupplier2();
+		Supplier lowestSupplier1 = compareWrapper != null ? compareWrapper.getLowestSupplier1() : null;
+		Supplier lowestSupplier2 = compareWrapper != null ? compareWrapper.getLowestSupplier2() : null;
 		if(lowestSupplier1 != null) {
 			UiHelper.loadImage(sessionStore, preferences, lowestSupplier1.getLogoUrl(), product1Logo);
 		}
@@ -197,11 +197,13 @@ public final class ProductCompareFragment extends BaseFragment implements Result
 		storeSectionHeader.setText(resources.getString(R.string.section_title_store_list));
 		TableLayout storeRowHolder = (TableLayout) storeArea.findViewById(R.id.compare_feature_row_holder);
 
-		for(ProdCompareWrapper.ComparedSupplierGroup storeDetails: compareWrapper.getComparedSupplierGroups()) {
-			storeRowHolder.addView(createSupplierRow(storeDetails));
-			View loadingView = UiHelper.inflateLoadingView(activity.getLayoutInflater());
-			if(loadingView != null) {
-				storeRowHolder.addView(loadingView);
+		if(compareWrapper.getComparedSupplierGroups() != null) {
+			for(ProdCompareWrapper.ComparedSupplierGroup storeDetails: compareWrapper.getComparedSupplierGroups()) {
+				storeRowHolder.addView(createSupplierRow(storeDetails));
+				View loadingView = UiHelper.inflateLoadingView(activity.getLayoutInflater());
+				if(loadingView != null) {
+					storeRowHolder.addView(loadingView);
+				}
 			}
 		}
 
