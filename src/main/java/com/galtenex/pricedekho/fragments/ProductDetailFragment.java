@@ -518,15 +518,16 @@ public final class ProductDetailFragment extends
 				LinearLayout offerContainer = (LinearLayout)messageView1.findViewById(R.id.outerContainer);
 				offersContainer.addView(messageView1);
 				offerContainer.addView(activity.getLayoutInflater().inflate(R.layout.detail_offer_item_shimmer, null));
-				// An AsyncTask can run only once. A new task is made when none exists or the
-				// previous one has finished.
+				// An AsyncTask can run only once. A new task bound to the current container is made
+				// unless one is still pending; an earlier task is cancelled.
 				if (offersTask == null
-						|| offersTask.getStatus() == AsyncTask.Status.FINISHED) {
+						|| offersTask.getStatus() != AsyncTask.Status.PENDING) {
+					if (offersTask != null)
+						offersTask.cancel(false);
 					offersTask = new OffersLoadTask(ProductDetailFragment.this, activity, offerContainer);
 				}
-				// A task that is still running is left alone, so repeated setup does not start a
-				// second load. THREAD_POOL_EXECUTOR lets this load run alongside other AsyncTasks
-				// instead of waiting in the serial queue.
+				// Only a task that has not started yet is executed here. THREAD_POOL_EXECUTOR lets
+				// this load run alongside other AsyncTasks instead of waiting in the serial queue.
 				if (offersTask.getStatus() != AsyncTask.Status.RUNNING)
 					offersTask.executeOnExecutor(
 							AsyncTask.THREAD_POOL_EXECUTOR, buildOfferListingUrl());
@@ -958,10 +959,10 @@ public final class ProductDetailFragment extends
 				alertDescription.setText(Html.fromHtml(
 						getActivity().getResources().getString(
 								R.string.setalert_desc)
-								+ " <font color=\"#ffffff\"><bold>"
+								+ " <font color=\"#ffffff\"><b>"
 								+ getActivity().getResources().getString(
 										R.string.how_this_works)
-								+ "</bold></font>"));
+								+ "</b></font>"));
 				alertDescription
 						.setOnClickListener(new ShowPriceDialogListener(ProductDetailFragment.this));
 				
