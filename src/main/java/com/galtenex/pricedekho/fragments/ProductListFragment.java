@@ -150,9 +150,12 @@ public final class ProductListFragment extends BaseFragment
 
     @Override
     protected final void bindData() {
-        // An AsyncTask runs only once, so a finished loader is replaced. A running one is left
-        // alone, keeping at most one page request in flight.
-        if (loadTask == null || loadTask.getStatus() == AsyncTask.Status.FINISHED) {
+        // An AsyncTask runs only once, so a finished loader is replaced. A running one is
+        // cancelled and replaced, keeping at most one page request in flight.
+        if (loadTask == null || loadTask.getStatus() != AsyncTask.Status.PENDING) {
+            if (loadTask != null && loadTask.getStatus() == AsyncTask.Status.RUNNING) {
+                loadTask.cancel(true);
+            }
             loadTask = new FragmentListLoader(this, activity);
         }
 		String url = buildProductListUrl();
@@ -231,6 +234,8 @@ public final class ProductListFragment extends BaseFragment
             if (null != data) {
                 ProductsListWrapper productListWrapper = Utils.parseJson(data, ProductsListWrapper.class);
                 if (null == productListWrapper) {
+                    loading = false;
+                    rootLayout.setVisibility(View.GONE);
                     return;
                 }
 
@@ -313,6 +318,8 @@ public final class ProductListFragment extends BaseFragment
             rootLayout.setVisibility(View.GONE);
         } catch (Exception e) {
             e.printStackTrace();
+            loading = false;
+            rootLayout.setVisibility(View.GONE);
         }
         // This local shadows the sort-key field; load time is logged under the link rewrite.
         String screenName = activity.getLinkRewrite();
@@ -379,14 +386,16 @@ public final class ProductListFragment extends BaseFragment
                     vwType.setOnClickListener(new ViewModeClickListener(this));
                 }
                 // Added before setAdapter, which ListView requires on older platform versions.
-                listView.removeHeaderView(headerView);
+                gridView.removeHeaderView(headerView);
+                this.listView.removeHeaderView(headerView);
                 listView.addHeaderView(headerView);
             }
             if (null == footerView) {
                 LayoutInflater inflater = (LayoutInflater) app.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 footerView = inflater.inflate(2130903176, null, false);
             }
-            listView.removeFooterView(footerView);
+            gridView.removeFooterView(footerView);
+            this.listView.removeFooterView(footerView);
             listView.addFooterView(footerView);
             listView.setVisibility(View.VISIBLE);
             listView.setAdapter(adapter);
@@ -536,9 +545,9 @@ public final class ProductListFragment extends BaseFragment
                 totalItemCount = totalItemCount << 1;
             }
 
-            // Requests the next page three items before the end, and stops once the list reaches
-            // the server's total.
-            if (0 < totalItemCount && lastItem >= (totalItemCount - 3) && totalItemCount < productsList.getTotalCount()) {
+            // Requests the next page three items before the end, and stops once the loaded products
+            // reach the server's total.
+            if (0 < totalItemCount && lastItem >= (totalItemCount - 3) && tabIndex < productsList.getTotalCount()) {
                 // tabIndex/10 is the page number at ten per page, so 30 loaded logs 3. Below ten
                 // it is 0, and logEvent logs filters and sort instead.
                 logEvent("onScroll", (tabIndex / 10));
