@@ -150,6 +150,9 @@ public final class StoreOffersFragment extends BaseFragment implements
 							offersLayout.setVisibility(LinearLayout.VISIBLE);
 							filterButton.setOnClickListener(this);
 							sortButton.setOnClickListener(this);
+						} else {
+							offersAdapter = null;
+							offersList.setAdapter(null);
 						}
 					}
 					// The filter options are fetched again after every offers response, using the
@@ -187,7 +190,8 @@ public final class StoreOffersFragment extends BaseFragment implements
 
 					rootLayout.setVisibility(View.INVISIBLE);
 
-					if (offersWrapper == null)
+					if (offersWrapper.getOffers() == null
+							|| offersWrapper.getOffers().size() == 0)
 						emptyText.setVisibility(View.VISIBLE);
 					else
 						emptyText.setVisibility(View.INVISIBLE);
@@ -259,6 +263,11 @@ public final class StoreOffersFragment extends BaseFragment implements
 	private void reloadOffers() {
 		this.offersWrapper = null;
 		this.filterWrapper = null;
+		if (offersTask != null
+				&& offersTask.getStatus() == AsyncTask.Status.RUNNING) {
+			offersTask.cancel(true);
+			offersTask = null;
+		}
 		bindData();
 	}
 
