@@ -64,7 +64,7 @@ public class AppConfig extends Entity {
 	}
 
 	public String getBrand() {
-		return android.os.Build.BOARD;
+		return android.os.Build.BRAND;
 	}
 
 	public String getModel() {
