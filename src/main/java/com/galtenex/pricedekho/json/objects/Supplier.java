@@ -1,5 +1,7 @@
 package com.galtenex.pricedekho.json.objects;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.text.NumberFormat;
 
 /**
@@ -88,7 +90,16 @@ public class Supplier extends Entity {
 	 * address.
 	 */
 	public String getUrl() {
-		return url + "&email=" + AppConfig.getInstance().getUseremail();
+		if (url == null) {
+			return null;
+		}
+		String email = String.valueOf(AppConfig.getInstance().getUseremail());
+		try {
+			email = URLEncoder.encode(email, "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			throw new IllegalStateException(e);
+		}
+		return url + "&email=" + email;
 	}
 
 	public void setUrl(String url) {
