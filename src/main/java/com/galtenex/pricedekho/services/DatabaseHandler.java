@@ -17,6 +17,7 @@ import com.galtenex.pricedekho.json.objects.Language;
 import com.galtenex.pricedekho.json.objects.VCategory;
 import com.galtenex.pricedekho.utils.Utils;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -77,11 +78,13 @@ public final class DatabaseHandler implements Marker {
         // Opening through the helper first makes the database file and its directory exist before
         // the asset is written to that path.
         helper.getReadableDatabase();
+        InputStream inputStream = null;
+        OutputStream outputStream = null;
         try {
             // Copy the bundled database from the assets folder to the app's database path
-            InputStream inputStream = context.getAssets().open(
+            inputStream = context.getAssets().open(
                     "pricedekho.db");
-            OutputStream outputStream = new FileOutputStream(databasePath);
+            outputStream = new FileOutputStream(databasePath);
 
             // byte buffer for writing data
             byte[] buffer = new byte[1024];
@@ -97,9 +100,25 @@ public final class DatabaseHandler implements Marker {
             inputStream.close();
         } catch (Exception e) {
             Log.e("DatabaseHandler", e + "");
+            // Clear the stored version so the copy runs again on the next start.
+            PreferenceManager.getDefaultSharedPreferences(((PriceDekho) context).getBaseContext())
+                    .edit().putInt("currentDBVersion", 0).commit();
+        } finally {
+            closeQuietly(outputStream);
+            closeQuietly(inputStream);
         }
         // Opens whatever file is at the path, even if the copy failed.
         openDatabase();
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable != null) {
+            try {
+                closeable.close();
+            } catch (Exception e) {
+                Log.e("DatabaseHandler", e + "");
+            }
+        }
     }
 
     private void openDatabase() {
