@@ -47,7 +47,8 @@ final class AdContainerListener extends AdListener {
                 container.setVisibility(View.VISIBLE);
             if (wrapper != null)
                 wrapper.setVisibility(View.VISIBLE);
-            container.addView(adView);
+            if (container != null)
+                container.addView(adView);
         } catch (Exception e) {
             e.printStackTrace();
         }
