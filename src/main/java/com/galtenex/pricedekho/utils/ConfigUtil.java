@@ -406,19 +406,13 @@ public class ConfigUtil {
 
 	private void checkAppVersion() {
 
-		float actVersion = -1;
-		float remoteVersion = -1;
 		boolean shouldDisplayPopup = false;
 
 		String version = wrapper.getAppVersion();
 
 		if (version != null && !version.equals(config.getAppVersion())) {
 			try {
-				actVersion = Float.parseFloat(Utils
-						.removeExtraDots(config.getAppVersion()));
-				remoteVersion = Float.parseFloat(Utils.removeExtraDots(version));
-
-				if (remoteVersion > actVersion)
+				if (compareVersions(version, config.getAppVersion()) > 0)
 					shouldDisplayPopup = true;
 
 			} catch (Exception e) {
@@ -430,6 +424,18 @@ public class ConfigUtil {
 			config.showUpdateDialog = true;
 		}
 
+	}
+
+	private static int compareVersions(String a, String b) {
+		String[] pa = a.trim().split("\\.");
+		String[] pb = b.trim().split("\\.");
+		for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
+			int x = i < pa.length ? Integer.parseInt(pa[i].trim()) : 0;
+			int y = i < pb.length ? Integer.parseInt(pb[i].trim()) : 0;
+			if (x != y)
+				return x < y ? -1 : 1;
+		}
+		return 0;
 	}
 
 }
