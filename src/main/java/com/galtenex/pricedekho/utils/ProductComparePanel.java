@@ -68,18 +68,18 @@ public final class ProductComparePanel {
     }
 
     /**
-     * A null product is ignored. The first slot fills first. The second needs a different id and
-     * the same category (case-insensitive), unless the new product's category is null or empty. A
-     * full panel only shows a toast.
+     * A null product is ignored. The first slot fills first. A product joining an occupied slot needs
+     * a different id and the same category (case-insensitive), unless the new product's category is
+     * null or empty. A full panel only shows a toast.
      */
     public final void addProduct(final Product product) {
 
         if(product != null) {
             if(hasFreeSlot()) {
-                if(this.firstProduct == null) {
+                if(this.firstProduct == null && (this.secondProduct == null || isCompatible(this.secondProduct, product))) {
                     this.firstProduct = product;
                     bindProduct(this.firstProduct, this.firstImage, this.firstTitle, this.firstRemoveButton, this.firstSlot);
-                } else if(this.firstProduct.getId() != product.getId() && (product.getCategory() == null || product.getCategory().isEmpty() || this.firstProduct.getCategory().equalsIgnoreCase(product.getCategory()))) {
+                } else if(this.firstProduct != null && isCompatible(this.firstProduct, product)) {
                     this.secondProduct = product;
                     bindProduct(this.secondProduct, this.secondImage, this.secondTitle, this.secondRemoveButton, this.secondSlot);
                 } else {
@@ -187,6 +187,11 @@ public final class ProductComparePanel {
 
     private boolean hasFreeSlot() {
         return firstProduct == null || secondProduct == null;
+    }
+
+    private boolean isCompatible(Product slotted, Product product) {
+        return slotted.getId() != product.getId() && (product.getCategory() == null || product.getCategory().isEmpty()
+                || product.getCategory().equalsIgnoreCase(slotted.getCategory()));
     }
 
     public final void enableSlots() {
