@@ -79,7 +79,7 @@ public final class TrackerUtil implements PaymentConfirmationUrls {
                     TimeUnit.SECONDS);
 
         } catch (Throwable t) {
-            Log.e("TrackerUtil", t.getMessage());
+            Log.e("TrackerUtil", String.valueOf(t.getMessage()), t);
         }
 
         // Initialize Flurry analytics
