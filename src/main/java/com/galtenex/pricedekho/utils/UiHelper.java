@@ -326,8 +326,8 @@ public final class UiHelper {
 				openShoppingWebView(activity, linkUrl, supplier.getName(), product.getName());
 			} else {
 				intent = new Intent(Intent.ACTION_VIEW);
-				intent.setData(Uri.parse(linkUrl));
 				try {
+					intent.setData(Uri.parse(linkUrl));
 					activity.startActivity(intent);
 				} catch (Exception e) {
 					showToast(activity, "No Browser Found");
@@ -1177,8 +1177,8 @@ public final class UiHelper {
 	 */
 	public static void openUrlInBrowser(Context context, String url) {
 		Intent intent = new Intent(Intent.ACTION_VIEW);
-		intent.setData(Uri.parse(url));
 		try {
+			intent.setData(Uri.parse(url));
 			context.startActivity(intent);
 		} catch (Exception e) {
 			showToast(context, "No Browser Found");
@@ -1442,7 +1442,10 @@ public final class UiHelper {
 	 * gives 150 ms.
 	 */
 	public static void expandView(View v) {
-		v.measure(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+		View parent = (View) v.getParent();
+		int widthSpec = View.MeasureSpec.makeMeasureSpec(parent.getWidth()
+				- parent.getPaddingLeft() - parent.getPaddingRight(), View.MeasureSpec.EXACTLY);
+		v.measure(widthSpec, View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
 		final int targetHeight = v.getMeasuredHeight();
 		v.getLayoutParams().height = 1;
 		v.setVisibility(View.VISIBLE);
