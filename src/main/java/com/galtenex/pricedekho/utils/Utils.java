@@ -231,7 +231,7 @@ public class Utils {
 	 * @return JSON string
 	 */
 	public static String fetchUrlContent(String url) {
-		StringBuilder jsonData = null;
+		StringBuilder jsonData = new StringBuilder();
 
 		if (url != null && !url.isEmpty()) {
 			System.out.println("json url get append ---  " + url);
@@ -241,19 +241,26 @@ public class Utils {
 
 				URL serverApi = new URL(url);
 				HttpURLConnection connection = (HttpURLConnection) serverApi.openConnection();
-				// Only the connection attempt is limited to 10 seconds. Reading the body uses the
-				// connection's default read timeout.
-				connection.setConnectTimeout(10000); // 10 seconds
+				try {
+					// Only the connection attempt is limited to 10 seconds. Reading the body uses the
+					// connection's default read timeout.
+					connection.setConnectTimeout(10000); // 10 seconds
 
-				// A non-200 status leaves the builder empty, so the caller gets "" rather than
-				// null. readLine strips line breaks, so multi-line bodies are joined with nothing
-				// in between.
-				if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
-					BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream()), 8192);
-					while ((httpData = reader.readLine()) != null) {
-						jsonData.append(httpData);
+					// A non-200 status leaves the builder empty, so the caller gets "" rather than
+					// null. readLine strips line breaks, so multi-line bodies are joined with nothing
+					// in between.
+					if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
+						BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream()), 8192);
+						try {
+							while ((httpData = reader.readLine()) != null) {
+								jsonData.append(httpData);
+							}
+						} finally {
+							reader.close();
+						}
 					}
-					reader.close();
+				} finally {
+					connection.disconnect();
 				}
 
 			} catch (Throwable e) {
@@ -271,7 +278,7 @@ public class Utils {
 	 * @return JSON string
 	 */
 	public static String fetchApiJson(String url) {
-		StringBuilder jsonData = null;
+		StringBuilder jsonData = new StringBuilder();
 		// In the cart flavour, the current country's API base URL is put before url; the callers
 		// write complete URLs, so the countries' base URL is empty.
 		if (isPriceCartApp((Application)PriceDekho.instance)){
@@ -396,7 +403,7 @@ public class Utils {
 		
 		Intent intent = new Intent(srcCtx, ProductDetailsActivity.class);
 		intent.putExtra("pageContentId", pageContentId);
-		intent.putExtra("isModel", false);
+		intent.putExtra("isModel", isModel);
 		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		TrackerUtil.lastEventTime = System.currentTimeMillis();
 		srcCtx.startActivity(intent);
@@ -1028,9 +1035,15 @@ public class Utils {
 			}
 
 			Cursor dbCursor = dbHandler.query(query, queryArgs);
-			// Only the first matching row is used.
-			if (dbCursor != null && dbCursor.moveToFirst()) {
-				return categoryFromCursor(dbCursor);
+			try {
+				// Only the first matching row is used.
+				if (dbCursor != null && dbCursor.moveToFirst()) {
+					return categoryFromCursor(dbCursor);
+				}
+			} finally {
+				if (dbCursor != null) {
+					dbCursor.close();
+				}
 			}
 
 			Log.e("Utils", "No Result found: ");
@@ -2199,8 +2212,14 @@ public class Utils {
 			}
 
 			Cursor dbCursor = dbHandler.query(query, queryArgs);
-			if (dbCursor != null && dbCursor.moveToFirst()) {
-				return languageFromCursor(dbCursor);
+			try {
+				if (dbCursor != null && dbCursor.moveToFirst()) {
+					return languageFromCursor(dbCursor);
+				}
+			} finally {
+				if (dbCursor != null) {
+					dbCursor.close();
+				}
 			}
 
 			Log.e("Utils", "No Result found: ");
