@@ -144,8 +144,8 @@ public class CustomImageView extends TextView{
           float workingTextSize = configuredTextSize;
           // If a size was requested before, start with the smaller of requested and configured
           if (requestedTextSize > 0) {
-              // Applying the fitted size goes through the setTextSize override, so
-              // configuredTextSize may already be an earlier fitted size. E.g. from 27px with
+              // Applying the fitted size bypasses the setTextSize override, so
+              // configuredTextSize stays the size set from code. E.g. from 27px with
               // minTextSize 20, the loop tries 25, 23, 21, then 20.
               workingTextSize = Math.min(configuredTextSize, requestedTextSize);
           }
@@ -163,6 +163,7 @@ public class CustomImageView extends TextView{
           if ( ellipsizeEnabled && workingTextSize == minTextSize &&  measuredHeight > height ) {
               // The specified item will not fit in the given dimensions - truncate
               TextPaint paint = new TextPaint(textPaint);
+              paint.setTextSize(workingTextSize);
               StaticLayout layout = new StaticLayout(text, paint, width, Layout.Alignment.ALIGN_NORMAL, lineSpacingMultiplier, lineSpacingExtra, false);
               // if there are lines to fit
               if (layout.getLineCount() > 0) {
@@ -178,13 +179,13 @@ public class CustomImageView extends TextView{
                       // Measure the width for the last line
                       float lineWidth = layout.getLineWidth(lastLine);
                       // Reduce the width to accomodate for ellipsize 
-                      float ellipseWidth = textPaint.measureText("...");
+                      float ellipseWidth = paint.measureText("...");
                       // Incremental character truncation until the line and the ellipsis fit
                       while (width < lineWidth + ellipseWidth) {
                           // E.g. width 100 and ellipsis 12 means characters are dropped until the
                           // line is at most 88 wide.
                           end--;
-                          lineWidth = textPaint.measureText(text.subSequence(start, end + 1).toString());
+                          lineWidth = paint.measureText(text.subSequence(start, end + 1).toString());
                       }
                       // Set the text so the new ellipsize truncated text is visible to the TextView
                       setText(text.subSequence(0, end) + "...");
@@ -192,7 +193,7 @@ public class CustomImageView extends TextView{
               }
           }
           // Apply the fitted size and reapply the line spacing
-          setTextSize(TypedValue.COMPLEX_UNIT_PX, workingTextSize);
+          super.setTextSize(TypedValue.COMPLEX_UNIT_PX, workingTextSize);
           // The setText calls above go through onTextChanged, which sets needsRefit and restores
           // the configured size. needsRefit is cleared after them so the next layout does not
           // refit again.
