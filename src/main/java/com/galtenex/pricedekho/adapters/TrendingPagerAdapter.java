@@ -61,22 +61,26 @@ public final class TrendingPagerAdapter extends PagerAdapter {
         (LinearLayout) view.findViewById(R.id.latest_upcoming_group_4);
 
     List<HomePageCatTabWrapper.TrendingProduct> trendingProducts = info.getTrendingProducts();
-    // Products are added only when exactly four are present, one per group; null or any other
-    // count leaves all four groups empty.
-    if ((trendingProducts != null) && (trendingProducts.size() == 4)) {
+    // Up to the first four products are added, one per group; groups without a product, or a
+    // null list, stay empty.
+    if (trendingProducts != null) {
       // Each slot gets its own listener class; all four read the clicked product from the view's
       // tag.
-      groups[0].addView(UiHelper.inflateTrendingProduct(this.activity,
-          trendingProducts.get(0), new TrendingProductClickListener1(this, info)));
+      if (trendingProducts.size() > 0)
+        groups[0].addView(UiHelper.inflateTrendingProduct(this.activity,
+            trendingProducts.get(0), new TrendingProductClickListener1(this, info)));
 
-      groups[1].addView(UiHelper.inflateTrendingProduct(this.activity,
-          trendingProducts.get(1), new TrendingProductClickListener2(this, info)));
+      if (trendingProducts.size() > 1)
+        groups[1].addView(UiHelper.inflateTrendingProduct(this.activity,
+            trendingProducts.get(1), new TrendingProductClickListener2(this, info)));
 
-      groups[2].addView(UiHelper.inflateTrendingProduct(this.activity,
-          trendingProducts.get(2), new TrendingProductClickListener3(this, info)));
+      if (trendingProducts.size() > 2)
+        groups[2].addView(UiHelper.inflateTrendingProduct(this.activity,
+            trendingProducts.get(2), new TrendingProductClickListener3(this, info)));
 
-      groups[3].addView(UiHelper.inflateTrendingProduct(this.activity,
-          trendingProducts.get(3), new TrendingProductClickListener4(this, info)));
+      if (trendingProducts.size() > 3)
+        groups[3].addView(UiHelper.inflateTrendingProduct(this.activity,
+            trendingProducts.get(3), new TrendingProductClickListener4(this, info)));
     }
     ((ViewPager) container).addView(view);
     return view;
