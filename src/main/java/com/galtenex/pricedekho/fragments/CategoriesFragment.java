@@ -103,9 +103,9 @@ public final class CategoriesFragment extends BaseFragment {
         if (this.container3 != null) 
         {   for (VCategory category : mainCategories) 
             { 
-                // a missing category stops adding the remaining ones
+                // a missing category is skipped, and the ones after it are still added
                 if (category == null) {
-                    return;
+                    continue;
                 }
                 View categoryView = this.activity.getLayoutInflater().inflate(R.layout.main_category, null);
 
