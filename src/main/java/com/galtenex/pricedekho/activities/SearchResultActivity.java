@@ -78,8 +78,12 @@ public class SearchResultActivity extends NavigationDrawerActivity implements Ur
         if (searchKey != null) {
             searchTitle = searchTitle + " \"" + searchKey + "\"";
             setTitle(searchTitle);
-            // Only one search runs at a time. A call while one is running, including a sort
-            // change, is dropped.
+            // Only one search runs at a time. One still running for an earlier key or sort is
+            // cancelled, so the latest call is the one sent.
+            if (searchTask != null && searchTask.getStatus() == AsyncTask.Status.RUNNING) {
+                searchTask.cancel(true);
+                searchTask = null;
+            }
             if (searchTask == null || searchTask.getStatus() == AsyncTask.Status.FINISHED) {
                 searchTask = new ApiUrlTask(this, this);
                 if (searchTask.getStatus() != AsyncTask.Status.RUNNING) {

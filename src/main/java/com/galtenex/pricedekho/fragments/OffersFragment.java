@@ -339,6 +339,10 @@ public final class OffersFragment extends BaseFragment implements AbsListView.On
         // the new filters or sort.
         this.tabIndex = 0;
         this.wrapper = null;
+        if ((this.loadTask != null) && (this.loadTask.getStatus() == AsyncTask.Status.RUNNING)) {
+            this.loadTask.cancel(true);
+            this.loadTask = null;
+        }
         bindData();
         // The progress view is shown after the request has been started.
         this.rootLayout.setVisibility(View.VISIBLE);
