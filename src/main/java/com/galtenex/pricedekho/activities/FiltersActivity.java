@@ -164,7 +164,12 @@ public class FiltersActivity extends NavigationDrawerActivity implements UrlCall
         activity.progressDialog.setCanceledOnTouchOutside(false);
         activity.progressDialog.setCancelable(false);
         activity.progressDialog.show();
-        if (activity.filterTask == null || activity.filterTask.getStatus() == AsyncTask.Status.FINISHED) {
+        // A request still running for an older selection is cancelled and replaced, so the
+        // current selection is always loaded.
+        if (activity.filterTask != null && activity.filterTask.getStatus() == AsyncTask.Status.RUNNING) {
+            activity.filterTask.cancel(true);
+        }
+        if (activity.filterTask == null || activity.filterTask.getStatus() != AsyncTask.Status.PENDING) {
             activity.filterTask = new ApiUrlTask(activity, activity);
         }
         if (activity.filterTask.getStatus() != AsyncTask.Status.RUNNING) {
