@@ -11,6 +11,7 @@ import android.util.Log;
 public abstract class WebServiceTask<Params, Progress, Result> extends AsyncTask<String, Progress, Result> {
 
     private long startTime;
+    private boolean offline;
     protected Context context;
 
     public WebServiceTask(Context context) {
@@ -18,15 +19,26 @@ public abstract class WebServiceTask<Params, Progress, Result> extends AsyncTask
     }
 
     /**
-     * After cancel, request returns null instead of calling the network, and AsyncTask calls
-     * onCancelled rather than onPostExecute.
+     * After cancel, request returns null instead of calling the network. A task cancelled here for
+     * want of network still ends in onPostExecute, with a null result, so the subclasses close their
+     * progress dialogs.
      */
     @Override
     protected final void onPreExecute() {
         super.onPreExecute();
-        if (!Utils.isNetworkConnected(context))
+        if (!Utils.isNetworkConnected(context)) {
+            offline = true;
             cancel(true);
+        }
         startTime = System.currentTimeMillis();
+    }
+
+    @Override
+    protected void onCancelled(Result result) {
+        if (offline)
+            onPostExecute(null);
+        else
+            super.onCancelled(result);
     }
 
     /**
