@@ -17,8 +17,11 @@ import android.accounts.AccountManager;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.preference.PreferenceManager;
 import android.support.design.widget.TabLayout;
@@ -111,6 +114,15 @@ public class LoginTest extends JobTestCase {
 		form.findViewById(R.id.sign_in_button).performClick();
 		assertEquals("Invalid e-mail address or password", toast());
 		password.setText("asha1234");
+		// Offline the request is not sent, and its progress dialog still closes.
+		ConnectivityManager network = (ConnectivityManager) form.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo online = network.getActiveNetworkInfo();
+		shadowOf(network).setActiveNetworkInfo(null);
+		form.findViewById(R.id.sign_in_button).performClick();
+		assertEquals("Please check your network connection.", ShadowToast.getTextOfLatestToast());
+		waitFor("the progress dialog to close", () -> !ShadowDialog.getLatestDialog().isShowing());
+		assertFalse(form.isFinishing());
+		shadowOf(network).setActiveNetworkInfo(online);
 		form.findViewById(R.id.sign_in_button).performClick();
 		assertEquals("Welcome back, Asha Rao!", toast());
 		assertTrue(form.isFinishing());

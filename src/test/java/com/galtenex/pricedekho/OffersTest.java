@@ -172,6 +172,9 @@ public class OffersTest extends JobTestCase {
 		assertFalse(byId.findViewById(R.id.like_button).isEnabled());
 		OfferInfoDetailActivity other = link(d, "https://www.shopcompare.example/deals/televisions-od5003.html");
 		waitFor("the other offer", () -> texts(other).containsAll(Arrays.asList("Televisions from Rs 9,999", "Expires in 30 days")));
+		// A slug with a literal percent sign, as discounts have, opens its offer too.
+		OfferInfoDetailActivity percent = link(d, "https://www.shopcompare.example/deals/televisions-40%25-off-od5003.html");
+		waitFor("the offer behind the percent sign", () -> texts(percent).contains("Televisions from Rs 9,999"));
 	}
 
 	/** J28: the minimum-discount slider re-queries; too high a discount leaves the list empty. */
