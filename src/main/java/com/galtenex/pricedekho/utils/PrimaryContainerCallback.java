@@ -23,7 +23,7 @@ final class PrimaryContainerCallback implements ResultCallback<ContainerHolder> 
     @Override
     public final void onResult(ContainerHolder did_not_use) {
         ContainerHolder containerHolder = (ContainerHolder) did_not_use;
-        android.support.graphics.drawable.g.a(containerHolder);
+        PrimaryContainerHolder.setContainerHolder(containerHolder);
         Container container = containerHolder.getContainer();
         // A failed or timed-out load turns off Tag Manager tracking for both containers, because
         // gtmEnabled is shared.
@@ -35,7 +35,7 @@ final class PrimaryContainerCallback implements ResultCallback<ContainerHolder> 
             TrackerUtil.gtmEnabled = true;
         // refresh container
         TrackerUtil.refreshFirstContainer(context);
-        android.support.graphics.drawable.g.a(containerHolder);
+        PrimaryContainerHolder.setContainerHolder(containerHolder);
         ContainerRegistrar.registerCallbacks(container);
         // re-register the callbacks whenever a new container becomes available
         containerHolder.setContainerAvailableListener(new ContainerRegistrar());

@@ -11,6 +11,6 @@ final class PrimaryContainerListener implements ContainerAvailableListener {
     @Override
     public final void onContainerAvailable(ContainerHolder containerHolder, String containerVersion) {
         // The container has been refreshed with a new container version.
-        android.support.graphics.drawable.g.a(containerHolder);
+        PrimaryContainerHolder.setContainerHolder(containerHolder);
     }
 }

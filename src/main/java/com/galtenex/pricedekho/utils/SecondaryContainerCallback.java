@@ -22,7 +22,7 @@ final class SecondaryContainerCallback implements ResultCallback<ContainerHolder
     @Override
     public final void onResult(ContainerHolder did_not_use) {
         ContainerHolder containerHolder = (ContainerHolder) did_not_use;
-        android.support.a.a_2.a(containerHolder);
+        SecondaryContainerHolder.setContainerHolder(containerHolder);
         Container container = containerHolder.getContainer();
         // A failure here also stops pushes to the primary container.
         if (!containerHolder.getStatus().isSuccess()) {
@@ -33,7 +33,7 @@ final class SecondaryContainerCallback implements ResultCallback<ContainerHolder
             TrackerUtil.gtmEnabled = true;
         // refresh container
         TrackerUtil.refreshSecondContainer(context);
-        android.support.a.a_2.a(containerHolder);
+        SecondaryContainerHolder.setContainerHolder(containerHolder);
         ContainerRegistrar.registerCallbacks(container);
         // re-register the callbacks whenever a new container becomes available
         containerHolder.setContainerAvailableListener(new ContainerRegistrar());

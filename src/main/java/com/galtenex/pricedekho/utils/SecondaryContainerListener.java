@@ -11,6 +11,6 @@ final class SecondaryContainerListener implements ContainerAvailableListener {
     @Override
     public final void onContainerAvailable(ContainerHolder containerHolder, String containerVersion) {
         // The container has been refreshed with a new container version.
-        android.support.a.a_2.a(containerHolder);
+        SecondaryContainerHolder.setContainerHolder(containerHolder);
     }
 }

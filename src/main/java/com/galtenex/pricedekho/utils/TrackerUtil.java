@@ -113,12 +113,12 @@ public final class TrackerUtil implements PaymentConfirmationUrls {
      */
     protected static void refreshFirstContainer(final Context context)
     {
-        android.support.graphics.drawable.g.a().refresh();
+        PrimaryContainerHolder.getContainerHolder().refresh();
         TagManager.getInstance(context)
                 .getDataLayer().pushEvent("refresh", DataLayer.mapOf());
         TagManager.getInstance(context)
                 .getDataLayer().pushEvent("custom_tag", DataLayer.mapOf());
-        android.support.graphics.drawable.g.a().setContainerAvailableListener(new PrimaryContainerListener());
+        PrimaryContainerHolder.getContainerHolder().setContainerAvailableListener(new PrimaryContainerListener());
     }
 
     /**
@@ -127,30 +127,30 @@ public final class TrackerUtil implements PaymentConfirmationUrls {
      */
     protected static void refreshSecondContainer(final Context context)
     {
-        android.support.a.a_2.a().refresh();
+        SecondaryContainerHolder.getContainerHolder().refresh();
         TagManager.getInstance(context)
                 .getDataLayer().pushEvent("refresh", DataLayer.mapOf());
         TagManager.getInstance(context)
                 .getDataLayer().pushEvent("custom_tag", DataLayer.mapOf());
-        android.support.a.a_2.a().setContainerAvailableListener(new SecondaryContainerListener());
+        SecondaryContainerHolder.getContainerHolder().setContainerAvailableListener(new SecondaryContainerListener());
     }
 
     /**
      * Returns null when no container is held yet.
      */
     public static String getContainerString(String key) {
-        return android.support.graphics.drawable.g.a() != null
-                && android.support.graphics.drawable.g.a().getContainer() != null ? android.support.graphics.drawable.g
-                .a().getContainer().getString(key) : null;
+        return PrimaryContainerHolder.getContainerHolder() != null
+                && PrimaryContainerHolder.getContainerHolder().getContainer() != null ? PrimaryContainerHolder
+                .getContainerHolder().getContainer().getString(key) : null;
     }
 
     /**
      * Returns -1 when no container is held yet, so that case looks the same as a stored -1.
      */
     public static long getContainerLong(String key) {
-        return android.support.graphics.drawable.g.a() != null
-                && android.support.graphics.drawable.g.a().getContainer() != null ? android.support.graphics.drawable.g
-                .a().getContainer().getLong(key) : -1;
+        return PrimaryContainerHolder.getContainerHolder() != null
+                && PrimaryContainerHolder.getContainerHolder().getContainer() != null ? PrimaryContainerHolder
+                .getContainerHolder().getContainer().getLong(key) : -1;
     }
 
     /**

@@ -1,18 +1,18 @@
-package android.support.graphics.drawable;
+package com.galtenex.pricedekho.utils;
 
 import com.google.android.gms.tagmanager.ContainerHolder;
 
 /**
  * Holds the primary Tag Manager container once it has loaded (null until then).
  */
-public class g {
+public class PrimaryContainerHolder {
 	private static ContainerHolder containerHolder;
 
-	public static ContainerHolder a() {
+	public static ContainerHolder getContainerHolder() {
 		return containerHolder;
 	}
 
-	public static void a(ContainerHolder holder) {
+	public static void setContainerHolder(ContainerHolder holder) {
 		containerHolder = holder;
 	}
 }
