@@ -46,14 +46,14 @@ public abstract class BaseActivity extends AppCompatActivity implements PaymentC
 	protected PriceDekho app;
 	protected String screenName;
 	protected Toolbar toolbar;
-	protected com.fonts.typeface.util.TypefaceApplier imageDisplayHelper;
+	protected com.fonts.typeface.util.TypefaceApplier fontHelper;
 	private ImageLoader imageLoader;
 	protected String contentId;
 	protected String linkRewrite;
 	protected String metaTitle;
 	protected MenuItem searchMenuItem;
 	protected DatabaseHandler dbService;
-	FacebookManager shareService;
+	FacebookManager facebookManager;
 	MaterialSearchView searchView;
 	protected boolean searchEnabled;
 	protected int retryCount = 0;
@@ -79,14 +79,14 @@ public abstract class BaseActivity extends AppCompatActivity implements PaymentC
 		// context is attached. Both happen before onCreate runs.
 		this.screenName = screenName;
 		this.searchEnabled = searchEnabled;
-		shareService = new FacebookManager(this);
+		facebookManager = new FacebookManager(this);
 	}
 
 	@Override
 	protected void attachBaseContext(Context newBase) {
 		super.attachBaseContext(newBase);
 		dbService = DatabaseHandler.getInstance(getBaseContext());
-		imageDisplayHelper = com.fonts.typeface.util.TypefaceApplier.getInstance(getBaseContext());
+		fontHelper = com.fonts.typeface.util.TypefaceApplier.getInstance(getBaseContext());
 	}
 
 	@Override
@@ -98,7 +98,7 @@ public abstract class BaseActivity extends AppCompatActivity implements PaymentC
 	}
 
 	public final com.fonts.typeface.util.TypefaceApplier getFontHelper() {
-		return imageDisplayHelper;
+		return fontHelper;
 	}
 
 	public final ImageLoader getImageLoader() {
@@ -326,7 +326,7 @@ public abstract class BaseActivity extends AppCompatActivity implements PaymentC
 					Utils.openMyAccountPriceCart(this);
 				break;
 			case R.id.action_menu_logout:
-				Utils.clearUserSession(this, dbService, shareService);
+				Utils.clearUserSession(this, dbService, facebookManager);
 				break;
 			default:
 				// Unhandled items go to super. Handled ones return true.

@@ -36,7 +36,7 @@ final class CountrySelectClickListener implements android.view.View.OnClickListe
             //Clearing session
             if (AppConfig.getInstance().getUsername() != null && !AppConfig.getInstance().getUsername().isEmpty()) {
                 //It has loggedin in previous ISO,so clearing..
-                Utils.clearUserSession(activity, activity.dbService, activity.shareService);
+                Utils.clearUserSession(activity, activity.dbService, activity.facebookManager);
             }
             // Home opens only after the config, the app data and any session have been updated.
             activity.openHome();

@@ -408,7 +408,7 @@ public abstract class NavigationDrawerActivity extends BaseActivity implements V
 					
 					if (!Utils.isPriceCartApp((Application) app)) {
 						UiHelper.loadImage(getImageLoader(), Utils.defaultImageOptions(), 
-							vCategory.getImageUrl(imageDisplayHelper, true), categoryImage);
+							vCategory.getImageUrl(fontHelper, true), categoryImage);
 					}
 					
 					categoryView.setOnClickListener(new VCategoryClickListener(NavigationDrawerActivity.this, vCategory));

@@ -27,13 +27,13 @@ public abstract class BaseFragment extends Fragment implements
 		View.OnClickListener, Marker {
 	protected ViewGroup container = null;
 	protected BaseActivity activity;
-	protected TypefaceApplier imageLoader;
-	protected DisplayImageOptions preferences;
-	protected DatabaseHandler appServices;
+	protected TypefaceApplier fontHelper;
+	protected DisplayImageOptions imageOptions;
+	protected DatabaseHandler database;
 	protected PriceDekho app;
 	protected RelativeLayout rootLayout;
 	protected int tabIndex = 0;
-	protected ImageLoader sessionStore;
+	protected ImageLoader imageLoader;
 	protected String screenName, screenKey;
 
 	@Override
@@ -49,10 +49,10 @@ public abstract class BaseFragment extends Fragment implements
 		// All fields are set before setupViews so subclasses can use them there.
 		activity = (BaseActivity) getActivity();
 		app = (PriceDekho) getActivity().getApplication();
-		appServices = app.getDatabase();
-		imageLoader = TypefaceApplier.getInstance(getActivity());
-		sessionStore = activity.getImageLoader();
-		preferences = Utils.defaultImageOptions();
+		database = app.getDatabase();
+		fontHelper = TypefaceApplier.getInstance(getActivity());
+		imageLoader = activity.getImageLoader();
+		imageOptions = Utils.defaultImageOptions();
 		View convertView = inflater.inflate(resId, container, false);
 		// rootLayout is null when the layout has no rootContainer view.
 		rootLayout = (RelativeLayout) convertView

@@ -65,7 +65,7 @@ final class LoginTask extends WebServiceTask {
                     // Save user data
                     Utils.saveUserSession(
                             owner.activity,
-                            owner.appServices,
+                            owner.database,
                             owner.loginResponse.getUserToken(),
                             owner.loginResponse.getUserName(),
                             owner.loginResponse.getUserEmail(),

@@ -115,7 +115,7 @@ public final class OfferDetailFragment extends BaseFragment {
             if (rootLayout != null) {
                 rootLayout.setVisibility(View.INVISIBLE);
             }
-            UiHelper.loadImage(sessionStore, Utils.defaultImageOptionsWithPlaceholder(), offer.getLargeImageUrl(), offerImage);
+            UiHelper.loadImage(imageLoader, Utils.defaultImageOptionsWithPlaceholder(), offer.getLargeImageUrl(), offerImage);
             
             descriptionText.setText(Html.fromHtml(offer.getDesc()));
             titleText.setText(offer.getTitle());

@@ -110,10 +110,10 @@ public final class ProductCompareFragment extends BaseFragment implements Result
 		Supplier lowestSupplier1 = compareWrapper != null ? compareWrapper.getLowestSupplier1() : null;
 		Supplier lowestSupplier2 = compareWrapper != null ? compareWrapper.getLowestSupplier2() : null;
 		if(lowestSupplier1 != null) {
-			UiHelper.loadImage(sessionStore, preferences, lowestSupplier1.getLogoUrl(), product1Logo);
+			UiHelper.loadImage(imageLoader, imageOptions, lowestSupplier1.getLogoUrl(), product1Logo);
 		}
 		if(lowestSupplier2 != null) {
-			UiHelper.loadImage(sessionStore, preferences, lowestSupplier2.getLogoUrl(), product2Logo);
+			UiHelper.loadImage(imageLoader, imageOptions, lowestSupplier2.getLogoUrl(), product2Logo);
 		}
 
 		// The supplier is captured here and may be null; the listener passes it on unchanged.
@@ -241,7 +241,7 @@ public final class ProductCompareFragment extends BaseFragment implements Result
 				tapNowView.setVisibility(View.INVISIBLE);
 			}
 			ImageView storesComparisonImage = (ImageView) storeRow.findViewById(R.id.store_image);
-			UiHelper.loadImage(sessionStore, preferences, supplierGroup.getStoreImg(), storesComparisonImage);
+			UiHelper.loadImage(imageLoader, imageOptions, supplierGroup.getStoreImg(), storesComparisonImage);
 
 			TextView currentPriceView2 = (TextView) storeRow.findViewById(R.id.current_price_value2);
 			TypefaceApplier.apply(activity, currentPriceView2);
@@ -269,7 +269,7 @@ public final class ProductCompareFragment extends BaseFragment implements Result
 	 * selector.
 	 */
 	private void bindProduct(Product product, ImageView imageView, View thumbView, TextView nameView, TextView priceView) {
-		UiHelper.loadImage(sessionStore, preferences, product.getImageUrl(), imageView);
+		UiHelper.loadImage(imageLoader, imageOptions, product.getImageUrl(), imageView);
 		thumbView.setOnClickListener(this);
 		thumbView.setTag(product);
 		TypefaceApplier.apply(activity, nameView);

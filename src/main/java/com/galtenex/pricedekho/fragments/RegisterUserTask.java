@@ -89,7 +89,7 @@ final class RegisterUserTask extends WebServiceTask {
                     Utils.trackLogin(fragment.activity, "Sign Up", fragment.promoText,
                             true);
                     // Save user session
-                    Utils.saveUserSession(fragment.activity, fragment.appServices, fragment.loginResponse.getUserToken(),
+                    Utils.saveUserSession(fragment.activity, fragment.database, fragment.loginResponse.getUserToken(),
                             fragment.loginResponse.getUserName(), fragment.loginResponse.getUserEmail(),
                             fragment.loginResponse.getSecondaryEmail(), fragment.loginResponse.isNewsletterEmail(),
                             fragment.loginResponse.isReferralEmail(), fragment.loginResponse.isVerified(),

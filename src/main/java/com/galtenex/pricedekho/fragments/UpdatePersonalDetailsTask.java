@@ -84,7 +84,7 @@ final class UpdatePersonalDetailsTask extends WebServiceTask {
 					// The stored subscription flag is true only for the string "1". Token, email,
 					// verification and balance are re-read from the current session, so they carry
 					// over unchanged.
-					Utils.saveUserSession(account.activity, account.appServices, Utils.getUserToken(account.activity), name, Utils.getUserEmail(account.app), email,
+					Utils.saveUserSession(account.activity, account.database, Utils.getUserToken(account.activity), name, Utils.getUserEmail(account.app), email,
 							(subscribeFlag != null && subscribeFlag.equals("1")? true : false), false, Utils.isVerified(account.activity), Utils.getAvailableBalance(account.activity));
 					if (account.userDetails != null) {
 						account.userDetails.setName(name);
