@@ -35,10 +35,10 @@ final class NotificationImageTask extends AsyncTask<String, Void, Bitmap> {
         }
         super.onPostExecute(result);
     }
-    public NotificationImageTask(GCMIntentService context, Context context2, PendingIntent contentIntent2) {
-    	this.service = context;
-    	this.context = context2;
-    	this.contentIntent = contentIntent2;
+    public NotificationImageTask(GCMIntentService service, Context context, PendingIntent contentIntent) {
+    	this.service = service;
+    	this.context = context;
+    	this.contentIntent = contentIntent;
     }
 
     /**

@@ -15,9 +15,9 @@ final class NavigationDrawerToggle extends ActionBarDrawerToggle {
 
 	NavigationDrawerToggle(NavigationDrawerActivity activity,
 			Activity mActivity, DrawerLayout mDrawerLayout,
-			Toolbar mDrawerToggle, int openDrawerContentDescRes,
+			Toolbar toolbar, int openDrawerContentDescRes,
 			int closeDrawerContentDescRes) {
-		super(mActivity, mDrawerLayout, mDrawerToggle, openDrawerContentDescRes,
+		super(mActivity, mDrawerLayout, toolbar, openDrawerContentDescRes,
 				closeDrawerContentDescRes);
 		drawerActivity = activity;
 	}

@@ -14,7 +14,7 @@ final class AccountClickListener2 implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		account.activity4.selectAccountSettingsTab();
+		account.accountActivity.selectAccountSettingsTab();
 	}
 
 }

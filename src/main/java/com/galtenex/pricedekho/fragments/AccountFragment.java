@@ -28,7 +28,7 @@ public final class AccountFragment extends BaseFragment {
 	 * The same object as activity, cast in setupViews. Hosting this fragment in any other activity
 	 * fails with ClassCastException.
 	 */
-	MyAccountActivity activity2;
+	MyAccountActivity accountActivity;
 	private UserDetails userDetails;
 
 	private CustomImageView profileImage;
@@ -99,9 +99,9 @@ public final class AccountFragment extends BaseFragment {
 
 	@Override
 	protected void setupViews(View view) {
-		activity2 = (MyAccountActivity) activity;
+		accountActivity = (MyAccountActivity) activity;
 		// Read once here. bindData skips all user fields when this is null.
-		userDetails = activity2.getUserDetails();
+		userDetails = accountActivity.getUserDetails();
 
 		profileImage = (CustomImageView) view.findViewById(R.id.profile_image);
 		userName = (TextView) view.findViewById(R.id.user_name);
@@ -231,7 +231,7 @@ public final class AccountFragment extends BaseFragment {
 		switch (view.getId()) {
 			// wallet_row and cashback_row both open the transactions tab.
 			case R.id.wallet_row: {
-				activity2.selectTransactionsTab();
+				accountActivity.selectTransactionsTab();
 			} break;
 			case R.id.profile_row: {
 				// The extra is stored on the activity's intent before selectRedeemTab is called,
@@ -240,13 +240,13 @@ public final class AccountFragment extends BaseFragment {
 				intent.putExtra("profileSubTab", 1);
 				activity.setIntent(intent);
 
-				activity2.selectRedeemTab();
+				accountActivity.selectRedeemTab();
 			} break;
 			case R.id.cashback_row: {
-				activity2.selectTransactionsTab();
+				accountActivity.selectTransactionsTab();
 			} break;
 			case R.id.support_row: {
-				activity2.selectSupportTab();
+				accountActivity.selectSupportTab();
 			} break;
 			default: {
 				super.onClick(view);

@@ -99,7 +99,7 @@ public final class AccountFragment2 extends BaseFragment {
      */
     ProgressDialog progressDialog;
     /** The activity. */
-    MyAccountActivity activity3;
+    MyAccountActivity accountActivity;
 
     /** The user details. */
     private UserDetails userDetails;
@@ -146,9 +146,9 @@ public final class AccountFragment2 extends BaseFragment {
     @Override
     protected void setupViews(View view) {
         // The host must be a MyAccountActivity, or this cast throws. The wallet and history
-        // listeners rely on activity3 being set here.
-        activity3 = (MyAccountActivity) activity;
-        userDetails = activity3.getUserDetails();
+        // listeners rely on accountActivity being set here.
+        accountActivity = (MyAccountActivity) activity;
+        userDetails = accountActivity.getUserDetails();
         avatar = (CustomImageView) view.findViewById(R.id.avatar);
         nameView = (TextView) view.findViewById(R.id.name);
         lastLoginView = (TextView) view.findViewById(R.id.last_login);

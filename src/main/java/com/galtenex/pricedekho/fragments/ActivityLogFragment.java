@@ -88,13 +88,13 @@ public final class ActivityLogFragment extends BaseFragment {
 	private TextView storesTab;
 	private LinearLayout transactionsList;
 	LinearLayout storesList;
-	MyAccountActivity activity4;
+	MyAccountActivity accountActivity;
 	@Override
 	protected final void setupViews(View view) {
 		// The hosting activity must be a MyAccountActivity. Any other activity throws
 		// ClassCastException here.
-		activity4 = (MyAccountActivity) activity;
-		userDetails = activity4.getUserDetails();
+		accountActivity = (MyAccountActivity) activity;
+		userDetails = accountActivity.getUserDetails();
 		// Common views
 		avatar = (CustomImageView) view.findViewById(R.id.imgv_user_image);
 		nameView = (TextView) view.findViewById(R.id.txtv_user_name);

@@ -13,8 +13,8 @@ import com.galtenex.pricedekho.utils.Utils;
 final class FaqClickListener implements View.OnClickListener {
 	private BaseActivity activity;
 
-	FaqClickListener(MyAccountFragment account, BaseActivity activity2) {
-		this.activity = activity2;		
+	FaqClickListener(MyAccountFragment account, BaseActivity activity) {
+		this.activity = activity;		
 	}
 
 	@Override

@@ -14,6 +14,6 @@ final class FirstActionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        fragment.activity2.selectAccountSettingsTab();
+        fragment.accountActivity.selectAccountSettingsTab();
     }
 }

@@ -14,6 +14,6 @@ final class HistoryClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        fragment.activity3.showRedeemTab();
+        fragment.accountActivity.showRedeemTab();
     }
 }

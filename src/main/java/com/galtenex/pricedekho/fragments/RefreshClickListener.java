@@ -3,7 +3,7 @@ package com.galtenex.pricedekho.fragments;
 import android.view.View;
 
 /**
- * Click handler that only asks the fragment's activity4 to open the support tab; it keeps no state
+ * Click handler that only asks the fragment's accountActivity to open the support tab; it keeps no state
  * of its own.
  */
 final class RefreshClickListener implements View.OnClickListener {
@@ -16,6 +16,6 @@ final class RefreshClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		fragment.activity4.selectSupportTab();
+		fragment.accountActivity.selectSupportTab();
 	}
 }

@@ -14,6 +14,6 @@ final class SecondActionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        fragment.activity2.showRedeemTab();
+        fragment.accountActivity.showRedeemTab();
     }
 }

@@ -14,6 +14,6 @@ final class WalletClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        fragment.activity3.selectAccountSettingsTab();
+        fragment.accountActivity.selectAccountSettingsTab();
     }
 }

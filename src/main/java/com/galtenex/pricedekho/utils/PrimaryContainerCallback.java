@@ -21,8 +21,7 @@ final class PrimaryContainerCallback implements ResultCallback<ContainerHolder> 
     }
 
     @Override
-    public final void onResult(ContainerHolder did_not_use) {
-        ContainerHolder containerHolder = (ContainerHolder) did_not_use;
+    public final void onResult(ContainerHolder containerHolder) {
         PrimaryContainerHolder.setContainerHolder(containerHolder);
         Container container = containerHolder.getContainer();
         // A failed or timed-out load turns off Tag Manager tracking for both containers, because

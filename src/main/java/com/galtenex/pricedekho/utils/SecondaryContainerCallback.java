@@ -20,8 +20,7 @@ final class SecondaryContainerCallback implements ResultCallback<ContainerHolder
     }
 
     @Override
-    public final void onResult(ContainerHolder did_not_use) {
-        ContainerHolder containerHolder = (ContainerHolder) did_not_use;
+    public final void onResult(ContainerHolder containerHolder) {
         SecondaryContainerHolder.setContainerHolder(containerHolder);
         Container container = containerHolder.getContainer();
         // A failure here also stops pushes to the primary container.
