@@ -25,8 +25,8 @@ public final class ForgotPasswordDialog extends LayoutDialog {
     AsyncTask<String, Void, String> requestTask;
 
     public ForgotPasswordDialog(Context context) {
-        super(context, 2130903120, null);
-        show(2131231192, 2131230895);
+        super(context, R.layout.dialog_forgot_password, null);
+        show(R.string.submit, R.string.cancel);
     }
 
     @Override

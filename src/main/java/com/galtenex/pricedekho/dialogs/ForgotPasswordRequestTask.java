@@ -3,6 +3,7 @@ package com.galtenex.pricedekho.dialogs;
 import android.app.ProgressDialog;
 import android.content.Context;
 
+import com.galtenex.pricedekho.R;
 import com.galtenex.pricedekho.json.wrappers.LoginSignUpWrapper;
 import com.galtenex.pricedekho.utils.Utils;
 import com.galtenex.pricedekho.utils.UiHelper;
@@ -25,7 +26,7 @@ final class ForgotPasswordRequestTask extends WebServiceTask {
         this.params = params;
         // Shown from the constructor, which the click handler calls on the UI thread. It cannot be
         // cancelled, so the user waits for the result.
-        this.owner.progressDialog = ProgressDialog.show(context, null, context.getResources().getString(2131231140));
+        this.owner.progressDialog = ProgressDialog.show(context, null, context.getResources().getString(R.string.please_wait));
         this.owner.progressDialog.setCanceledOnTouchOutside(false);
         this.owner.progressDialog.setCancelable(false);
         this.owner.progressDialog.show();

@@ -3,6 +3,7 @@ package com.galtenex.pricedekho.dialogs;
 import android.os.AsyncTask;
 import android.view.View;
 
+import com.galtenex.pricedekho.R;
 import com.galtenex.pricedekho.utils.Utils;
 import com.galtenex.pricedekho.utils.UiHelper;
 
@@ -25,9 +26,9 @@ final class ForgotPasswordSubmitListener implements View.OnClickListener {
         String email = dialog.emailInput.getText().toString().trim();
         // Input is trimmed, so whitespace-only counts as empty and gets the first message.
         if (email.equals("")) {
-            UiHelper.showToast(dialog.activity, dialog.activity.getResources().getString(2131231032));
+            UiHelper.showToast(dialog.activity, dialog.activity.getResources().getString(R.string.error_email_blank));
         } else if (!UiHelper.isValidEmail(email)) {
-            UiHelper.showToast(dialog.activity, dialog.activity.getResources().getString(2131231033));
+            UiHelper.showToast(dialog.activity, dialog.activity.getResources().getString(R.string.error_email_incorrect));
         } else if (dialog.requestTask == null || dialog.requestTask.getStatus() == AsyncTask.Status.FINISHED) {
             // Build request params
             List<NameValuePair> params = Utils.buildEmailParams(email);

@@ -58,7 +58,7 @@ public final class MessageDialog {
 		// This dialog shows just the message and a single confirm action, so the subtitle is
 		// hidden and confirm is shown.
 		subtitleView.setVisibility(View.GONE);
-		messageView = (TextView) this.dialog.findViewById(2131689937);
+		messageView = (TextView) this.dialog.findViewById(R.id.txtUsageThresholdDesc);
 		messageView.setTag("ROBOTO_MEDIUM");
 		messageView.setTextAppearance(this.activity, R.style.ListItemTitle);
 		confirmView = (TextView) this.dialog.findViewById(R.id.confirm);

@@ -46,11 +46,11 @@ public final class OfferDialog {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.getWindow().setGravity(Gravity.CENTER);
-        dialog.setContentView(2130903122);
+        dialog.setContentView(R.layout.dialog_offer);
         dialog.setCancelable(true);
         // The back key cancels; touches outside the dialog do not.
         dialog.setCanceledOnTouchOutside(false);
-        dialog.getWindow().getAttributes().windowAnimations = 2131362262;
+        dialog.getWindow().getAttributes().windowAnimations = R.style.dialog_from_center_slide;
         WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
         // Copying keeps the animation set above when setAttributes runs below.
         lp.copyFrom(dialog.getWindow().getAttributes());

@@ -49,11 +49,11 @@ public final class PriceAlertDialog {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.getWindow().setGravity(Gravity.CENTER);
-        dialog.setContentView(2130903119);
+        dialog.setContentView(R.layout.dialog_price_alert);
         dialog.setCancelable(true);
         // The back key cancels the dialog, but a touch outside it does not.
         dialog.setCanceledOnTouchOutside(false);
-        dialog.getWindow().getAttributes().windowAnimations = 2131362263;
+        dialog.getWindow().getAttributes().windowAnimations = R.style.dialog_from_top_slide;
         WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
         // Copying first keeps the animation set above, so setAttributes below does not drop it.
         lp.copyFrom(dialog.getWindow().getAttributes());
@@ -73,7 +73,7 @@ public final class PriceAlertDialog {
         TypefaceApplier.apply(this.activity, emailInput);
 
         // The format string gets the product name as its argument.
-        titleView.setText(String.format(this.activity.getResources().getString(2131231400), this.product.getName()));
+        titleView.setText(String.format(this.activity.getResources().getString(R.string.price_alert_title), this.product.getName()));
 
         // A stored user email wins over the other stored email; if both are null the field stays
         // empty.
@@ -86,7 +86,7 @@ public final class PriceAlertDialog {
         TextView tv = (TextView) dialog.findViewById(R.id.textTerms);
         // The second string is appended in its own colour so it stands apart as the tappable terms
         // text.
-        tv.setText(Html.fromHtml(this.activity.getResources().getString(2131231343) + " <font color=\"#00008B\">" + "<b>" + this.activity.getResources().getString(2131231344) + "</b></font>"));
+        tv.setText(Html.fromHtml(this.activity.getResources().getString(R.string.price_alert_terms_prefix) + " <font color=\"#00008B\">" + "<b>" + this.activity.getResources().getString(R.string.price_alert_terms_link) + "</b></font>"));
 
         tv.setOnClickListener(new TermsClickListener(this));
 

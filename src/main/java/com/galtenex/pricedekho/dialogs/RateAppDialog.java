@@ -63,8 +63,8 @@ public final class RateAppDialog {
         dialog.getWindow().setAttributes(lp);
         
         //FOUND views
-        titleView = (TextView) dialog.findViewById(2131689920);
-        messageView = (TextView) dialog.findViewById(2131689711);
+        titleView = (TextView) dialog.findViewById(R.id.appTagLine);
+        messageView = (TextView) dialog.findViewById(R.id.autoText);
         buttonsLayout = (LinearLayout) dialog.findViewById(R.id.rate_layout);
         
         //Set fonts
@@ -77,11 +77,11 @@ public final class RateAppDialog {
 		if (Utils.isPricedekhoApp((PriceDekho) this.activity.getApplicationContext())) {
 			// The title depends on the running app: the primary app, the alternate app, or any
 			// other build.
-			titleView.setText(this.activity.getResources().getString(2131231156));
+			titleView.setText(this.activity.getResources().getString(R.string.rate_app_title));
 		} else if (Utils.isBuyingIqApp((PriceDekho) this.activity.getApplicationContext())){
-			titleView.setText(this.activity.getResources().getString(2131231157));
+			titleView.setText(this.activity.getResources().getString(R.string.rate_app_title_alternate));
 		} else {
-			titleView.setText(this.activity.getResources().getString(2131231329));
+			titleView.setText(this.activity.getResources().getString(R.string.rate_app_title_default));
 		}
 		
 		//Set rating stars

@@ -55,11 +55,11 @@ public final class TextInputDialog {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.getWindow().setGravity(Gravity.CENTER);
-        dialog.setContentView(2130903123);
+        dialog.setContentView(R.layout.dialog_promo_code);
         dialog.setCancelable(true);
         // The back key cancels; outside touches do not.
         dialog.setCanceledOnTouchOutside(false);
-        dialog.getWindow().getAttributes().windowAnimations = 2131362262;
+        dialog.getWindow().getAttributes().windowAnimations = R.style.dialog_from_center_slide;
         WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
         lp.copyFrom(dialog.getWindow().getAttributes());
         // Width wraps the content here, unlike the full-width dialogs.
@@ -73,7 +73,7 @@ public final class TextInputDialog {
         // Reference views
         titleView = (TextView) dialog.findViewById(R.id.title);
         submitButton = (TextView) dialog.findViewById(R.id.buttonSubmit);
-        inputField = (EditText) dialog.findViewById(2131689914);
+        inputField = (EditText) dialog.findViewById(R.id.edPromoCode);
 
         this.activity.getFontHelper();
         TypefaceApplier.apply(this.activity, titleView);

@@ -77,7 +77,7 @@ public final class ProductListFragment extends BaseFragment
     @Override
     public final View onCreateView(
             LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return super.createView(inflater, container, 2130903161);
+        return super.createView(inflater, container, R.layout.fragment_product_list);
     }
 
     @Override
@@ -115,7 +115,7 @@ public final class ProductListFragment extends BaseFragment
 
         if (null != searchText) {
             activity.setTitle(
-                    activity.getResources().getString(2131231181) + ": " + searchText);
+                    activity.getResources().getString(R.string.search_results) + ": " + searchText);
         } else if (null != category) {
             if (null != category.getName()) {
                 activity.setTitle(category.getName());
@@ -300,7 +300,7 @@ public final class ProductListFragment extends BaseFragment
                 if ((null != filterStr) && (!filterStr.equals(""))) {
                     selectedFiltersText.setText(filterStr.substring(0, filterStr.length() - 2));
                 } else {
-                    selectedFiltersText.setText(getResources().getString(2131231109));
+                    selectedFiltersText.setText(getResources().getString(R.string.hint_filter_categories));
                 }
                 // The footer is dropped when everything fits in one ten-item page or all products
                 // are loaded. It may sit in either list, so both are cleared.
@@ -357,7 +357,7 @@ public final class ProductListFragment extends BaseFragment
             // Header and footer are inflated once and reused. Removing before adding keeps them
             // from stacking when the layout switches.
             if (null == headerView) {
-                headerView = activity.getLayoutInflater().inflate(2130903231, null);
+                headerView = activity.getLayoutInflater().inflate(R.layout.product_list_header, null);
             }
             if (null != headerView) {
                 TextView heading = (TextView) headerView.findViewById(R.id.teHeading);
@@ -379,9 +379,9 @@ public final class ProductListFragment extends BaseFragment
                     // viewMode is already flipped here, so the label follows the layout a toggle
                     // would switch to.
                     if (viewMode == ViewMode.GRID) {
-                        vwType.setText(activity.getResources().getString(2131231369));
+                        vwType.setText(activity.getResources().getString(R.string.icon_view_grid));
                     } else {
-                        vwType.setText(activity.getResources().getString(2131231370));
+                        vwType.setText(activity.getResources().getString(R.string.icon_view_list));
                     }
                     vwType.setOnClickListener(new ViewModeClickListener(this));
                 }
@@ -392,7 +392,7 @@ public final class ProductListFragment extends BaseFragment
             }
             if (null == footerView) {
                 LayoutInflater inflater = (LayoutInflater) app.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-                footerView = inflater.inflate(2130903176, null, false);
+                footerView = inflater.inflate(R.layout.product_list_footer, null, false);
             }
             gridView.removeFooterView(footerView);
             this.listView.removeFooterView(footerView);
@@ -444,7 +444,7 @@ public final class ProductListFragment extends BaseFragment
                 intent.putExtra("pageLinkRewrite", activity.getLinkRewrite());
 
                 startActivityForResult(intent, 1);
-                activity.overridePendingTransition(2130968606, 2130968615);
+                activity.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
                 filterButton.setEnabled(true);
                 break;
             case R.id.sortButton:
