@@ -228,7 +228,7 @@ public class MaterialSearchView extends FrameLayout {
 	}
 
 	public void setCursorDrawable(int drawable) {
-		if (Build.VERSION.SDK_INT >= 29)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q)
 			searchText.setTextCursorDrawable(drawable);
 	}
 

@@ -104,7 +104,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 			Notification.Builder builder = new Notification.Builder(context)
 			.setContentTitle(title==null || title.isEmpty() ? context.getResources().getString(com.galtenex.pricedekho.R.string.title) : title)
 			.setContentText(msg)
-	        .setSmallIcon(Build.VERSION.SDK_INT >= 21 ? R.drawable.pushnotification : R.drawable.ic_launcher)
+	        .setSmallIcon(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ? R.drawable.pushnotification : R.drawable.ic_launcher)
 	        .setLargeIcon(b)
 	        .setContentIntent(contentIntent)
 	        .setAutoCancel(true);

@@ -312,14 +312,14 @@ public final class AccountFragment2 extends BaseFragment {
                 int orientation = ei == null ? ExifInterface.ORIENTATION_NORMAL
                         : ei.getAttributeInt(ExifInterface.TAG_ORIENTATION,
                         ExifInterface.ORIENTATION_NORMAL);
-                // 6 and 8 are the EXIF values for an image stored rotated 90 and 270 degrees. Any
-                // other value, including 180 and the flips, leaves the bitmap as decoded.
-                if (orientation == 6) {
+                // Only images stored rotated 90 or 270 degrees are turned. Any other value,
+                // including 180 and the flips, leaves the bitmap as decoded.
+                if (orientation == ExifInterface.ORIENTATION_ROTATE_90) {
                     Matrix matr = new Matrix();
                     matr.postRotate(90);
                     bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap
                             .getHeight(), matr, true);
-                } else if (orientation == 8) {
+                } else if (orientation == ExifInterface.ORIENTATION_ROTATE_270) {
                     Matrix matr = new Matrix();
                     matr.postRotate(270);
                     bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap

@@ -1,5 +1,7 @@
 package com.galtenex.pricedekho.fragments;
 
+import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -193,7 +195,7 @@ public final class OffersFragment extends BaseFragment implements AbsListView.On
                             // The footer is inflated once and reused; removing it before adding
                             // keeps a single copy in the list.
                             if (this.footerView == null) {
-                                this.footerView = ((LayoutInflater)this.app.getSystemService("layout_inflater"))
+                                this.footerView = ((LayoutInflater)this.app.getSystemService(Context.LAYOUT_INFLATER_SERVICE))
                                         .inflate(R.layout.item_offers_footer, null, false);
                             }
                             this.listView.removeFooterView(this.footerView);
@@ -239,7 +241,7 @@ public final class OffersFragment extends BaseFragment implements AbsListView.On
                 // With no footer left, the FAQ footer is added; after that the footer count is no
                 // longer zero, so it is added only once.
                 if ((this.listView != null) && (this.listView.getFooterViewsCount() == 0)) {
-                    LayoutInflater localLayoutInflater = (LayoutInflater)this.app.getSystemService("layout_inflater");
+                    LayoutInflater localLayoutInflater = (LayoutInflater)this.app.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                     View locallayoutInflater = localLayoutInflater.inflate(R.layout.layout_footer, null, false);
                     this.listView.addFooterView(locallayoutInflater);
                     TextView titleView = (TextView)locallayoutInflater.findViewById(R.id.title);
@@ -319,8 +321,8 @@ public final class OffersFragment extends BaseFragment implements AbsListView.On
     public void onActivityResult(int requestCode, int resultCode, Intent data)
     {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK; a cancelled screen leaves filters and sort unchanged.
-        if ((requestCode == 1) && (resultCode == -1))
+        // A cancelled screen leaves filters and sort unchanged.
+        if ((requestCode == 1) && (resultCode == Activity.RESULT_OK))
             try {
                 // A missing minDiscount extra resets it to 0.
                 this.minDiscount = data.getIntExtra("minDiscount", 0);

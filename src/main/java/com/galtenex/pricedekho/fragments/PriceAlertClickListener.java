@@ -58,8 +58,8 @@ final class PriceAlertClickListener implements View.OnClickListener {
             // the default serial executor.
             new PriceAlertTask(this.host, this.host.activity, this.host.buildPriceAlertParams(email, price)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[0]);
         } else {
-            // With the box unchecked, only a hint is shown. A duration of 0 is Toast.LENGTH_SHORT.
-            Toast toast = Toast.makeText(this.host.activity, this.host.getResources().getString(R.string.email_alert_toast), 0);
+            // With the box unchecked, only a hint is shown.
+            Toast toast = Toast.makeText(this.host.activity, this.host.getResources().getString(R.string.email_alert_toast), Toast.LENGTH_SHORT);
             toast.show();
         }
     }
