@@ -35,9 +35,9 @@ public abstract class LayoutDialog {
 	/**
 	 * Creates a dialog holding the inflated layout.
 	 */
-	protected final void show(int width, int height) {
+	protected final void show(int positiveTextId, int negativeTextId) {
 		//Display a popup
-		dialog = UiHelper.createDialog(activity, layout, width, height, new ConfirmDialogListener(this, callback));
+		dialog = UiHelper.createDialog(activity, layout, positiveTextId, negativeTextId, new ConfirmDialogListener(this, callback));
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setInverseBackgroundForced(true);
 		dialog.getWindow().getAttributes().windowAnimations = R.style.dialog_from_top_slide;

@@ -67,8 +67,8 @@ public final class ProductDetailFragment extends
 		BaseFragment
 		implements
 			TabScrollListener {
-	LinearLayout overviewContainer;
-	LinearLayout priceListContainer;
+	LinearLayout userReviewSection;
+	LinearLayout priceHistorySection;
 	LinearLayout specificationContainer;
 	private LinearLayout relatedProductsContainer;
 	private LinearLayout offersContainer;
@@ -223,8 +223,8 @@ public final class ProductDetailFragment extends
 		priceListSection = (LinearLayout) view
 				.findViewById(R.id.priceListSection);
 		expertReviewSection = (LinearLayout) view.findViewById(R.id.expertReviewSection);
-		overviewContainer = (LinearLayout) view.findViewById(R.id.overviewContainer);
-		priceListContainer = (LinearLayout) view
+		userReviewSection = (LinearLayout) view.findViewById(R.id.overviewContainer);
+		priceHistorySection = (LinearLayout) view
 				.findViewById(R.id.priceListContainer);
 		specificationContainer = (LinearLayout) view.findViewById(R.id.specificationContainer);
 		relatedProductsContainer = (LinearLayout) view.findViewById(R.id.relatedProductsContainer);
@@ -446,11 +446,11 @@ public final class ProductDetailFragment extends
 			new ExpertReviewBinder(activity, expertReviewContainer, detailsWrapper);
 			expertReviewSection.addView(sectionView);
 		}
-		// overviewContainer hosts the user-review section. updateTabForScroll relies on this and
-		// maps it to USER_REVIEW.
-		if (overviewContainer != null && detailsWrapper != null
+		// userReviewSection (the layout's overviewContainer) hosts the user-review section.
+		// updateTabForScroll relies on this and maps it to USER_REVIEW.
+		if (userReviewSection != null && detailsWrapper != null
 				&& detailsWrapper.getUserReview() != null) {
-			overviewContainer.removeAllViews();
+			userReviewSection.removeAllViews();
 			View sectionView = activity.getLayoutInflater().inflate(
 					R.layout.section_shell, null, false);
 			TextView lblView = (TextView)sectionView.findViewById(R.id.lblView);
@@ -463,12 +463,12 @@ public final class ProductDetailFragment extends
 			userReviewContainer.setVisibility(View.GONE);
 			titleContainer.setOnClickListener(new SectionThreeToggleListener(ProductDetailFragment.this));
 			new UserReviewsView(activity, userReviewContainer, detailsWrapper);
-			overviewContainer.addView(sectionView);
+			userReviewSection.addView(sectionView);
 		}
-		// priceListContainer hosts the price-history section, which maps to PRICE_HISTORY in
-		// updateTabForScroll.
-		if(priceListContainer != null && detailsWrapper != null && detailsWrapper.getPriceHistory() != null && detailsWrapper.getPriceHistory().size() != 0) {
-			priceListContainer.removeAllViews();
+		// priceHistorySection (the layout's priceListContainer) hosts the price-history section,
+		// which maps to PRICE_HISTORY in updateTabForScroll.
+		if(priceHistorySection != null && detailsWrapper != null && detailsWrapper.getPriceHistory() != null && detailsWrapper.getPriceHistory().size() != 0) {
+			priceHistorySection.removeAllViews();
 			View sectionView = activity.getLayoutInflater().inflate(
 					R.layout.section_shell, null, false);
 			TextView lblView = (TextView)sectionView.findViewById(R.id.lblView);
@@ -481,7 +481,7 @@ public final class ProductDetailFragment extends
 			priceHistoryContainer.setVisibility(View.GONE);
 			titleContainer.setOnClickListener(new SectionFourToggleListener(ProductDetailFragment.this));
 			new PriceChartView(activity, priceHistoryContainer, detailsWrapper);
-			priceListContainer.addView(sectionView);
+			priceHistorySection.addView(sectionView);
 		}
 		}
 		// Specifications are built in every layout. A non-null but empty feature list still adds
@@ -598,9 +598,9 @@ public final class ProductDetailFragment extends
 	        	tabLayout.setScrollPosition(Entity.DetailPageTabs.PRICE_LIST.getIndex(), 0, true);
 	        } else if(expertReviewSection != null && expertReviewSection.getLocalVisibleRect(scrollBounds)){
 	        	tabLayout.setScrollPosition(Entity.DetailPageTabs.EXPERT_REVIEW.getIndex(), 0, true);
-	        } else if(overviewContainer != null && overviewContainer.getLocalVisibleRect(scrollBounds)){
+	        } else if(userReviewSection != null && userReviewSection.getLocalVisibleRect(scrollBounds)){
 	        	tabLayout.setScrollPosition(Entity.DetailPageTabs.USER_REVIEW.getIndex(), 0, true);
-	        } else if(priceListContainer != null && priceListContainer.getLocalVisibleRect(scrollBounds)){
+	        } else if(priceHistorySection != null && priceHistorySection.getLocalVisibleRect(scrollBounds)){
 	        	tabLayout.setScrollPosition(Entity.DetailPageTabs.PRICE_HISTORY.getIndex(), 0, true);
 	        } else if(specificationContainer != null && specificationContainer.getLocalVisibleRect(scrollBounds)){
 	        	tabLayout.setScrollPosition(Entity.DetailPageTabs.SPECIFICATION.getIndex(), 0, true);

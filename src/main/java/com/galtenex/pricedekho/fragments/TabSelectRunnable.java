@@ -46,13 +46,13 @@ final class TabSelectRunnable implements Runnable {
             case "User Reviews":
                 this.listener.host.expandSection(
                         this.listener.host.userReviewContainer, this.listener.host.userReviewIcon);
-                listener.host.scrollView.smoothScrollTo(0, listener.host.overviewContainer.getTop());
+                listener.host.scrollView.smoothScrollTo(0, listener.host.userReviewSection.getTop());
                 break;
 
             case "Price History":
                 this.listener.host.expandSection(
                         this.listener.host.priceHistoryContainer, this.listener.host.priceHistoryIcon);
-                listener.host.scrollView.smoothScrollTo(0, listener.host.priceListContainer.getTop());
+                listener.host.scrollView.smoothScrollTo(0, listener.host.priceHistorySection.getTop());
                 break;
 
             case "Specification":

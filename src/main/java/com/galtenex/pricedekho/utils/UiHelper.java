@@ -215,18 +215,18 @@ public final class UiHelper {
 	}
 
 	/**
-	 * btnType1 and btnType2 are string resource ids for the positive and negative button labels.
+	 * positiveTextId and negativeTextId are string resource ids for the positive and negative button labels.
 	 * Both buttons share one listener, which must check the button argument to tell them apart.
 	 */
-	public static AlertDialog createDialog(BaseActivity activity, View pickerView, int btnType1, 
-			int btnType2, DialogInterface.OnClickListener listener) {
+	public static AlertDialog createDialog(BaseActivity activity, View pickerView, int positiveTextId, 
+			int negativeTextId, DialogInterface.OnClickListener listener) {
 		AlertDialog.Builder alertBuilder = new AlertDialog.Builder(activity);
 		alertBuilder.setCancelable(true);
 		alertBuilder.setInverseBackgroundForced(true);
 		alertBuilder.setView(pickerView);
 
-		alertBuilder.setNegativeButton(btnType2, listener);
-		alertBuilder.setPositiveButton(btnType1, listener);
+		alertBuilder.setNegativeButton(negativeTextId, listener);
+		alertBuilder.setPositiveButton(positiveTextId, listener);
 		AlertDialog alertDialog = alertBuilder.create();
 		return alertDialog;
 	}
