@@ -256,12 +256,12 @@ public abstract class BaseActivity extends AppCompatActivity implements PaymentC
 			addCashItem.setVisible(false);
 			logoutItem.setVisible(false);
 		}
-		MenuItem replace_cartIem = menu.findItem(R.id.action_menu_replace_cart);
+		MenuItem replaceCartItem = menu.findItem(R.id.action_menu_replace_cart);
 		// The replace-cart entry appears only on ShoppingWebViewActivity.
 		if (this instanceof ShoppingWebViewActivity) {
-			replace_cartIem.setVisible(true);
+			replaceCartItem.setVisible(true);
 		} else
-			replace_cartIem.setVisible(false);
+			replaceCartItem.setVisible(false);
 		MenuItem storeHubGuideItem = menu.findItem(R.id.action_menu_help);
 		// The first flavour hides only help. The second flavour and the fallback also hide the
 		// account, password, subscription and wallet entries even when logged in. Only the

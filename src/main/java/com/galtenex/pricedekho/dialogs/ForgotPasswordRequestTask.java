@@ -50,14 +50,14 @@ final class ForgotPasswordRequestTask extends WebServiceTask {
             this.owner.progressDialog.cancel();
         }
         if (json != null) {
-            LoginSignUpWrapper message = Utils.parseJson(json, LoginSignUpWrapper.class);
-            if (message != null) {
+            LoginSignUpWrapper response = Utils.parseJson(json, LoginSignUpWrapper.class);
+            if (response != null) {
                 // On failure the form stays open for another try; the server message is toasted
                 // either way.
-                if (message.isStatus()) {
+                if (response.isStatus()) {
                     this.owner.dialog.cancel();
                 }
-                UiHelper.showToast(this.owner.activity, message.getMessage());
+                UiHelper.showToast(this.owner.activity, response.getMessage());
             }
         }
         super.onPostExecute(result);

@@ -27,10 +27,10 @@ import java.util.List;
  * Lists the active languages as radio buttons. Confirm switches the app to the checked one.
  */
 public final class LanguageDialog {
-	private TypefaceApplier cache;
+	private TypefaceApplier fontHelper;
 	BaseActivity activity;
 	PriceDekho app;
-	private DatabaseHandler service;
+	private DatabaseHandler database;
 	private CustomImageView closeButton;
 	Dialog dialog;
 	int selectedLangId;
@@ -39,8 +39,8 @@ public final class LanguageDialog {
 		activity = c;
 		// The application object must be PriceDekho, or this cast throws.
 		app = (PriceDekho)activity.getApplicationContext();
-		cache = activity.getFontHelper();
-		service = DatabaseHandler.getInstance(app);
+		fontHelper = activity.getFontHelper();
+		database = DatabaseHandler.getInstance(app);
 		// The current id pre-checks its button, and confirm uses it to skip an unchanged choice.
 		selectedLangId = Utils.getCurrentLangId(c);
 		dialog = new Dialog(activity);
@@ -71,7 +71,7 @@ public final class LanguageDialog {
 		String countryCode = AppConfig.getInstance().getCountryCode();
 		// quotes are doubled so the value cannot break out of the SQL literal
 		String query = Utils.formatSql(sql, new Object[] {countryCode != null ? countryCode.replace("'", "''") : null});
-		List<Language> langs = service.getLanguages(query);
+		List<Language> langs = database.getLanguages(query);
 		closeButton = (CustomImageView) dialog.findViewById(R.id.closeButton);
 		closeButton.setOnClickListener(new CloseClickListener(this));
 

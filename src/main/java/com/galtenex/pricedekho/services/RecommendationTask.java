@@ -25,10 +25,10 @@ public final class RecommendationTask extends WebServiceTask {
     @Override
     protected final Object request(String[] params) {
         // request and doInBackground both perform the same fetch.
-        return buildRequestUrl();
+        return fetchRecommendations();
     }
 
-    private String buildRequestUrl() {
+    private String fetchRecommendations() {
         String resultJson = null;
         // A cancelled task returns null, and onPostExecute then does nothing.
         if (!isCancelled()) {
@@ -44,7 +44,7 @@ public final class RecommendationTask extends WebServiceTask {
 
     @Override
     protected final Object doInBackground(Object[] params) {
-        return buildRequestUrl();
+        return fetchRecommendations();
     }
 
     @Override

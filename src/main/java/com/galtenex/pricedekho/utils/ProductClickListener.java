@@ -9,8 +9,8 @@ final class ProductClickListener implements View.OnClickListener {
     private ProductComparePanel owner;
     private Product product;
 
-    ProductClickListener(ProductComparePanel activity, Product product) {
-        this.owner = activity;
+    ProductClickListener(ProductComparePanel panel, Product product) {
+        this.owner = panel;
         this.product = product;
     }
 

@@ -245,11 +245,11 @@ public final class UiHelper {
 	 * into the link, open the link, then submit the transaction. The transaction carries the same
 	 * cart id and the link that was actually opened.
 	 */
-	public static void openOffer(BaseActivity activity, Offer product, String pageType) {
-		Utils.trackOfferClick(activity, product);
+	public static void openOffer(BaseActivity activity, Offer offer, String pageType) {
+		Utils.trackOfferClick(activity, offer);
 
-		String offerType = product.getType();
-		String couponCode = product.getCouponCode();
+		String offerType = offer.getType();
+		String couponCode = offer.getCouponCode();
 		// The offer counts as a coupon when its type equals the text_coupon string, ignoring case.
 		// A null type skips the clipboard step.
 		if (offerType != null && offerType.equalsIgnoreCase(activity.getResources()
@@ -272,7 +272,7 @@ public final class UiHelper {
 		}
 
 		//Put the cart id into the store link
-		String linkUrl = product.getDirectURL();
+		String linkUrl = offer.getDirectURL();
 		try {
 			// A null direct URL makes replace throw here. The exception is printed and linkUrl
 			// stays null.
@@ -282,15 +282,15 @@ public final class UiHelper {
 		}
 
 		if (Utils.isOpenShoppingBrowser(activity)) {
-			openShoppingWebView(activity, linkUrl, product.getStoreName(), product.getTitle());
+			openShoppingWebView(activity, linkUrl, offer.getStoreName(), offer.getTitle());
 		} else {
 			openUrlInBrowser(activity, linkUrl);
 		}
 
 		// The offer path submits type "2" with price 0 and the given page type. The supplier path
 		// submits "1" with the product price and always "Android_App".
-		Utils.submitTransaction(activity, product.getId(),
-				product.getStoreLinkRewrite(), product.getTitle(),
+		Utils.submitTransaction(activity, offer.getId(),
+				offer.getStoreLinkRewrite(), offer.getTitle(),
 				"2", userToken, 0, pageType, "", "", idCart, linkUrl);
 	}
 

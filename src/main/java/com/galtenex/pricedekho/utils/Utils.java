@@ -1332,10 +1332,10 @@ public class Utils {
 	 * @param address
 	 * @param state
 	 * @param pincode
-	 * @param isReferEmail
+	 * @param isNewsletterEmail
 	 * @return list of name-value parameters
 	 */
-	public static List<NameValuePair> buildProfileParams(BaseActivity activity, String userName, String secondaryEmail, String mobileNumber,  String address, String state, String pincode, String isReferEmail) {
+	public static List<NameValuePair> buildProfileParams(BaseActivity activity, String userName, String secondaryEmail, String mobileNumber,  String address, String state, String pincode, String isNewsletterEmail) {
 
 		List<NameValuePair> pairs = new ArrayList<NameValuePair>();
 
@@ -1346,7 +1346,7 @@ public class Utils {
 		pairs.add(new BasicNameValuePair("address", address));
 		pairs.add(new BasicNameValuePair("state", state));
 		pairs.add(new BasicNameValuePair("pincode", pincode));
-		pairs.add(new BasicNameValuePair("is_newsletter_email", isReferEmail));
+		pairs.add(new BasicNameValuePair("is_newsletter_email", isNewsletterEmail));
 		// This is an empty string when the user is signed out.
 		pairs.add(new BasicNameValuePair("user_token", Utils.getUserToken(activity)));
 
@@ -1469,13 +1469,13 @@ public class Utils {
 	 * @param userName
 	 * @param userEmail
 	 * @param secondaryEmail
-	 * @param isReferEmail
-	 * @param isRefererMail
+	 * @param isNewsletterEmail
+	 * @param isReferralEmail
 	 * @param isVerified
 	 * @param availableBalance
 	 */
 	public static void saveUserSession(BaseActivity activity, DatabaseHandler dbHandler, String userToken
-			, String userName, String userEmail, String secondaryEmail, boolean isReferEmail, boolean isRefererMail
+			, String userName, String userEmail, String secondaryEmail, boolean isNewsletterEmail, boolean isReferralEmail
 			, boolean isVerified, int availableBalance) {
 
 		try {
@@ -1495,8 +1495,8 @@ public class Utils {
 			editor.putString("userName", userName);
 			editor.putString("userEmail", userEmail);
 			editor.putString("secondaryEmail", secondaryEmail);
-			editor.putBoolean("isNewsletterEmail", isReferEmail);
-			editor.putBoolean("isReferralEmail", isRefererMail);
+			editor.putBoolean("isNewsletterEmail", isNewsletterEmail);
+			editor.putBoolean("isReferralEmail", isReferralEmail);
 			editor.putBoolean("isVerified", isVerified);
 			editor.putInt("availableBalance", availableBalance);
 			// commit writes synchronously, so later reads in this process see the new session.
