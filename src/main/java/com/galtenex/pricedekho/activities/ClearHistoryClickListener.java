@@ -1,6 +1,5 @@
 package com.galtenex.pricedekho.activities;
 
-import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
@@ -25,7 +24,7 @@ final class ClearHistoryClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		NavigationDrawerActivity.closeDrawer(activity);
-		Utils.openAllOffers((Context) activity, "");
+		Utils.openAllOffers(activity, "");
 		Utils.trackSubDrawerClick(activity, titleView.getText().toString(),
 				subtitleView.getText().toString());
 		NavigationDrawerActivity.toggleSubMenu(activity, false);

@@ -1,6 +1,5 @@
 package com.galtenex.pricedekho.activities;
 
-import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
@@ -27,7 +26,7 @@ final class LogoutClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		NavigationDrawerActivity.closeDrawer(activity);
 		activity.getResources().getString(R.string.best_offers);
-		Utils.openHotOffers((Context) activity);
+		Utils.openHotOffers(activity);
 		Utils.trackSubDrawerClick(activity, titleView.getText().toString(),
 				subtitleView.getText().toString());
 		NavigationDrawerActivity.toggleSubMenu(activity, false);

@@ -1,6 +1,5 @@
 package com.galtenex.pricedekho.activities;
 
-import android.content.Context;
 import android.os.AsyncTask;
 import android.view.View;
 import android.widget.EditText;
@@ -40,23 +39,23 @@ final class MyAccountPasswordClickListener implements View.OnClickListener {
 		// Checks run in order, so each tap shows at most one message.
 		if (currentPassword.trim().equals("")) {
 			UiHelper.showToast(
-					(Context) activity,
+					activity,
 					String.format(activity.getResources().getString(
 							R.string.msg_empty_field), "Current"));
 		} else if (newPassword.trim().equals("")) {
 			UiHelper.showToast(
-					(Context) activity,
+					activity,
 					String.format(activity.getResources().getString(
 							R.string.msg_empty_field), "New"));
 		} else if (confirmPassword.trim().equals("")) {
 			UiHelper.showToast(
-					(Context) activity,
+					activity,
 					String.format(activity.getResources().getString(
 							R.string.msg_empty_field), "Confirm"));
 		} else if ((currentPassword.length() < activity.getResources().getInteger(R.integer.min_pwd_length))
 				|| (newPassword.length() < activity.getResources().getInteger(R.integer.min_pwd_length))
 				|| (confirmPassword.length() < activity.getResources().getInteger(R.integer.min_pwd_length))) {
-			UiHelper.showToast((Context) activity, activity.getResources().getString(R.string.msg_invalid_password));
+			UiHelper.showToast(activity, activity.getResources().getString(R.string.msg_invalid_password));
 		} else {
 			// Taps are ignored while an earlier update is still running.
 			if (activity.submitTask == null

@@ -1,6 +1,5 @@
 package com.galtenex.pricedekho.activities;
 
-import android.content.Context;
 import android.os.AsyncTask;
 import android.view.View;
 import android.widget.CheckBox;
@@ -59,26 +58,26 @@ final class MyAccountSubmitClickListener implements View.OnClickListener {
 			// required.
 			if (name.equals("")) {
 				UiHelper.showToast(
-						(Context) activity,
+						activity,
 						activity.getResources().getString(R.string.msg_hint_edt_name));
 			} else if (email.equals("")) {
 				UiHelper.showToast(
-						(Context) activity,
+						activity,
 						activity.getResources().getString(
 								R.string.msg_hint_edt_email));
 			} else if(!UiHelper.isValidEmail(email)){
 				UiHelper.showToast(
-						(Context) activity,
+						activity,
 						activity.getResources().getString(
 								R.string.msg_invalid_email));
 			} else if (pincode != null && !pincode.isEmpty() && (pincode.length() != activity.getResources().getInteger(R.integer.pincode_length))) {
 				UiHelper.showToast(
-						(Context) activity,
+						activity,
 						activity.getResources().getString(
 								R.string.msg_hint_edt_pincode));
 			} else if ((!phone.equals("")) && (!UiHelper.isValidEmail(phone))) {
 				UiHelper.showToast(
-						(Context) activity,
+						activity,
 						activity.getResources().getString(
 								R.string.msg_invalid_email));
 			} else {

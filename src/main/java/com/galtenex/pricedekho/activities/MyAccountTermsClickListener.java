@@ -1,6 +1,5 @@
 package com.galtenex.pricedekho.activities;
 
-import android.content.Context;
 import android.view.View;
 
 import com.galtenex.pricedekho.R;
@@ -16,7 +15,7 @@ final class MyAccountTermsClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Opens the terms page in the in-app web view, titled with the localized string.
-		Utils.openWebViewScreen((Context) activity,
+		Utils.openWebViewScreen(activity,
 				"http://www.compare-shop.example/terms-and-conditions.html",
 				activity.getResources().getString(R.string.terms));
 

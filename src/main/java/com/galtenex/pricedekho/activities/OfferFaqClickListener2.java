@@ -1,6 +1,5 @@
 package com.galtenex.pricedekho.activities;
 
-import android.content.Context;
 import android.view.View;
 
 import com.galtenex.pricedekho.R;
@@ -19,7 +18,7 @@ final class OfferFaqClickListener2 implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		Utils.openWebViewScreen((Context) activity,
+		Utils.openWebViewScreen(activity,
 				"http://www.compare-shop.example/offer-faq.html", activity
 				.getResources().getString(R.string.offer_faq));
 	}

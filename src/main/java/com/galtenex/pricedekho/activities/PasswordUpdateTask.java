@@ -67,10 +67,10 @@ final class PasswordUpdateTask extends WebServiceTask {
 				JSONObject object = new JSONObject(json);
 				// A response without "message" throws; the user is then told the result is unknown.
 				String msg = object.getString("message");
-				UiHelper.showToast((Context) activity, msg);				
+				UiHelper.showToast(activity, msg);				
 			} catch (Exception e) {
 				e.printStackTrace();
-				UiHelper.showToast((Context) activity,
+				UiHelper.showToast(activity,
 						"Could not confirm whether the password was changed.");
 			}
 		}

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.ProgressDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.content.IntentSender;
 import android.content.pm.PackageInfo;
@@ -117,9 +116,9 @@ public class PreLoginScreenActivity extends NavigationDrawerActivity implements 
                 // This runs right after the dialog is shown, not after it closes. By now
                 // finishFlow may already have called onBackPressed.
                 Utils.clearPromoAndReferrer(activity.baseActivity);
-                UiHelper.showToast((Context) activity.baseActivity, activity.loginResponse.getMessage());
+                UiHelper.showToast(activity.baseActivity, activity.loginResponse.getMessage());
             } else {
-                UiHelper.showToast((Context) activity.baseActivity, activity.loginResponse.getMessage());
+                UiHelper.showToast(activity.baseActivity, activity.loginResponse.getMessage());
                 if (activity.loginType.equalsIgnoreCase(activity.getResources().getString(R.string.facebook))) {
                     Utils.trackLogin(activity.baseActivity, "FB Login", activity.email, false);
                     // Redirect failures are tracked only when login began from an offer or
@@ -572,12 +571,12 @@ public class PreLoginScreenActivity extends NavigationDrawerActivity implements 
         // and set skipLanding.
         if (!skipLanding && (offer != null || supplier != null)) {
             Utils.trackLoginRedirect(this, "Back", offer != null ? "Offer" : supplier != null ? "Product" : "", "", false);
-            UiHelper.openUrlInBrowser((Context)this, offer != null ? offer.getLandingUrl() : supplier != null ? supplier.getUrl() : "");
+            UiHelper.openUrlInBrowser(this, offer != null ? offer.getLandingUrl() : supplier != null ? supplier.getUrl() : "");
         }
         if (BaseActivity.sInitialized) {
             super.onBackPressed();
         } else {
-            Utils.openHome((Activity) this);
+            Utils.openHome(this);
         }
     }
 
@@ -613,7 +612,7 @@ public class PreLoginScreenActivity extends NavigationDrawerActivity implements 
                 Utils.trackLoginRedirect(baseActivity, "Google Login", offer != null ? "Offer" : supplier != null ? "Product" : "", email, true);
             }
             toggleSubMenu(true);
-            UiHelper.openUrlInBrowser((Context)baseActivity, offer != null ? offer.getLandingUrl() : supplier != null ? supplier.getUrl() : "");
+            UiHelper.openUrlInBrowser(baseActivity, offer != null ? offer.getLandingUrl() : supplier != null ? supplier.getUrl() : "");
         }
     }
 

@@ -1,6 +1,5 @@
 package com.galtenex.pricedekho.activities;
 
-import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -76,7 +75,7 @@ final class SelectCountryAppConfigTask extends WebServiceTask {
 				}
 				// Runs after the config and regex are stored and before home opens.
 				activity.app.applyLanguage();
-				Utils.openHome((Activity) activity);
+				Utils.openHome(activity);
 			}
 			super.onPostExecute(json);
 		} catch (Exception e) {

@@ -1,7 +1,5 @@
 package com.galtenex.pricedekho.activities;
 
-import android.app.Activity;
-import android.content.Context;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
@@ -80,12 +78,12 @@ public class SignInSignUpActivity extends NavigationDrawerActivity {
 	public void onBackPressed() {
 		if (!skipLanding && (offer != null || supplier != null)) {
 			Utils.trackLoginRedirect(this, "Back", offer != null ? "Offer" : "Product", "", false);
-			UiHelper.openUrlInBrowser((Context) this, offer != null ? offer.getLandingUrl() : supplier.getUrl());
+			UiHelper.openUrlInBrowser(this, offer != null ? offer.getLandingUrl() : supplier.getUrl());
 		}
 		if (BaseActivity.sInitialized) {
 			super.onBackPressed();
 		} else {
-			Utils.openHome((Activity) this);
+			Utils.openHome(this);
 		}
 	}
 }

@@ -76,7 +76,7 @@ final class UpdatePersonalDetailsTask extends WebServiceTask {
 				JSONObject responseJson = new JSONObject(response);
 				String status = responseJson.getString("status");
 				String message = responseJson.getString("message");
-				UiHelper.showToast((Context) activity, message);
+				UiHelper.showToast(activity, message);
 				// The server message is shown whatever the status. Only a status of "true", in any
 				// letter case, saves the session.
 				if (Boolean.parseBoolean(status)) {

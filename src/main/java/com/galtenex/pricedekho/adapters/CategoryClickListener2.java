@@ -1,6 +1,5 @@
 package com.galtenex.pricedekho.adapters;
 
-import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
@@ -25,7 +24,7 @@ final class CategoryClickListener2 implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         String linkRewrite = this.category.getLinkRewrite();
-        Utils.openAllOffers((Context)this.adapter.activity, linkRewrite);
+        Utils.openAllOffers(this.adapter.activity, linkRewrite);
         Utils.trackHomeWidgets(this.adapter.activity, "Top Offers By Categories",
                 this.category.getName(), this.titleView.getText().toString());
     }

@@ -1,6 +1,5 @@
 package com.galtenex.pricedekho.adapters;
 
-import android.content.Context;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -51,13 +50,13 @@ public final class CategoryPagerAdapter extends PagerAdapter {
 		ImageView imageView = (ImageView) view.findViewById(R.id.img_category);
 		UiHelper.loadImage(activity.getImageLoader(), Utils.defaultImageOptions(), category.getImageUrl(), imageView);
 		TextView titleView = (TextView) view.findViewById(R.id.text_category_title);
-		activity.getFontHelper().apply((Context) activity, titleView);
+		activity.getFontHelper().apply(activity, titleView);
 		titleView.setText(category.getName());
 		TextView subTitleView = (TextView) view.findViewById(R.id.text_subtitle);
-		activity.getFontHelper().apply((Context) activity, subTitleView);
+		activity.getFontHelper().apply(activity, subTitleView);
 		subTitleView.setText(category.getName());
 		TextView shopOnButton = (TextView) view.findViewById(R.id.btn_shop_on);
-		activity.getFontHelper().apply((Context) activity, shopOnButton);
+		activity.getFontHelper().apply(activity, shopOnButton);
 		// The shop button opens offers for this category and logs the button's current text.
 		shopOnButton.setOnClickListener(new CategoryClickListener2(this, category, shopOnButton));
 		LinearLayout brandsLayout = (LinearLayout) view.findViewById(R.id.layout_brands);
@@ -72,7 +71,7 @@ public final class CategoryPagerAdapter extends PagerAdapter {
 				// below.
 				View bView = activity.getLayoutInflater().inflate(R.layout.view_brand, null);
 				TextView brandName = (TextView) bView.findViewById(R.id.txt_brand_name);
-				activity.getFontHelper().apply((Context) activity, brandName);
+				activity.getFontHelper().apply(activity, brandName);
 				brandName.setText(m.getName());
 				bView.setOnClickListener(new ChildCategoryClickListener(this, m, category));
 				brandsLayout.addView(bView);

@@ -1,6 +1,5 @@
 package com.galtenex.pricedekho.adapters;
 
-import android.content.Context;
 import android.view.View;
 
 import com.galtenex.pricedekho.json.objects.VCategory;
@@ -24,7 +23,7 @@ final class ChildCategoryClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         String linkRewrite = this.category1.getLinkRewrite();
-        Utils.openAllOffers((Context)this.adapter.activity, linkRewrite);
+        Utils.openAllOffers(this.adapter.activity, linkRewrite);
         Utils.trackHomeWidgets(this.adapter.activity, "Top Offers By Categories",
                 this.category2.getName(), this.category1.getName());
     }

@@ -1,6 +1,5 @@
 package com.galtenex.pricedekho.adapters;
 
-import android.content.Context;
 import android.view.View;
 
 import com.galtenex.pricedekho.json.objects.CityWisePrice;
@@ -23,7 +22,7 @@ final class ProductPriceClickListener implements View.OnClickListener {
   @Override
   public final void onClick(View View) {
     if (this.adapter.cityWise) {
-      Utils.openOnRoadPrice((Context) this.adapter.activity, this.product, (CityWisePrice)null);
+      Utils.openOnRoadPrice(this.adapter.activity, this.product, (CityWisePrice)null);
       return;
     }
     Utils.openProductDetails(this.adapter.activity, this.product,false);

@@ -1,6 +1,5 @@
 package com.galtenex.pricedekho.adapters;
 
-import android.content.Context;
 import android.view.View;
 
 import com.galtenex.pricedekho.json.objects.Offer;
@@ -22,6 +21,6 @@ final class StoreVisitListener implements View.OnClickListener {
     public void onClick(final View v) {
         // The click is tracked before navigating, with -1 as the last argument.
         Utils.trackStoreClick(this.adapter.activity, offer.getStoreName(), -1);
-        Utils.openAllOffers((Context) this.adapter.activity, offer.getStoreLinkRewrite());
+        Utils.openAllOffers(this.adapter.activity, offer.getStoreLinkRewrite());
     }
 }

@@ -1,6 +1,5 @@
 package com.galtenex.pricedekho.adapters;
 
-import android.content.Context;
 import android.view.View;
 
 import com.galtenex.pricedekho.json.wrappers.HomePageCatTabWrapper;
@@ -26,7 +25,7 @@ final class TrendingProductClickListener3
     // The tag must be a TrendingProduct, or this cast fails.
     HomePageCatTabWrapper.TrendingProduct trendingProduct =
         (HomePageCatTabWrapper.TrendingProduct) View.getTag();
-    Utils.openUrl((Context) this.adapter.activity, trendingProduct.getLink());
+    Utils.openUrl(this.adapter.activity, trendingProduct.getLink());
     Utils.trackHomeWidgets(adapter.activity, "Trending Products",
         info.getName(), trendingProduct.getDisplayName());
   }

@@ -1,6 +1,5 @@
 package com.galtenex.pricedekho.adapters;
 
-import android.content.Context;
 import android.view.View;
 
 import com.galtenex.pricedekho.json.wrappers.HomePageCatTabWrapper;
@@ -27,7 +26,7 @@ final class TrendingProductClickListener4
     HomePageCatTabWrapper.TrendingProduct trendingProduct =
         (HomePageCatTabWrapper.TrendingProduct) View.getTag();
 
-    Utils.openUrl((Context) this.adapter.activity, trendingProduct.getLink());
+    Utils.openUrl(this.adapter.activity, trendingProduct.getLink());
     Utils.trackHomeWidgets(adapter.activity, "Trending Products",
         info.getName(), trendingProduct.getDisplayName());
   }

@@ -1,6 +1,5 @@
 package com.galtenex.pricedekho.fragments;
 
-import android.content.Context;
 import android.view.View;
 
 import com.galtenex.pricedekho.utils.TrackerUtil;
@@ -22,6 +21,6 @@ final class AllCategoriesClickListener implements View.OnClickListener {
         TrackerUtil.trackEvent("offerHomeCategoryClicked", Utils.toParamMap(new String[]{"pageType",
                 this.fragment.activity.getScreenName(), "deptName", "AllCategories", "deptIndex", String
                 .valueOf(-1)}));
-        Utils.openAllCategoryOffers((Context)this.fragment.activity);
+        Utils.openAllCategoryOffers(this.fragment.activity);
     }
 }

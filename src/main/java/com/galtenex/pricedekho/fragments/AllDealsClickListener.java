@@ -1,6 +1,5 @@
 package com.galtenex.pricedekho.fragments;
 
-import android.content.Context;
 import android.view.View;
 
 import com.galtenex.pricedekho.R;
@@ -26,6 +25,6 @@ final class AllDealsClickListener implements View.OnClickListener {
                 this.fragment.activity.getScreenName(), "storeName", "AllStores", "storeIndex", String
                 .valueOf(-1), "offerType", fragment.getResources().getString(R.string
                 .text_offer_dekho_deals)}));
-        Utils.openAllStoreOffers((Context)this.fragment.activity, fragment.getResources().getString(R.string.text_offer_dekho_deals).toLowerCase());
+        Utils.openAllStoreOffers(this.fragment.activity, fragment.getResources().getString(R.string.text_offer_dekho_deals).toLowerCase());
     }
 }

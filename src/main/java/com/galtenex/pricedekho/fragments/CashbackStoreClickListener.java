@@ -1,6 +1,5 @@
 package com.galtenex.pricedekho.fragments;
 
-import android.content.Context;
 import android.view.View;
 
 import com.galtenex.pricedekho.R;
@@ -32,6 +31,6 @@ final class CashbackStoreClickListener implements View.OnClickListener {
         // The filter joins the store's rewrite link and the lower-cased hot-offer text with "+".
         // For example, "shopx" and "Hot Offers" give "shopx+hot offers".
         String url = store.getStoreLinkRewrite() + "+" + fragment.getResources().getString(R.string.text_offer_dekho_hot_offer).toLowerCase();
-        Utils.openAllOffers((Context)this.fragment.activity, url);
+        Utils.openAllOffers(this.fragment.activity, url);
     }
 }

@@ -1,6 +1,5 @@
 package com.galtenex.pricedekho.fragments;
 
-import android.content.Context;
 import android.view.View;
 
 import com.galtenex.pricedekho.json.objects.VCategory;
@@ -29,6 +28,6 @@ final class CategoryClickListener implements View.OnClickListener {
                 .valueOf(this.index)}));
         // Unlike the store items, the rewrite link is passed alone, with no "+" suffix.
         String url = category.getLinkRewrite();
-        Utils.openAllOffers((Context)this.fragment.activity, url);
+        Utils.openAllOffers(this.fragment.activity, url);
     }
 }

@@ -1,6 +1,5 @@
 package com.galtenex.pricedekho.fragments;
 
-import android.content.Context;
 import android.view.View;
 
 import com.galtenex.pricedekho.json.objects.VCategory;
@@ -21,6 +20,6 @@ final class CategoryClickListener2 implements View.OnClickListener {
         // Records the click before opening the category's offers, identified by its link rewrite
         // value; the first tracking argument is always empty.
         Utils.trackOfferCategoryClick(fragment.activity, "", category.getName());
-        Utils.openAllOffers((Context) fragment.activity, category.getLinkRewrite());
+        Utils.openAllOffers(fragment.activity, category.getLinkRewrite());
     }
 }

@@ -1,6 +1,5 @@
 package com.galtenex.pricedekho.fragments;
 
-import android.content.Context;
 import android.view.View;
 
 import com.galtenex.pricedekho.R;
@@ -32,6 +31,6 @@ final class CouponStoreClickListener implements View.OnClickListener {
         // The filter is the store's rewrite link plus "+" and the lower-cased coupons text, for
         // example "shopx+coupons".
         String url = store.getStoreLinkRewrite() + "+" + fragment.getResources().getString(R.string.text_offer_dekho_coupons).toLowerCase();
-        Utils.openAllOffers((Context)this.fragment.activity, url);
+        Utils.openAllOffers(this.fragment.activity, url);
     }
 }

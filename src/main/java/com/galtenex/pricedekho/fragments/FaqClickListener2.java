@@ -1,6 +1,5 @@
 package com.galtenex.pricedekho.fragments;
 
-import android.content.Context;
 import android.view.View;
 
 import com.galtenex.pricedekho.R;
@@ -21,7 +20,7 @@ final class FaqClickListener2 implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		Utils.openWebViewScreen((Context) activity, 
+		Utils.openWebViewScreen(activity, 
 				"http://www.offers.example/offer-faq.html",
 				activity.getResources().getString(R.string.title_faqs));
 	}

@@ -1,6 +1,5 @@
 package com.galtenex.pricedekho.fragments;
 
-import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -350,31 +349,31 @@ public final class OfferHomeFragment extends BaseFragment {
             // rather than by layout order.
             case R.id.allCategoryStrip:
                 trackStripClick(stripTitle1.getText().toString(), 0);
-                Utils.openAllOffers((Context)this.activity, "");
+                Utils.openAllOffers(this.activity, "");
                 break;
 
             case R.id.dealOfferStrip:
                 trackStripClick(stripTitle3.getText().toString(), 1);
                 view.getTag();
-                Utils.openExclusiveProducts((Context)this.activity);
+                Utils.openExclusiveProducts(this.activity);
                 break;
 
             case R.id.couponOfferStrip:
                 trackStripClick(stripTitle4.getText().toString(), 2);
                 // The filter is the lower-cased resource text, so it changes with that string
                 // resource.
-                Utils.openAllOffers((Context)this.activity, getResources().getString(R.string.text_offer_dekho_coupons).toLowerCase());
+                Utils.openAllOffers(this.activity, getResources().getString(R.string.text_offer_dekho_coupons).toLowerCase());
                 break;
 
             case R.id.expertDealStrip:
                 trackStripClick(stripTitle5.getText().toString(), 3);
-                Utils.openAllOffers((Context)this.activity, getResources().getString(R.string.text_offer_dekho_deals).toLowerCase());
+                Utils.openAllOffers(this.activity, getResources().getString(R.string.text_offer_dekho_deals).toLowerCase());
                 break;
 
             case R.id.hotOfferStrip:
                 trackStripClick(stripTitle2.getText().toString(), 4);
                 view.getTag();
-                Utils.openHotOffers((Context)this.activity);
+                Utils.openHotOffers(this.activity);
                 break;
 
             // Ids not handled here fall through to the base class.

@@ -1,6 +1,5 @@
 package com.galtenex.pricedekho.fragments;
 
-import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
@@ -20,7 +19,7 @@ final class OffersByStoreClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // The screen title is the lowercased string resource, while tracking uses the heading's
         // current text.
-        Utils.openAllStoreOffers((Context) fragment.activity, fragment.getResources().getString(R.string.offers_by_storeTextOnly).toLowerCase());
+        Utils.openAllStoreOffers(fragment.activity, fragment.getResources().getString(R.string.offers_by_storeTextOnly).toLowerCase());
         Utils.trackHomeWidgets(fragment.activity, "Top Offers By Stores",
                 "Top Offers By Stores", label.getText().toString());
     }

@@ -1,6 +1,5 @@
 package com.galtenex.pricedekho.fragments;
 
-import android.content.Context;
 import android.view.View;
 
 import com.galtenex.pricedekho.R;
@@ -20,7 +19,7 @@ final class OffersFaqClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 
-		Utils.openWebViewScreen((Context) fragment.activity, 
+		Utils.openWebViewScreen(fragment.activity, 
 				"http://www.offers.example/offer-faq.html", 
 				fragment.getResources().getString(R.string.title_faqs));
 	}

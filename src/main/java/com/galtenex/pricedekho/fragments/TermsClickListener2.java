@@ -1,6 +1,5 @@
 package com.galtenex.pricedekho.fragments;
 
-import android.content.Context;
 import android.view.View;
 
 import com.galtenex.pricedekho.R;
@@ -16,6 +15,6 @@ final class TermsClickListener2 implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Opens the fixed terms page in the in-app web view, titled with the terms menu label.
-        Utils.openWebViewScreen((Context) fragment.activity, "http://www.shopping.example/terms-and-conditions.html", fragment.activity.getResources().getString(R.string.menu_item_terms));
+        Utils.openWebViewScreen(fragment.activity, "http://www.shopping.example/terms-and-conditions.html", fragment.activity.getResources().getString(R.string.menu_item_terms));
     }
 }

@@ -1,6 +1,5 @@
 package com.galtenex.pricedekho.utils;
 
-import android.content.Context;
 import android.view.View;
 
 import com.galtenex.pricedekho.activities.BaseActivity;
@@ -19,7 +18,7 @@ final class RateCardClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         Utils.trackIconStoreClick(activity, offer, "Rate Card");
-        Utils.openStoreRateCard((Context) activity, offer);
+        Utils.openStoreRateCard(activity, offer);
 
     }
 }

@@ -1,6 +1,5 @@
 package com.galtenex.pricedekho.utils;
 
-import android.content.Context;
 import android.view.View;
 
 import com.galtenex.pricedekho.R;
@@ -20,7 +19,7 @@ final class TermsClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         Utils.trackIconStoreClick(activity, offer, "T&C");
-        Utils.openWebViewScreen((Context) activity,
+        Utils.openWebViewScreen(activity,
                 "http://www.shopping-app.example/offer/offerTermsCondition?store_link_rewrite="
                 + offer.getStoreLinkRewrite(), activity.getResources().getString(
                 R.string.text_terms_of_use));
