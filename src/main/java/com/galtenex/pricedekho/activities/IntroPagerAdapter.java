@@ -34,7 +34,7 @@ public final class IntroPagerAdapter extends PagerAdapter {
     @Override
     public boolean isViewFromObject(View view, Object object) {
         // A page's key object is its own view, because instantiateItem returns the view it adds.
-        return view == (View) object;
+        return view == object;
     }
 
     @Override

@@ -18,8 +18,7 @@ public final class NoOpNavigation extends Fragment {
             final ViewGroup container, final Bundle savedInstanceState) {
         // false keeps the view unattached, because the fragment manager adds the returned view
         // itself.
-        final View view = inflater.inflate(R.layout.no_op_navigation, container, false);
-        return view;
+        return inflater.inflate(R.layout.no_op_navigation, container, false);
     }
 
 }

@@ -44,7 +44,7 @@ public final class OfferPagerAdapter
 
     @Override
     public final boolean isViewFromObject(View view, Object object) {
-        return view == (View) object;
+        return view == object;
     }
 
     @Override

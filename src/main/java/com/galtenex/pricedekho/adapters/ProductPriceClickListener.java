@@ -2,7 +2,6 @@ package com.galtenex.pricedekho.adapters;
 
 import android.view.View;
 
-import com.galtenex.pricedekho.json.objects.CityWisePrice;
 import com.galtenex.pricedekho.json.objects.Product;
 import com.galtenex.pricedekho.utils.Utils;
 
@@ -22,7 +21,7 @@ final class ProductPriceClickListener implements View.OnClickListener {
   @Override
   public final void onClick(View View) {
     if (this.adapter.cityWise) {
-      Utils.openOnRoadPrice(this.adapter.activity, this.product, (CityWisePrice)null);
+      Utils.openOnRoadPrice(this.adapter.activity, this.product, null);
       return;
     }
     Utils.openProductDetails(this.adapter.activity, this.product,false);

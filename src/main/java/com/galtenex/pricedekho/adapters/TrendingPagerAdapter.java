@@ -95,6 +95,6 @@ public final class TrendingPagerAdapter extends PagerAdapter {
   public final boolean isViewFromObject(View view, Object object) {
     // The object returned by instantiateItem is the page view itself, so identity comparison is
     // enough.
-    return view == (View) object;
+    return view == object;
   }
 }

@@ -82,6 +82,6 @@ public final class UpcomingPagerAdapter extends PagerAdapter {
   public final boolean isViewFromObject(View view, Object object) {
     // The object returned by instantiateItem is the page view itself, so identity comparison is
     // enough.
-    return view == (View) object;
+    return view == object;
   }
 }

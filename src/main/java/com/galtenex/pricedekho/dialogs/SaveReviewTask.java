@@ -33,8 +33,7 @@ final class SaveReviewTask extends WebServiceTask {
 		// A task cancelled before it runs returns null, and onPostExecute then shows nothing.
 		if (!isCancelled()) {
 			String reviewUrl = "https://api.catalog.example/WebService/SaveReview";
-			String result = Utils.postApiForm(reviewUrl, postParams);
-			return result;
+			return Utils.postApiForm(reviewUrl, postParams);
 		}
 		return null;
 	}

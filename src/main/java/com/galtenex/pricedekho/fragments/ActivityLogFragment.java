@@ -72,8 +72,7 @@ public final class ActivityLogFragment extends BaseFragment {
 	
 	@Override
 	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View view = super.createView(inflater, container, R.layout.fragment_my_account);
-		return view;
+		return super.createView(inflater, container, R.layout.fragment_my_account);
 	}
 
 	private CustomImageView avatar;

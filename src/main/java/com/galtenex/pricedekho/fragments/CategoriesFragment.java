@@ -63,8 +63,7 @@ public final class CategoriesFragment extends BaseFragment {
         String urlStr = "https://api.offers.example/WebService/GetOfferAllCategoryList?";
         String params = Utils.buildApiParams(this.activity.getScreenName(), null, 
                 AppConfig.getInstance(), "filters", "");
-        String url = urlStr + params;
-        return url;
+        return urlStr + params;
     }
 
     @Override

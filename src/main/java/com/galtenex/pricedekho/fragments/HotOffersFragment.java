@@ -35,8 +35,7 @@ public final class HotOffersFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = createView(inflater, container, R.layout.fragment_hot_offers);
-        return view;
+        return createView(inflater, container, R.layout.fragment_hot_offers);
     }
 
     @Override

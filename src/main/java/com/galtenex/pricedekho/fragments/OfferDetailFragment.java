@@ -58,8 +58,7 @@ public final class OfferDetailFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
-        View view = createView(inflater, container, R.layout.fragment_offer_detail);
-        return view;
+        return createView(inflater, container, R.layout.fragment_offer_detail);
     }
     
     @Override

@@ -116,15 +116,15 @@ public final class OffersFragment extends BaseFragment implements AbsListView.On
     private String buildOffersUrl()
     {
         // If building the parameters throws, the empty string is returned and used as the URL.
-        Object obj = "";
+        String url = "";
         try {
-            obj = "https://api.offers.example/WebService/GetOfferListing?" + Utils.buildApiParamsWithOffset(this.activity.getScreenName(), null, 
+            url = "https://api.offers.example/WebService/GetOfferListing?" + Utils.buildApiParamsWithOffset(this.activity.getScreenName(), null, 
                     AppConfig.getInstance(), this.tabIndex, "filters", this.screenKey, 
                     "sort_by", this.screenName, "min_discount", String.valueOf(10 * this.minDiscount));
         } catch (Exception localException) {
             localException.printStackTrace();
         }
-        return (String)obj;
+        return url;
     }
 
     protected void onDataLoaded(String jsonString)

@@ -43,8 +43,7 @@ public final class SignInFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
-        View view = createView(inflater, container, R.layout.fragment_sign_in);
-        return view;
+        return createView(inflater, container, R.layout.fragment_sign_in);
     }
 
     @Override

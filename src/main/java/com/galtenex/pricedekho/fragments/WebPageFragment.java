@@ -25,8 +25,7 @@ public final class WebPageFragment extends BaseFragment {
 
 	@Override
 	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View view = super.createView(inflater, container, R.layout.fragment_webpage);
-		return view;
+		return super.createView(inflater, container, R.layout.fragment_webpage);
 	}
 
 	@SuppressLint("SetJavaScriptEnabled")

@@ -55,7 +55,7 @@ public final class RecommendationTask extends WebServiceTask {
             if (wrapper != null) {
                 listener.onRecommendations(wrapper);
             }
-            super.onPostExecute((String) response);
+            super.onPostExecute(response);
         }
     }
 }

@@ -227,8 +227,7 @@ public final class UiHelper {
 
 		alertBuilder.setNegativeButton(negativeTextId, listener);
 		alertBuilder.setPositiveButton(positiveTextId, listener);
-		AlertDialog alertDialog = alertBuilder.create();
-		return alertDialog;
+		return alertBuilder.create();
 	}
 
 	/**
