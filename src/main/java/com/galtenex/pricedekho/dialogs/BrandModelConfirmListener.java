@@ -6,8 +6,8 @@ final class BrandModelConfirmListener implements View.OnClickListener {
 
 	private BrandModelDialog owner;
 	
-	BrandModelConfirmListener(BrandModelDialog container) {
-		owner = container;
+	BrandModelConfirmListener(BrandModelDialog owner) {
+		this.owner = owner;
 	}
 	
 	@Override

@@ -6,8 +6,8 @@ final class CloseClickListener implements View.OnClickListener {
 
 	private LanguageDialog owner;
 	
-	CloseClickListener(LanguageDialog container) {
-		owner = container;
+	CloseClickListener(LanguageDialog owner) {
+		this.owner = owner;
 	}
 	
 	/**

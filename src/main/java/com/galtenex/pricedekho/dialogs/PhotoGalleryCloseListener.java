@@ -6,8 +6,8 @@ final class PhotoGalleryCloseListener implements View.OnClickListener {
 
 	private PhotoGalleryDialog owner;
 	
-	PhotoGalleryCloseListener(PhotoGalleryDialog container) {
-		owner = container;
+	PhotoGalleryCloseListener(PhotoGalleryDialog owner) {
+		this.owner = owner;
 	}
 	
 	/**

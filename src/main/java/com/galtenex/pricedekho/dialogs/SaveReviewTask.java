@@ -18,9 +18,9 @@ final class SaveReviewTask extends WebServiceTask {
 	private WriteReviewDialog owner;
 	private List<NameValuePair> postParams;
 
-	public SaveReviewTask(WriteReviewDialog container, Context c, List<NameValuePair> postParams) {
+	public SaveReviewTask(WriteReviewDialog owner, Context c, List<NameValuePair> postParams) {
 		super(c);
-		owner = container;
+		this.owner = owner;
 		this.postParams = postParams;
 	}
 

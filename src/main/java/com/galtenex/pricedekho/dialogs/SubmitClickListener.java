@@ -23,8 +23,8 @@ final class SubmitClickListener implements View.OnClickListener {
 
 	private WriteReviewDialog owner;
 	
-	SubmitClickListener(WriteReviewDialog container) {
-		owner = container;
+	SubmitClickListener(WriteReviewDialog owner) {
+		this.owner = owner;
 	}
 	
 	@Override
