@@ -237,7 +237,6 @@ public class Utils {
 			System.out.println("json url get append ---  " + url);
 			try {
 				String httpData = null;
-				jsonData = new StringBuilder();
 
 				URL serverApi = new URL(url);
 				HttpURLConnection connection = (HttpURLConnection) serverApi.openConnection();
@@ -278,39 +277,13 @@ public class Utils {
 	 * @return JSON string
 	 */
 	public static String fetchApiJson(String url) {
-		StringBuilder jsonData = new StringBuilder();
 		// In the cart flavour, the current country's API base URL is put before url; the callers
 		// write complete URLs, so the countries' base URL is empty.
 		if (isPriceCartApp((Application)PriceDekho.instance)){
 			url = CountryConfig.getInstance().getApiBaseUrl() + url;
 		}
 
-		System.out.println("json url get ---  " + url);
-		if (url != null && !url.isEmpty()) {
-			try {
-				String httpData = null;
-				jsonData = new StringBuilder();
-
-				URL serverApi = new URL(url);
-				HttpURLConnection connection = (HttpURLConnection) serverApi.openConnection();
-				connection.setConnectTimeout(10000); // 10 seconds
-
-				// A non-200 status leaves the builder empty, so the caller gets "" rather than
-				// null. Lines are joined without their line breaks.
-				if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
-					BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream()), 8192);
-					while ((httpData = reader.readLine()) != null) {
-						jsonData.append(httpData);
-					}
-					reader.close();
-				}
-
-			} catch (Throwable e) {
-				Log.e("Utils", "JSON Error: " + e.getMessage());
-			}
-		}
-
-		return jsonData.toString();
+		return fetchUrlContent(url);
 	}
 
 	/**
