@@ -28,7 +28,9 @@ import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
+import android.os.Parcel;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -77,6 +79,15 @@ public class AccountTest extends JobTestCase {
 		assertTrue(textsOf(account.findViewById(R.id.layoutHistory)).containsAll(Arrays.asList("7001", "300.0", "Paid")));
 		tap(cashback, "☺");
 		assertEquals(4, tab(account));
+
+		// Rebuilt by the system from its saved state (a rotation, a process restart), the tabs keep their data.
+		MyAccountActivity restored = loaded(recreated(account));
+		assertEquals(figures(account), figures(restored));
+		assertEquals(values(account.findViewById(R.id.list_transactions), R.id.value_order_id),
+				values(restored.findViewById(R.id.list_transactions), R.id.value_order_id));
+		assertTrue(textsOf(page(restored, AccountFragment2.class)).contains("9001"));
+		tap(page(restored, AccountFragment.class), "Profile");
+		assertTrue(textsOf(restored.findViewById(R.id.layoutHistory)).contains("7001"));
 
 		shadowOf(home).clickMenuItem(R.id.action_menu_logout);
 		signIn(home, "nisha@example.com", "nisha1234");
@@ -291,6 +302,17 @@ public class AccountTest extends JobTestCase {
 	private static MyAccountActivity account(Activity from) {
 		shadowOf(from).clickMenuItem(R.id.action_menu_account);
 		return loaded(next(from, MyAccountActivity.class));
+	}
+
+	/** The activity that the system makes from the account screen's state, passed through a parcel as on a device. */
+	private static MyAccountActivity recreated(MyAccountActivity account) {
+		Bundle state = new Bundle();
+		org.robolectric.shadows.ShadowInstrumentation.getInstrumentation().callActivityOnSaveInstanceState(account, state);
+		Parcel parcel = Parcel.obtain();
+		state.writeToParcel(parcel, 0);
+		parcel.setDataPosition(0);
+		Bundle saved = Bundle.CREATOR.createFromParcel(parcel);
+		return Robolectric.buildActivity(MyAccountActivity.class, account.getIntent()).setup(saved).get();
 	}
 
 	private static MyAccountActivity loaded(MyAccountActivity account) {

@@ -21,7 +21,7 @@ import com.fonts.typeface.util.TypefaceApplier;
 
 /**
  * Account screen. It shows user details from the hosting MyAccountActivity and earnings passed to
- * the constructor, and loads offer FAQs in the background.
+ * the constructor (kept in the arguments), and loads offer FAQs in the background.
  */
 public final class AccountFragment extends BaseFragment {
 	/**
@@ -79,8 +79,8 @@ public final class AccountFragment extends BaseFragment {
 	LinearLayout offersContainer;
 
 	/**
-	 * Only set by the second constructor. With the default one, the five earnings values keep
-	 * their layout text.
+	 * Given to the second constructor, which also keeps it in the arguments: a fragment that the
+	 * system recreates through the default one reads it back in onCreateView.
 	 */
 	private Earnings earnings;
 
@@ -90,10 +90,14 @@ public final class AccountFragment extends BaseFragment {
 
 	public AccountFragment(Earnings earnings) {
 		this.earnings = earnings;
+		Bundle arguments = new Bundle();
+		arguments.putSerializable("earnings", earnings);
+		setArguments(arguments);
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup root, Bundle savedInstanceState) {
+		earnings = (Earnings) getArguments().getSerializable("earnings");
 		return super.createView(inflater, root, R.layout.fragment_myaccount);
 	}
 

@@ -112,7 +112,8 @@ public final class AccountFragment2 extends BaseFragment {
 
     /**
      * Source of the listed claims. When null, bindData neither loads the claim form nor lists
-     * claims, which is always the case with the no-argument constructor.
+     * claims. A fragment that the system recreates through the no-argument constructor reads it
+     * back from the arguments.
      */
     private SupportTab supportTab;
     LinearLayout footerLayout;
@@ -128,6 +129,9 @@ public final class AccountFragment2 extends BaseFragment {
      */
     public AccountFragment2(SupportTab supportTab) {
         this.supportTab = supportTab;
+        Bundle arguments = new Bundle();
+        arguments.putSerializable("supportTab", supportTab);
+        setArguments(arguments);
     }
 
     /**
@@ -135,6 +139,7 @@ public final class AccountFragment2 extends BaseFragment {
      */
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        supportTab = (SupportTab) getArguments().getSerializable("supportTab");
         return super.createView(inflater, container, R.layout.fragment_my_account2);
     }
 

@@ -36,11 +36,14 @@ public final class ActivityLogFragment extends BaseFragment {
 	}
 	
 	/**
-	 * When the system recreates the fragment through the empty constructor, the log is null and
-	 * bindData leaves both lists unfilled.
+	 * The log is also kept in the arguments, so a fragment that the system recreates through the
+	 * empty constructor reads it back in onCreateView and fills both lists.
 	 */
 	public ActivityLogFragment(ActivityLog activityLog) {
 		this.activityLog = activityLog;
+		Bundle arguments = new Bundle();
+		arguments.putSerializable("activityLog", activityLog);
+		setArguments(arguments);
 	}
 
 	/**
@@ -72,6 +75,7 @@ public final class ActivityLogFragment extends BaseFragment {
 	
 	@Override
 	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		activityLog = (ActivityLog) getArguments().getSerializable("activityLog");
 		return super.createView(inflater, container, R.layout.fragment_my_account);
 	}
 

@@ -61,15 +61,19 @@ public final class RedeemFragment extends BaseFragment {
     }
 
     /**
-     * redeemData supplies the payment history used in bindData; with the no-argument constructor
-     * it stays null and the history list is left as laid out.
+     * redeemData supplies the payment history used in bindData; it is also kept in the arguments,
+     * so a fragment that the system recreates through the no-argument constructor reads it back.
      */
     public RedeemFragment(RedeemTab redeemData) {
         this.redeemData = redeemData;
+        Bundle arguments = new Bundle();
+        arguments.putSerializable("redeemData", redeemData);
+        setArguments(arguments);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        redeemData = (RedeemTab) getArguments().getSerializable("redeemData");
         return super.createView(inflater, container, R.layout.fragment_loyalty);
     }
 

@@ -1,11 +1,13 @@
 package com.galtenex.pricedekho.json.objects;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
  * The user's transactions and store visits.
  */
-public class ActivityLog {
+public class ActivityLog implements Serializable {
+	private static final long serialVersionUID = 1L;
 	private List<Transaction> transactionHistory;
 	private List<VisitStore> visitToStore;
 

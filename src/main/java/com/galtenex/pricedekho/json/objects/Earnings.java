@@ -1,10 +1,13 @@
 package com.galtenex.pricedekho.json.objects;
 
+import java.io.Serializable;
+
 /**
  * Cashback amounts for a user, stored as doubles. No relation between the totals is computed or
  * checked here.
  */
-public class Earnings {
+public class Earnings implements Serializable {
+	private static final long serialVersionUID = 1L;
 	private double lifetimeCashback;
 	private double pendingCashback;
 	private double missingCashback;

@@ -1,9 +1,12 @@
 package com.galtenex.pricedekho.json.objects;
 
+import java.io.Serializable;
+
 /**
  * One claim of missing cashback and its state.
  */
-public class MissingCashbackClaim {
+public class MissingCashbackClaim implements Serializable {
+	private static final long serialVersionUID = 1L;
 	private String ticketId;
 	private String store;
 	private String transactionDate;

@@ -1,9 +1,12 @@
 package com.galtenex.pricedekho.json.objects;
 
+import java.io.Serializable;
+
 /**
  * One payment of cashback to the user.
  */
-public class PaymentHistory {
+public class PaymentHistory implements Serializable {
+	private static final long serialVersionUID = 1L;
 	private String status;
 	private String idPayment;
 	private double amount;

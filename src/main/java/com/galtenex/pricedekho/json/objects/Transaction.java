@@ -1,9 +1,12 @@
 package com.galtenex.pricedekho.json.objects;
 
+import java.io.Serializable;
+
 /**
  * One cashback transaction of the user's activity log.
  */
-public class Transaction {
+public class Transaction implements Serializable {
+	private static final long serialVersionUID = 1L;
 	private String idOrder;
 	private String status;
 	private int statusCode;

@@ -1,9 +1,12 @@
 package com.galtenex.pricedekho.json.objects;
 
+import java.io.Serializable;
+
 /**
  * One visit to a store from the app, as listed in the user's activity log.
  */
-public class VisitStore {
+public class VisitStore implements Serializable {
+	private static final long serialVersionUID = 1L;
 	private String clickId;
 	private String store;
 	private String date;
