@@ -138,7 +138,7 @@ public class LoginTest extends JobTestCase {
 		link.setComponent(new ComponentName(RuntimeEnvironment.getApplication(),
 				RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(link, 0).activityInfo.name));
 		SignInSignUpActivity form = next(start(link), SignInSignUpActivity.class);
-		form.findViewById(R.id.sign_up_button).performClick();
+		form.findViewById(R.id.tv_forgot_pwd).performClick();
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		EditText email = (EditText) dialog.findViewById(R.id.inputField);
 		View submit = dialog.getButton(DialogInterface.BUTTON_POSITIVE);

@@ -65,6 +65,7 @@ public final class SignInFragment extends BaseFragment {
         // Set click listeners
         signInButton.setOnClickListener(this);
         signUpButton.setOnClickListener(this);
+        forgotPasswordText.setOnClickListener(this);
         
         // Either extra may be absent and leave its field null; LoginTask reads both to pick the
         // redirect after login.
@@ -115,6 +116,7 @@ public final class SignInFragment extends BaseFragment {
                 
                 break;
 
+            case R.id.tv_forgot_pwd:
             case R.id.sign_up_button:
                 UiHelper.showInfoDialog(activity);                
                 break;
