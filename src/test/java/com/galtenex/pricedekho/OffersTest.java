@@ -60,6 +60,8 @@ public class OffersTest extends JobTestCase {
 		waitFor("the second page", () -> offers(a).size() == 13);
 		waitFor("the FAQ footer", () -> texts(a).contains("When is my cashback confirmed?"));
 		a.findViewById(R.id.sortLl).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.radio_btn_popular).performClick(); // its answer is still on the way when latest is picked
+		a.findViewById(R.id.sortLl).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.radio_btn_latest).performClick();
 		waitFor("the latest first", () -> "Buy 1 get 1 on breakfast cereals".equals(offers(a).get(0)));
 		a.findViewById(R.id.filterLl).performClick();
